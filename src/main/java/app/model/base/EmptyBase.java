@@ -1,0 +1,7 @@
+package app.model.base;
+
+/**
+ * 空对象。
+ * */
+public class EmptyBase {
+}

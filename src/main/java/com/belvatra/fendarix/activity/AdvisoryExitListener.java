@@ -1,0 +1,24 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.DialogInterface;
+
+class AdvisoryExitListener
+        implements
+        DialogInterface.OnClickListener
+{
+    final AdvisoryActivity activity;
+
+    AdvisoryExitListener(final AdvisoryActivity advisoryactivity)
+    {
+        super();
+        activity = advisoryactivity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface arg0, final int arg1)
+    {
+        // 用户点击确定，关闭本页面。
+        activity.finish();
+        System.exit(0);
+    }
+}

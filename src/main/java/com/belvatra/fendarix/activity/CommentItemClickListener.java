@@ -1,0 +1,22 @@
+package com.belvatra.fendarix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belvatra.fendarix.model.DetailRecord;
+
+class CommentItemClickListener implements AdapterView.OnItemClickListener {
+    final HuoDongCommentActivity activity;
+
+    CommentItemClickListener(HuoDongCommentActivity huoDongCommentActivity) {
+        activity = huoDongCommentActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.replyToId = (((DetailRecord) activity.comments.get(position - 1)).getSource());
+        activity.replyTarget = (((DetailRecord) activity.comments.get(position - 1)).getTitle());
+        activity.extraTag = (((DetailRecord) activity.comments.get(position - 1)).getContent());
+        activity.commentInput.setHint("回复："+ activity.extraTag);
+    }
+}

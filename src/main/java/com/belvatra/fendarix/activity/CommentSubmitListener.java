@@ -1,0 +1,47 @@
+package com.belvatra.fendarix.activity;
+
+import android.os.Handler;
+
+import com.fendarix.request.CommentSender;
+import com.belvatra.fendarix.database.DatabaseManager;
+import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.UserInfo;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class CommentSubmitListener implements CommentSender.SendCommentCallback {
+
+    final HuoDongCommentActivity activity;
+
+    CommentSubmitListener(HuoDongCommentActivity huoDongCommentActivity) {
+        activity = huoDongCommentActivity;
+    }
+
+    @Override
+    public void onSendResult(String msg, String errmsg, boolean b) {
+        CommonUtils.dismissProgressDialog();
+        CommonUtils.showToast(activity.mContext, errmsg);
+        if (msg.equals("1")) {
+            UserInfo user = DatabaseManager.getInstance().getUser();
+            if (user != null)
+            {
+                DetailRecord comment = new DetailRecord();
+                comment.setEnabled(true);
+                comment.setContent(user.getNickname());
+                comment.setAuthor(activity.commentInput.getText().toString());
+                comment.setNote(activity.extraTag);
+                comment.setTag(CommonUtils.formatMonthDayTime(CommonUtils.getCurrentDateTime()));
+                comment.setDate(user.getHeadCover());
+                activity.comments.add(comment);
+                activity.adapter.setData(activity.comments);
+                new Handler().postDelayed(new ScrollToBottomTask(this), 50);
+            } else {
+                String time = "0";
+                if (activity.comments.size() > 0) {
+                    time = ((DetailRecord) activity.comments.get(activity.comments.size() - 1)).getTitle();
+                }
+                activity.loadComments(false, time, "");
+            }
+            activity.commentInput.setText("");
+        }
+    }
+}

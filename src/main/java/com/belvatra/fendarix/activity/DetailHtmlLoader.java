@@ -1,0 +1,20 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.model.FormRecord;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class DetailHtmlLoader implements Runnable {
+    private final FormRecord detail;
+    final DetailLoadCallback outer;
+
+    DetailHtmlLoader(DetailLoadCallback callback, FormRecord fromRecord) {
+        outer = callback;
+        detail = fromRecord;
+    }
+
+    @Override
+    public void run() {
+        String content = CommonUtils.addImageMaxWidth(detail.getTitle());
+        outer.activity.webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
+    }
+}

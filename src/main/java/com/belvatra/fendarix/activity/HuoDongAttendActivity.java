@@ -1,0 +1,64 @@
+package com.belvatra.fendarix.activity;
+
+import android.os.Bundle;
+import android.widget.GridView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshGridView;
+import com.belvatra.fendarix.R;
+import com.belvatra.fendarix.adapter.OrganizeAdapter;
+import com.fendarix.request.ActivityAttendLoader;
+import com.belvatra.fendarix.request.LoadListener;
+import com.belvatra.fendarix.util.CacheUtils;
+import com.belvatra.fendarix.util.CommonUtils;
+
+// 查看活动参加的人
+public class HuoDongAttendActivity extends BaseTitleActivity {
+
+	OrganizeAdapter adapter;
+	PullToRefreshGridView gridView;
+	String huodongId = "";
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.gridview_organize, true, false);
+
+		huodongId = getIntent().getExtras().getString("huodongid");
+		tvTitle.setText("参加的人");
+		gridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
+		adapter = new OrganizeAdapter(mContext, gridView);
+		gridView.setAdapter(adapter);
+
+		loadAttendees();
+
+		gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
+
+			@Override
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> arg0) {
+				loadAttendees();
+			}
+
+			@Override
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> arg0) {
+			}
+		});
+	}
+
+	/**
+	 * 加载参加的人
+	 */
+	final void loadAttendees() {
+		new ActivityAttendLoader().load(huodongId, "0", "100", new LoadListener() {
+			@Override
+			public void onSuccess(int tag) {
+				if (tag == -1) {
+					adapter.folls.clear();
+					adapter.folls = ActivityAttendLoader.toFollowingBs(CacheUtils
+							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)));
+					adapter.notifyDataSetChanged();
+				}
+			}
+		}, mContext);
+	}
+}

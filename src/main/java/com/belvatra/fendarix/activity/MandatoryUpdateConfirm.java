@@ -1,0 +1,24 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.dialog.UpdateDialog;
+import com.belvatra.fendarix.model.TextRecord;
+
+/**
+ * 强制更新确定操作
+ */
+class MandatoryUpdateConfirm implements UpdateDialog.OkListener {
+	private final TextRecord info;
+	final StartupCheckCallback outer;
+
+	MandatoryUpdateConfirm(StartupCheckCallback callback,
+			TextRecord object) {
+		outer = callback;
+		info = object;
+	}
+
+	@Override
+	public void onConfirm() {
+		outer.activity.downloadApk(info.getRemark());
+		outer.activity.advance();
+	}
+}

@@ -1,0 +1,24 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+class MyInterestHuodongItemClickListener implements AdapterView.OnItemClickListener
+{
+    final MyInterestHuodongActivity activity;
+
+    MyInterestHuodongItemClickListener(final MyInterestHuodongActivity activity)
+    {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3)
+    {
+        Intent intent = new Intent(activity, HuoDongDetailActivity.class);
+        intent.putExtra("huodongid", activity.items.get(position - 1).id);
+        activity.startActivityForResult(intent, 1002);
+    }
+}

@@ -1,0 +1,151 @@
+package com.belvatra.fendarix.activity;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener2;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.belvatra.fendarix.R;
+import com.belvatra.fendarix.adapter.PartnerAdapter;
+import com.belvatra.fendarix.database.DatabaseManager;
+import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.PartnerItem;
+import com.belvatra.fendarix.model.SessionState;
+import com.fendarix.request.PartnerListRequest;
+import com.belvatra.fendarix.util.CacheUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MyPartnerActivity extends BaseTitleActivity implements
+		OnRefreshListener2<ListView> {
+
+	PullToRefreshListView listView;
+	PartnerAdapter adapter;
+	List<PartnerItem> items = new ArrayList<PartnerItem>();
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.activity_mypartner, true, true);
+		tvTitle.setText("我发布的结伴");
+		ivRight.setVisibility(View.GONE);
+		listView = (PullToRefreshListView) findViewById(R.id.lvMyPartner);
+		listView.setMode(Mode.BOTH);
+		adapter = new PartnerAdapter(this, new MyPartnerDeleteCallback(this),
+				listView);
+		listView.setAdapter(adapter);
+		listView.setOnItemClickListener(new MyPartnerItemClickListener(this));
+		listView.setOnRefreshListener(this);
+		loadCached();
+		loadList(true, "0");
+	};
+
+	private void loadList(boolean refreshAll, String refreshTime) {
+		PartnerListRequest request = new PartnerListRequest();
+		request.requestPartnerList(refreshAll, DatabaseManager
+				.getInstance().getUser().getRegion(), "",
+				DatabaseManager.getInstance().getUser()
+						.getUserId(), DatabaseManager.getInstance().getUser()
+						.getUserId(), "", "", refreshTime, "10", mContext,
+				new MyPartnerLoadCallback(this, refreshAll));
+	}
+
+	private void loadCached() {
+		List<PartnerItem> cache = CacheUtils
+				.parsePartners(CacheUtils.readCache(mContext,
+						""));
+		Boolean isEmpty = cache == null;
+		isEmpty |= cache.size() == 0;
+		if (!isEmpty) {
+			String uid = DatabaseManager.getInstance().getUser()
+					.getUserId();
+			if (!uid.equals("")) {
+				// mark the entries published by the current user
+				for (PartnerItem item : cache) {
+					if (uid.equals(item.userId)) {
+						item.setOwn(true);
+					}
+				}
+			}
+			items.addAll(cache);
+			adapter.setItems(items);
+		}
+	}
+
+	@Override
+	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		loadList(true, "0");
+	}
+
+	@Override
+	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+		loadList(
+				false,
+				(items != null && items.size() > 0) ? items.get(items.size() - 1).id
+						: "0");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		if (!SessionState.getInstance().keyword
+				.equals("")) {
+			PartnerItem removeItem = null;
+			for (PartnerItem item : items) {
+				if (SessionState.getInstance().keyword
+						.equals(item.id)) {
+					removeItem = item;
+					break;
+				}
+			}
+			SessionState.getInstance().keyword = "";
+			items.remove(removeItem);
+			adapter.setItems(items);
+		}
+		if (!SessionState.getInstance().sortOrder
+				.equals("")) {
+			for (PartnerItem item : items) {
+				if (SessionState.getInstance().sortOrder
+						.equals(item.id)) {
+					item.label = SessionState
+							.getInstance().label;
+					if (SessionState
+							.getInstance().details.size() > 0)
+						item.setDetails(SessionState
+								.getInstance().details);
+					break;
+				}
+			}
+			SessionState.getInstance().sortOrder = "";
+			adapter.setItems(items);
+		}
+		if (!SessionState.getInstance().message.equals(""))
+		{
+			List<DetailRecord> removePositions=new ArrayList<DetailRecord>();
+			for (PartnerItem item : items) {
+				if(SessionState.getInstance().message.equals(item.id)){
+					item.label = SessionState
+							.getInstance().label;
+					for(DetailRecord record:item.getDetails()){
+						if(SessionState.getInstance().tags.contains(record.getId())){
+							removePositions.add(record);
+							
+						}
+					}
+					for(DetailRecord record:removePositions){
+						item.getDetails().remove(record);
+					}
+					break;
+				}
+			}
+			SessionState.getInstance().message = "";
+			adapter.setItems(items);
+		}
+
+	}
+
+}

@@ -1,0 +1,23 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.dialog.UpdateDialog;
+import com.belvatra.fendarix.model.TextRecord;
+
+class OptionalUpdateConfirm implements UpdateDialog.OkListener
+{
+  private final TextRecord info;
+  final StartupCheckCallback outer;
+
+  OptionalUpdateConfirm(StartupCheckCallback callback, TextRecord record)
+  {
+    this.outer = callback;
+    this.info = record;
+  }
+
+  @Override
+  public void onConfirm()
+  {
+    this.outer.activity.downloadApk(this.info.getRemark());
+    this.outer.activity.advance();
+  }
+}

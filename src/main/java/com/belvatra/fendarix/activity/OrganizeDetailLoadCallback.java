@@ -1,0 +1,34 @@
+package com.belvatra.fendarix.activity;
+
+import com.fendarix.request.AssociationDetailRequest;
+import com.belvatra.fendarix.R;
+import com.belvatra.fendarix.model.ThirteenRecord;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class OrganizeDetailLoadCallback implements AssociationDetailRequest.AssociationDetailCallback {
+
+    final OrganizeDetailActivity activity;
+
+    OrganizeDetailLoadCallback(OrganizeDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onResult(String status, ThirteenRecord org, boolean fromCache) {
+        CommonUtils.dismissProgressDialog();
+
+        if (status.equals("1")) {
+            activity.org = org;
+            activity.coverImage.setImageUrl(org.getPhone());
+            activity.orgNameView.setText(org.getName());
+            activity.chargerView.setText(org.getBanner());
+            activity.telView.setText(org.getIcon());
+            activity.fansView.setText(org.getAddr());
+            activity.huodongNumView.setText(org.getLogo());
+            activity.careView.setText(org.getMemo().equals("yes") ? "取消关注" : "关注");
+            activity.careView.setBackgroundDrawable(org.getMemo().equals("yes") ? activity.getResources().getDrawable(R.drawable.button_mygray) : activity.getResources().getDrawable(R.drawable.button_mygreen));
+        } else {
+            CommonUtils.showToast(activity.mContext, "数据加载失败");
+        }
+    }
+}

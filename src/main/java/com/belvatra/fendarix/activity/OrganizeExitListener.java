@@ -1,0 +1,24 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.DialogInterface;
+
+class OrganizeExitListener
+        implements
+        DialogInterface.OnClickListener
+{
+    final OrganizeActivity activity;
+
+    OrganizeExitListener(final OrganizeActivity organizeActivity)
+    {
+        super();
+        activity = organizeActivity;
+    }
+
+    @Override
+    public void onClick(final DialogInterface arg0, final int arg1)
+    {
+        // 用户点击确定，关闭本页面。
+        activity.finish();
+        System.exit(0);
+    }
+}

@@ -1,0 +1,120 @@
+package com.belvatra.fendarix.activity;
+
+import android.support.v4.view.ViewPager;
+import android.widget.RadioButton;
+
+import com.belvatra.fendarix.model.SessionState;
+
+class OrganizeTabPageChangeListener
+        implements
+        ViewPager.OnPageChangeListener
+{
+    final OrganizeActivity activity;
+
+    OrganizeTabPageChangeListener(final OrganizeActivity organizeActivity)
+    {
+        super();
+        activity = organizeActivity;
+    }
+
+    @Override
+    public void onPageScrolled(final int arg0, final float arg1,
+            final int arg2)
+    {
+        if (activity.loaded)
+        {
+            if (activity.selectedIndex > arg2)
+            {
+                SessionState.handler.setEnabled(false);
+            }
+            else
+            {
+                if (activity.selectedIndex < arg2)
+                {
+                    SessionState.handler.setEnabled(false);
+                }
+                else
+                {
+                    if (activity.selectedIndex == arg2)
+                    {
+                        if (activity.viewPager.getCurrentItem() == 0)
+                        {
+                            SessionState.handler.setEnabled(true);
+                        }
+                        else
+                        {
+                            SessionState.handler.setEnabled(false);
+                        }
+                    }
+                }
+            }
+        }
+        activity.selectedIndex = arg2;
+    }
+
+    @Override
+    public void onPageScrollStateChanged(final int arg0)
+    {
+        if (arg0 == 1)
+        {
+            activity.loaded = true;
+        }
+        else
+        {
+            activity.loaded = false;
+        }
+    }
+
+    @Override
+    public void onPageSelected(final int position)
+    {
+        if (activity.getPageAdapter(position) != null)
+        {
+            activity.refreshPage(position);
+        }
+        scrollTabTo(position);
+        updateTabState(position);
+        afterPageSelected(position);
+    }
+
+    private void scrollTabTo(final int position)
+    {
+        int offset = 0;
+        for (int i = 0; i < position; i++)
+        {
+            final RadioButton radio = (RadioButton) activity.tabButtons
+                    .get(i);
+            offset += radio.getWidth();
+        }
+        activity.tabScroll.smoothScrollTo(offset, 0);
+    }
+
+    private void updateTabState(final int position)
+    {
+        activity.currentIndex = position;
+        for (int i = 0; i < activity.tabButtons.size(); i++)
+        {
+            if (i == position)
+            {
+                ((RadioButton) activity.tabButtons.get(i)).setChecked(true);
+            }
+            else
+            {
+                ((RadioButton) activity.tabButtons.get(i)).setChecked(false);
+            }
+        }
+        if (activity.pageMap.get(position).data.items
+                .size() == 0)
+        {
+            activity.loadCachedPage(position, ((RadioButton) activity.tabButtons
+                    .get(position)).getTag().toString());
+            activity.loadPage(true, position,
+                    ((RadioButton) activity.tabButtons
+                            .get(position)).getTag().toString(), null, "0");
+        }
+    }
+
+    private void afterPageSelected(final int position)
+    {
+    }
+}

@@ -1,0 +1,83 @@
+package com.belvatra.fendarix.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.belvatra.fendarix.model.SessionState;
+
+class PagePassListener implements ViewPager.OnPageChangeListener {
+    final AdvisoryActivity activity;
+
+    PagePassListener(AdvisoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+        if (activity.loadingFlag) {
+            if (activity.selectedIndex > positionOffsetPixels) {
+                SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+            } else if (activity.selectedIndex < positionOffsetPixels) {
+                SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+            } else if (activity.selectedIndex == positionOffsetPixels) {
+                if (activity.pager.getCurrentItem() == 0) {
+                    SessionState.PagerSwipeSwitch.setSwipeEnabled(true);
+                } else {
+                    SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+                }
+            }
+        }
+        activity.selectedIndex = positionOffsetPixels;
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+        if (activity.getPageHolder(position) != null) {
+            activity.resumePage(position);
+        }
+        scrollTabTo(position);
+        updateTabs(position);
+        onPageIdle(position);
+        if (activity.listener != null)
+            activity.listener.onPageChanged(position);
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+        if (state == 1) {
+            activity.loadingFlag = true;
+        } else {
+            activity.loadingFlag = false;
+        }
+    }
+
+    private void onPageIdle(int position) {
+    }
+
+    private void scrollTabTo(int position) {
+        int i = 0;
+        for (int j = 0; ; ++j) {
+            if (j >= position) {
+                activity.tagScrollView.smoothScrollTo(i, 0);
+                return;
+            }
+            i += activity.tabButtons.get(j).getWidth();
+        }
+    }
+
+    private void updateTabs(int position) {
+        activity.currentIndex = position;
+        int k;
+        for (int i = 0; i < activity.tabButtons.size(); ++i) {
+            if (i == position)
+                k = 1;
+            else
+                k = 0;
+            activity.tabButtons.get(i).setChecked(k != 0);
+        }
+        if (activity.pageMap.get(Integer.valueOf(position)).adapter.items.size() == 0) {
+            String tag = activity.tabButtons.get(position).getTag().toString();
+            activity.appendCachedItems(position, tag);
+            activity.loadAdvisoryList(true, position, tag, null, "0");
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.DialogInterface;
+
+import com.fendarix.request.DeletePartnerRequest;
+import com.belvatra.fendarix.database.DatabaseManager;
+
+class PartnerDetailJoinDialogListener implements DialogInterface.OnClickListener {
+
+    final PartnerDetailActivity activity;
+
+    PartnerDetailJoinDialogListener(PartnerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        new DeletePartnerRequest().deletePartner(DatabaseManager.getInstance().getUser().getUid(), activity.partnerId, new PartnerDetailJoinCallback(this), activity.mContext);
+    }
+};

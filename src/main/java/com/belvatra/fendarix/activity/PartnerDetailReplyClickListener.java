@@ -1,0 +1,20 @@
+package com.belvatra.fendarix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PartnerDetailReplyClickListener implements AdapterView.OnItemClickListener {
+
+    final PartnerDetailActivity activity;
+
+    PartnerDetailReplyClickListener(PartnerDetailActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        activity.replyToId = activity.comments.get(i - 2).getSource();
+        activity.replyToName = activity.comments.get(i - 2).getTitle();
+        activity.commentInput.setHint("回复：" + activity.comments.get(i - 2).getContent());
+    }
+};

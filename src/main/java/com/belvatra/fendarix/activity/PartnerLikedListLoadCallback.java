@@ -1,0 +1,28 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.model.LikedPartner;
+import com.belvatra.fendarix.util.CommonUtils;
+import com.fendarix.request.PartnerLikeLoader.LikeListCallback;
+
+import java.util.List;
+
+class PartnerLikedListLoadCallback implements LikeListCallback {
+    final PartnerLikedListActivity activity;
+
+    PartnerLikedListLoadCallback(PartnerLikedListActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLikeListLoaded(String resultCode, List<LikedPartner> pDetails,
+                                 boolean endFlag) {
+        if (activity.gridView != null) {
+            activity.gridView.f();
+        }
+        if (pDetails.size() == 0) {
+            CommonUtils.showToast(activity.mContext, "无纪录");
+        } else {
+            activity.likedAdapter.a(pDetails);
+        }
+    }
+}

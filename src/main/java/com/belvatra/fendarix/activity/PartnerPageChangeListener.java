@@ -1,0 +1,75 @@
+package com.belvatra.fendarix.activity;
+
+import android.support.v4.view.ViewPager;
+
+import com.belvatra.fendarix.model.SessionState;
+
+class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
+
+    final PartnerActivity activity;
+
+    PartnerPageChangeListener(PartnerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a_(int position) {
+        if (activity.getPageAdapter(position) != null)
+            activity.refreshPageAdapter(position);
+        scrollTabIntoView(position);
+        selectTab(position);
+        onPageSettled(position);
+    }
+
+    @Override
+    public void onPageScrolled(int index, float offset, int pix) {
+        // Swiping is only allowed back to the first page while the pager rests on it
+        if (activity.dataLoaded)
+            if (activity.pendingIndex > pix) {
+               SessionState.handler.setSwipeEnabled(false);
+            } else if (activity.pendingIndex < pix) {
+                SessionState.handler.setSwipeEnabled(false);
+            } else if (activity.pendingIndex == pix) {
+                if (activity.viewPager.getCurrentItem() == 0)
+                   SessionState.handler.setSwipeEnabled(true);
+                else
+                    SessionState.handler.setSwipeEnabled(false);
+            }
+
+        activity.pendingIndex = pix;
+    }
+
+    @Override
+    public void b_(int state) {
+        if (state == 1)
+            activity.dataLoaded = true;
+        else
+            activity.dataLoaded = false;
+    }
+
+    private void scrollTabIntoView(int index) {
+        int left = 0;
+        for (int i = 0; i < index; i++)
+            left += activity.tabButtons.get(i).getWidth();
+
+        activity.tabScroll.smoothScrollTo(left, 0);
+    }
+
+    private void selectTab(int index) {
+        activity.currentIndex = index;
+        for (int i = 0; i < activity.tabButtons.size(); i++)
+            if (i == index)
+                activity.tabButtons.get(i).setChecked(true);
+            else
+                activity.tabButtons.get(i).setChecked(false);
+
+        if (activity.pageHolders.get(index).page.items.size() != 0) {
+        } else {
+            activity.loadCachedPartners(index, activity.tabButtons.get(index).getTag().toString());
+            activity.requestPartners(true, index, activity.tabButtons.get(index).getTag().toString(), null, "0");
+        }
+    }
+
+    private void onPageSettled(int index) {
+    }
+}

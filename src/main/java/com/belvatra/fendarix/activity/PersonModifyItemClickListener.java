@@ -1,0 +1,19 @@
+package com.belvatra.fendarix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PersonModifyItemClickListener implements AdapterView.OnItemClickListener {
+    final PersonModifyActivity activity;
+
+    PersonModifyItemClickListener(PersonModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.genderEdit.setText(activity.genders.get(position).right);
+        activity.genderEdit.setTag(activity.genders.get(position).left);
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvatra.fendarix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class PersonModifyTypeItemClickListener implements AdapterView.OnItemClickListener {
+    final PersonModifyActivity activity;
+
+    PersonModifyTypeItemClickListener(PersonModifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.enterYearEdit.setText(activity.years.get(position).right);
+        activity.enterYearEdit.setTag(activity.years.get(position).left);
+        activity.popupWindow.dismiss();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvatra.fendarix.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class ReplyItemClickListener implements AdapterView.OnItemClickListener {
+    final HuoDongDetailActivity activity;
+
+    ReplyItemClickListener(HuoDongDetailActivity huoDongDetailActivity) {
+        activity = huoDongDetailActivity;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.replyParentId = activity.comments.get(position).getSource();
+        activity.replyRootId = activity.comments.get(position).getTitle();
+        activity.commentInput.setHint("回复："+ activity.comments.get(position).getContent());
+    }
+}

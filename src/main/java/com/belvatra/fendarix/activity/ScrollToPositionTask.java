@@ -1,0 +1,23 @@
+package com.belvatra.fendarix.activity;
+
+import android.widget.ListView;
+
+import java.util.List;
+
+import com.belvatra.fendarix.model.DetailRecord;
+
+class ScrollToPositionTask implements Runnable {
+
+    final CommentLoadListener listener;
+    private final List<DetailRecord> comments;
+
+    ScrollToPositionTask(CommentLoadListener commentLoadListener, List<DetailRecord> comments) {
+        listener = commentLoadListener;
+        this.comments = comments;
+    }
+
+    @Override
+    public void run() {
+        ((ListView) listener.activity.listView.getRefreshableView()).setSelection(comments.size() + 1);
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.dialog.UpdateDialog;
+import com.belvatra.fendarix.model.TextRecord;
+
+class SettingForceUpdateConfirmListener implements UpdateDialog.OkListener {
+    private final TextRecord info;
+    final SettingVersionCheckCallback outer;
+
+    SettingForceUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, TextRecord textRecord) {
+        this.outer = settingVersionCheckCallback;
+        this.info = textRecord;
+    }
+
+    @Override // com.belvatra.fendarix.dialog.UpdateDialog.OkListener
+    public void onConfirm() {
+        this.outer.activity.downloadApk(this.info.getRemark());
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvatra.fendarix.activity;
+
+import com.belvatra.fendarix.R;
+import com.belvatra.fendarix.dialog.UpdateDialog;
+import com.belvatra.fendarix.model.SessionState;
+import com.belvatra.fendarix.model.TextRecord;
+import com.fendarix.request.AppVersionChecker;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
+    final SettingActivity activity;
+
+    SettingVersionCheckCallback(SettingActivity settingActivity) {
+        this.activity = settingActivity;
+    }
+
+    @Override // com.fendarix.request.AppVersionChecker.VersionCallback
+    public void onVersionChecked(TextRecord textRecord, boolean z) {
+        CommonUtils.dismissProgressDialog();
+        if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
+            return;
+        }
+        SessionState.getInstance();
+        SessionState.account = textRecord.getRemark();
+        if (textRecord.getStatus().equals("2")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingUpdateConfirmListener(this, textRecord), new SettingUpdateCancelListener(this)).show();
+        } else if (textRecord.getStatus().equals("1")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
+        } else {
+            CommonUtils.showToast(this.activity.mContext, "当前已是最新版本");
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.belvatra.fendarix.database.DatabaseManager;
+import com.belvatra.fendarix.widget.LoginPromptDialog;
+
+class ToolItemClickListener implements AdapterView.OnItemClickListener {
+    final ToolActivity activity;
+
+    ToolItemClickListener(ToolActivity toolActivity) {
+        this.activity = toolActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        if (DatabaseManager.getInstance().getUser().getSchoolId().equals("")) {
+            new LoginPromptDialog(this.activity.mContext).show();
+            return;
+        }
+        Intent intent = new Intent(this.activity, ToolDealActivity.class);
+        intent.putExtra("toolurl", this.activity.toolList.get(i).getComment() + "?" + this.activity.toolList.get(i).getKind() + "=" + DatabaseManager.getInstance().getUser().getSchoolId());
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,30 @@
+package com.belvatra.fendarix.adapter;
+
+import android.view.View;
+
+import com.fendarix.request.MessageReadRequest;
+import com.belvatra.fendarix.database.DatabaseManager;
+import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.UserInfo;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class DeleteClickListener2 implements View.OnClickListener {
+    final MessageAdapter adapter;
+
+    DeleteClickListener2(MessageAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    public void onClick(View v) {
+        OctetRecord octetRecord = (OctetRecord) v.getTag();
+
+        if (octetRecord == null) {
+            CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");
+        } else {
+            UserInfo userInfo = DatabaseManager.getInstance().getUser();
+            new MessageReadRequest().markMessageRead(userInfo.getLoginName(), userInfo.getUserId(), octetRecord.getToken(), octetRecord.getPort(), true, adapter.context);
+            adapter.notices.remove(octetRecord);
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

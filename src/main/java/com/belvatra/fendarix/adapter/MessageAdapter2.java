@@ -1,0 +1,83 @@
+package com.belvatra.fendarix.adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.BaseAdapter;
+import android.widget.TextView;
+
+import com.belvatra.fendarix.R;
+import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.util.CommonUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class MessageAdapter2 extends BaseAdapter {
+    LayoutInflater inflater;
+    // 外部列表数据
+    private List<OctetRecord> items = new ArrayList<OctetRecord>();
+    Context context;
+
+    public MessageAdapter2(Context context) {
+        this.context = context;
+        inflater = LayoutInflater.from(context);
+    }
+
+    public void setItems(List<OctetRecord> listItem) {
+        if (listItem != null) {
+            items = listItem;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    public int getCount() {
+        return items.size();
+    }
+
+    public OctetRecord getItemAt(int position) {
+        return items.get(position);
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
+    }
+
+    @Override
+    public View getView(int position, View convertView, ViewGroup parent) {
+        OctetRecord datas = getItemAt(position);
+        MessageViewHolder holder = null;
+        if (convertView == null) {
+            holder = new MessageViewHolder();
+            convertView = inflater.inflate(R.layout.item_msg, null);
+            holder.timeView = (TextView) convertView
+                    .findViewById(R.id.tvTime);
+            holder.contentView = (TextView) convertView
+                    .findViewById(R.id.tvContent);
+            convertView.findViewById(R.id.tvDelete).setVisibility(View.GONE);
+            convertView.setTag(holder);
+        } else {
+            holder = (MessageViewHolder) convertView.getTag();
+        }
+        holder.timeView.setText(CommonUtils.formatMonthDayTime(datas
+                .getPath()));
+        holder.contentView.setText(datas.getScheme());
+        return convertView;
+    }
+
+	/**
+     * 内部类
+     */
+    class MessageViewHolder {
+        TextView timeView;
+        TextView contentView;
+    }
+
+    @Override
+    public Object getItem(int position) {
+        return getItemAt(position);
+    }
+}

@@ -1,0 +1,33 @@
+package com.belvatra.fendarix.adapter;
+
+import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.SessionState;
+import com.fendarix.request.PartnerCommentDeleteRequest;
+import com.belvatra.fendarix.util.CommonUtils;
+
+class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.PartnerCommentDeleteCallback2 {
+
+    final CommentAdapter adapter;
+
+    private final DetailRecord comment;
+
+    PartnerCommentDeleteCallback(CommentAdapter adapter,
+                                 DetailRecord comment) {
+        this.adapter = adapter;
+        this.comment = comment;
+    }
+
+    @Override
+    public void onResult(String retCode, String retMessage,
+                         boolean result) {
+        CommonUtils.dismissProgressDialog();
+        CommonUtils.showToast(adapter.context, retMessage);
+        if (retCode.equals("1")) {
+            adapter.comments.remove(comment);
+            SessionState.getInstance().message = adapter.activityId;
+            SessionState.getInstance().tags.add(comment.getTitle());
+            SessionState.getInstance().label = adapter.comments.size() + "";
+            adapter.notifyDataSetChanged();
+        }
+    }
+}

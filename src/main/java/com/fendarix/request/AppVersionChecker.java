@@ -1,0 +1,102 @@
+package com.fendarix.request;
+
+import android.content.Context;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belvatra.fendarix.api.HttpRequest;
+import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.util.CommonUtils;
+
+/**
+ * 接口功能：系统版本更新检查
+ */
+public class AppVersionChecker extends HttpRequest {
+
+    /**
+     * 获取接口回调实例
+     */
+    private VersionCallback callback = null;
+    /**
+     * 获取版本更新信息
+     */
+    private TextRecord updateInfo = new TextRecord();
+    /**
+     * 记录实例
+     */
+    public static AppVersionChecker instance = null;
+
+    public static AppVersionChecker getInstance() {
+        instance = new AppVersionChecker();
+        return instance;
+    }
+
+    /**
+     * 查询返回数据
+     *
+     * @param softName               软件名称
+     * @param appClient              客户端类型
+     * @param versionNo              当前版本号
+     * @param vParam                 接口回调实例
+     * @param appContext             应用上下文
+     */
+    public void query(String softName, String appClient, String versionNo,
+                      VersionCallback vParam, Context appContext) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("softName", softName);
+        params.put("appClient", appClient);
+        params.put("versionNo", versionNo);
+        callback = vParam;
+
+        String url = "http://www.club-app.example/myschool/sysAppVersionversionInterface";
+        HttpMethod method = HttpMethod.GET;
+        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        request(url, params, method, issuc);
+    }
+
+    @Override
+    public void onResponse(String content, boolean iserr) {
+
+        if (content != null && !"".equals(content) && !iserr) {
+            parseJson(content);
+        }
+
+        callback.onVersionChecked(updateInfo, iserr);
+    }
+
+    /**
+     * 功能描述：解析版本更新信息
+     *
+     * @param content 保存解析文件
+     */
+    private void parseJson(String content) {
+        try {
+            JSONObject jsonObjects = new JSONObject(content);
+
+            updateInfo.setName(jsonObjects.getString("updateDesc"));
+            updateInfo.setTitle(jsonObjects.getString("updateBy"));
+            updateInfo.setSummary(jsonObjects.getString("message"));
+            updateInfo.setImageUrl(jsonObjects.getString("softName"));
+            updateInfo.setPath(jsonObjects.getString("updateTime"));
+            updateInfo.setText(jsonObjects.getString("resultCode"));
+            updateInfo.setHint(jsonObjects.getString("versionNo"));
+            updateInfo.setStatus(jsonObjects.getString("forceUpdate"));
+            updateInfo.setRemark(jsonObjects.getString("downUrl"));
+            updateInfo.setExtra(jsonObjects.getString("forceUpdateVersion"));
+
+        } catch (JSONException e) {
+            System.out.println("Jsons parse error !");
+        }
+    }
+
+    /**
+     * 功能描述：回调接口
+     */
+    public interface VersionCallback {
+        void onVersionChecked(TextRecord content, boolean iserr);
+    }
+}

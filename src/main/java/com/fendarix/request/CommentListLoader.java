@@ -1,0 +1,129 @@
+package com.fendarix.request;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belvatra.fendarix.api.HttpRequest;
+import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.util.CommonUtils;
+
+/**
+ * 活动评论列表请求
+ */
+public class CommentListLoader extends HttpRequest {
+    /**
+     * 记录请求结果
+     */
+    private String resultCode = "";
+    /**
+     * 记录请求结果的集合
+     */
+    private List<DetailRecord> commentList = new ArrayList<DetailRecord>();
+    /**
+     * 接口回调实例
+     */
+    private CommentListCallback callback = null;
+
+    /**
+     * 从服务器获取评论内容
+     *
+     * @param activityId 活动标识
+     * @param lastNo     评论起始位码
+     * @param pageSize   评论长度
+     * @param isup       isup参数
+     * @param param      接口回调实例
+     * @param appContext 应用上下文
+     */
+    public void query(String activityId, String lastNo, String pageSize, String isup, CommentListCallback param,
+                      Context appContext) {
+        Map<String, String> params = new HashMap<String, String>();
+        params.put("activityId", activityId);
+        params.put("lastNo", lastNo);
+        params.put("pageSize", pageSize);
+        params.put("isup", isup);
+        callback = param;
+
+        String url = "http://www.club-app.example/myschool/service/comment/query";
+        HttpMethod method = HttpMethod.GET;
+
+        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+
+        request(url, params, method, issuc);
+    }
+
+    @Override
+    public void onResponse(String content, boolean iserr) {
+
+        if (content != null && !"".equals(content) && !iserr) {
+            parseJson(content);
+        }
+
+        callback.onCommentListLoaded(resultCode, commentList, iserr);
+    }
+
+    /**
+     * 功能描述：解析评论列表请求
+     *
+     * @param content 保存解析文件
+     */
+    private void parseJson(String content) {
+        try {
+
+            commentList.clear();
+
+            JSONObject jsonObjects = new JSONObject(content);
+            resultCode = jsonObjects.isNull("resultCode") ? "" : jsonObjects
+                    .getString("resultCode");
+
+            JSONArray jsonArray = jsonObjects.getJSONArray("commentList");
+
+            for (int i = 0; i < jsonArray.length(); i++) {
+                JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
+                DetailRecord item = new DetailRecord();
+
+                item.setTitle(jsonObject.isNull("commentId") ? "" : jsonObject
+                        .getString("commentId"));
+                item.setTag(jsonObject.isNull("times") ? ""
+                        : jsonObject.getString("times"));
+                item.setAuthor(jsonObject.isNull("info") ? ""
+                        : jsonObject.getString("info"));
+                item.setDate(jsonObject.isNull("imgUrl") ? ""
+                        : jsonObject.getString("imgUrl"));
+                item.setSource(jsonObject.isNull("userid") ? ""
+                        : jsonObject.getString("userid"));
+                item.setContent(jsonObject.isNull("name") ? ""
+                        : jsonObject.getString("name"));
+                item.setLink(jsonObject.isNull("factivitycommentid") ? ""
+                        : jsonObject.getString("factivitycommentid"));
+                item.setImage(jsonObject.isNull("fimgUrl") ? ""
+                        : jsonObject.getString("fimgUrl"));
+                item.setCategory(jsonObject.isNull("fmemberid") ? ""
+                        : jsonObject.getString("fmemberid"));
+                item.setNote(jsonObject.isNull("fname") ? ""
+                        : jsonObject.getString("fname"));
+
+                commentList.add(item);
+            }
+
+        } catch (JSONException e) {
+            System.out.println("Jsons parse error !");
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 功能描述：回调接口
+     */
+    public interface CommentListCallback {
+        void onCommentListLoaded(String resultCode,
+                                 List<DetailRecord> commentList, boolean iserr);
+    }
+}

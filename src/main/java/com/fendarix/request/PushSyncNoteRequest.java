@@ -1,0 +1,93 @@
+package com.fendarix.request;
+
+import android.content.Context;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import com.belvatra.fendarix.api.HttpRequest;
+import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.util.CacheUtils;
+import com.belvatra.fendarix.util.CommonUtils;
+
+//公告列表
+public class PushSyncNoteRequest extends HttpRequest {
+	private Context context;
+	private boolean cacheEnabled;
+	private String type;
+	
+	private PushSyncNoteCallback callback = null;
+	
+	private List<OctetRecord> items = new ArrayList<OctetRecord>();
+	
+	private String message = "加载失败";
+	private String resultCode = "";
+	
+	public void requestSyncNotes(boolean cahceFlag, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
+		this.cacheEnabled = cahceFlag;
+		this.context = context;
+		this.type = type;
+		
+		Map<String, String> params = new HashMap<String, String>();
+		params.put("userLoginName", userLoginName);
+		params.put("userId", userId);
+		params.put("lastMsgID", lastMsgID);
+		params.put("pageSize", pageSize);
+		params.put("type", type);
+		params.put("typeRead", typeRead);
+		
+		this.callback = callback;
+		request("http://www.campus.example/myschool/jsonsys_queryAPushSyncNoteList/query", params, HttpRequest.HttpMethod.GET, CommonUtils.isNetworkAvailable(context));
+	}
+	
+	@Override
+	public void onResponse(String result, boolean error) {
+		if (result != null && !"".equals(result) && !error) {
+			parseSyncNotes(result);
+		}
+		//解析结束，回调调用方
+		callback.onResult(resultCode, message, items, error);
+	}
+	
+	private void parseSyncNotes(String result) {
+		try {
+			items.clear();
+			JSONObject object = new JSONObject(result);
+        	message = object.getString("message");
+        	resultCode = object.getString("resultCode");
+        	
+        	//缓存成功返回的结果
+        	if (cacheEnabled & (resultCode.equals("1") | resultCode.equals("3"))) {
+    			CacheUtils.saveCache(context, type, result);
+        	}
+        	
+            JSONArray array = object.getJSONArray("list");
+            for (int i = 0; i < array.length(); i++) {
+            	JSONObject item = (JSONObject)array.opt(i);
+            	OctetRecord attr = new OctetRecord();
+            	attr.setPort(item.isNull("id") ? "" : item.getString("id"));
+            	attr.setSecret(item.isNull("msgContent") ? "" : item.getString("msgContent"));
+            	attr.setToken(item.isNull("msgID") ? "" : item.getString("msgID"));
+            	attr.setHost(item.isNull("msgType") ? "" : item.getString("msgType"));
+            	attr.setQuery(item.isNull("readIs") ? "" : item.getString("readIs"));
+            	attr.setScheme(item.isNull("remarks") ? "" : item.getString("remarks"));
+            	attr.setPath(item.isNull("sendTime") ? "" : item.getString("sendTime"));
+            	attr.setFragment(item.isNull("usl_4") ? "" : item.getString("usl_4"));
+            	items.add(attr);
+            }
+		} catch (JSONException e) {
+			System.out.println("Jsons parse error !");
+		}
+	}
+	
+	public interface PushSyncNoteCallback {
+		public void onResult(String resultCode, String message, List<OctetRecord> notes, boolean error);
+	}
+
+}
