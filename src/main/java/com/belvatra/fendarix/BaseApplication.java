@@ -1,5 +1,6 @@
 package com.belvatra.fendarix;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -7,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.Bundle;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.WindowManager;
@@ -14,6 +16,9 @@ import android.view.WindowManager;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.StringUtils;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class BaseApplication extends Application {
 
@@ -38,6 +43,9 @@ public class BaseApplication extends Application {
 
 	// 以下内容用于检查推送服务进程状态
 	private BroadcastReceiver timeTickReceiver = new ServiceCheckReceiver(this);
+
+	// 已打开的页面，退出时全部关闭
+	private static List<Activity> activities = new ArrayList<Activity>();
 
 	@Override
 	public void onCreate() {
@@ -81,6 +89,44 @@ public class BaseApplication extends Application {
 
 		IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
 		this.registerReceiver(timeTickReceiver, filter);
+
+		registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+			@Override
+			public void onActivityCreated(Activity activity, Bundle bundle) {
+				activities.add(activity);
+			}
+
+			@Override
+			public void onActivityDestroyed(Activity activity) {
+				activities.remove(activity);
+			}
+
+			@Override
+			public void onActivityStarted(Activity activity) {
+			}
+
+			@Override
+			public void onActivityResumed(Activity activity) {
+			}
+
+			@Override
+			public void onActivityPaused(Activity activity) {
+			}
+
+			@Override
+			public void onActivityStopped(Activity activity) {
+			}
+
+			@Override
+			public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {
+			}
+		});
+	}
+
+	public static void finishAllActivity() {
+		for (Activity activity : new ArrayList<Activity>(activities)) {
+			activity.finish();
+		}
 	}
 
 	public WindowManager.LayoutParams getLayoutParams() {

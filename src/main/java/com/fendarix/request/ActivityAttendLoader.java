@@ -13,6 +13,9 @@ import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
 import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.FollowingBean;
+import com.belvatra.fendarix.request.LoadListener;
+import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -31,6 +34,10 @@ public class ActivityAttendLoader extends HttpRequest {
      * 接口回调实例
      */
     private AttendListCallback callback = null;
+    /**
+     * 原始返回内容
+     */
+    private String rawContent = "";
 
     /**
      * 从服务器获取活动参与列表
@@ -56,8 +63,33 @@ public class ActivityAttendLoader extends HttpRequest {
         request(url, params, method, issuc);
     }
 
+    /**
+     * 从服务器获取活动参与列表，存入活动参加者缓存文件后回调 onSuccess(-1)
+     *
+     * @param activityId 活动标识
+     * @param lastNo     起始位码
+     * @param pageSize   每页长度
+     * @param listener   加载回调
+     * @param appContext 应用上下文
+     */
+    public void load(final String activityId, String lastNo, String pageSize, final LoadListener listener,
+                     final Context appContext) {
+        query(activityId, lastNo, pageSize, new AttendListCallback() {
+            @Override
+            public void onAttendListLoaded(String resultCode, List<FiveRecordB> atteList, boolean iserr) {
+                if (resultCode.equals("1") || resultCode.equals("2")) {
+                    CacheUtils.writeFile(CommonUtils.getHuoDongAttendFileName(appContext, activityId), rawContent);
+                    listener.onSuccess(-1);
+                } else {
+                    listener.onSuccess(1);
+                }
+            }
+        }, appContext);
+    }
+
     @Override
     public void onResponse(String content, boolean iserr) {
+        rawContent = content;
 
         if (content != null && !"".equals(content) && !iserr) {
             parseJson(content);
@@ -103,6 +135,26 @@ public class ActivityAttendLoader extends HttpRequest {
             System.out.println("Jsons parse error !");
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 功能描述：解析缓存的活动参与列表
+     *
+     * @param content 缓存的返回内容
+     */
+    public static List<FollowingBean> toFollowingBs(String content) {
+        ActivityAttendLoader loader = new ActivityAttendLoader();
+        if (content != null && !"".equals(content)) {
+            loader.parseJson(content);
+        }
+        List<FollowingBean> folls = new ArrayList<FollowingBean>();
+        for (FiveRecordB item : loader.attendList) {
+            FollowingBean bean = new FollowingBean();
+            bean.setUser(item.getUser());
+            bean.setChannel(item.getChannel());
+            folls.add(bean);
+        }
+        return folls;
     }
 
     /**

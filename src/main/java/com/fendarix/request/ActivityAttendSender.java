@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
+import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -50,6 +51,25 @@ public class ActivityAttendSender extends HttpRequest {
         boolean issuc = CommonUtils.isNetworkAvailable(appContext);
 
         request(url, params, method, issuc);
+    }
+
+    /**
+     * 参与或取消参与，成功时回调 onSuccess(0)
+     *
+     * @param userId     用户标识
+     * @param activityId 活动标识
+     * @param isAttend   是否参与
+     * @param listener   提交回调
+     * @param appContext 应用上下文
+     */
+    public void send(String userId, String activityId, String isAttend, final LoadListener listener,
+                     Context appContext) {
+        query(userId, activityId, isAttend, new AttendCallback() {
+            @Override
+            public void onAttendResult(String resultCode, String message, boolean iserr) {
+                listener.onSuccess(resultCode.equals("1") || resultCode.equals("3") ? 0 : 1);
+            }
+        }, appContext);
     }
 
     @Override

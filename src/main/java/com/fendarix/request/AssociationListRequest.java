@@ -75,9 +75,9 @@ public class AssociationListRequest extends HttpRequest {
             for (int i = 0; i < array.length(); i++) {
             	JSONObject item = (JSONObject)array.opt(i);
             	AssociationItem attr = new AssociationItem();
-            	attr.imgUrl = item.isNull("imgUrl") ? "" : item.getString("imgUrl");
-            	attr.associationId = item.isNull("associationId") ? "" : item.getString("associationId");
-            	attr.shortName = item.isNull("shortName") ? "" : item.getString("shortName");
+            	attr.imgUrl = attr.coverUrl = item.isNull("imgUrl") ? "" : item.getString("imgUrl");
+            	attr.associationId = attr.id = item.isNull("associationId") ? "" : item.getString("associationId");
+            	attr.shortName = attr.name = item.isNull("shortName") ? "" : item.getString("shortName");
             	
             	items.add(attr);
             }
@@ -86,6 +86,17 @@ public class AssociationListRequest extends HttpRequest {
 		}
 	}
 	
+	/**
+	 * 解析缓存的社团列表
+	 */
+	public static List<AssociationItem> toAssociations(String content) {
+		AssociationListRequest request = new AssociationListRequest();
+		if (content != null && !"".equals(content)) {
+			request.parseAssociationList(content);
+		}
+		return request.items;
+	}
+
 	public interface AssociationListCallback {
 		public void onResult(String resultCode, List<AssociationItem> associations, boolean error);
 	}

@@ -13,6 +13,8 @@ import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
 import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.request.LoadListener;
+import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -31,6 +33,10 @@ public class CommentListLoader extends HttpRequest {
      * 接口回调实例
      */
     private CommentListCallback callback = null;
+    /**
+     * 原始返回内容
+     */
+    private String rawContent = "";
 
     /**
      * 从服务器获取评论内容
@@ -59,8 +65,34 @@ public class CommentListLoader extends HttpRequest {
         request(url, params, method, issuc);
     }
 
+    /**
+     * 从服务器获取评论内容，存入缓存后回调 onSuccess(-1)
+     *
+     * @param activityId 活动标识
+     * @param lastNo     评论起始位码
+     * @param pageSize   评论长度
+     * @param isup       isup参数
+     * @param listener   加载回调
+     * @param appContext 应用上下文
+     */
+    public void load(final String activityId, String lastNo, String pageSize, String isup, final LoadListener listener,
+                     final Context appContext) {
+        query(activityId, lastNo, pageSize, isup, new CommentListCallback() {
+            @Override
+            public void onCommentListLoaded(String resultCode, List<DetailRecord> commentList, boolean iserr) {
+                if (resultCode.equals("1") || resultCode.equals("2")) {
+                    CacheUtils.saveCache(appContext, "comment_" + activityId, rawContent);
+                    listener.onSuccess(-1);
+                } else {
+                    listener.onSuccess(1);
+                }
+            }
+        }, appContext);
+    }
+
     @Override
     public void onResponse(String content, boolean iserr) {
+        rawContent = content;
 
         if (content != null && !"".equals(content) && !iserr) {
             parseJson(content);
@@ -117,6 +149,21 @@ public class CommentListLoader extends HttpRequest {
             System.out.println("Jsons parse error !");
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 功能描述：读取缓存的活动评论
+     *
+     * @param context    页面上下文
+     * @param activityId 活动标识
+     */
+    public static List<DetailRecord> filterCache(Context context, String activityId) {
+        CommentListLoader loader = new CommentListLoader();
+        String content = CacheUtils.readCache(context, "comment_" + activityId);
+        if (!"".equals(content)) {
+            loader.parseJson(content);
+        }
+        return loader.commentList;
     }
 
     /**

@@ -9,6 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
+import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -55,6 +56,27 @@ public class CommentSender extends HttpRequest {
         boolean issuc = CommonUtils.isNetworkAvailable(appContext);
 
         request(url, params, method, issuc);
+    }
+
+    /**
+     * 提交评论，成功时回调 onSuccess(0)
+     *
+     * @param userId          用户标识
+     * @param activityId      评论活动标识
+     * @param info            评论内容
+     * @param memberId        回复人标识
+     * @param parentCommentId 父类评论标识
+     * @param listener        提交回调
+     * @param appContext      应用上下文
+     */
+    public void send(String userId, String activityId, String info, String memberId, String parentCommentId,
+                     final LoadListener listener, Context appContext) {
+        query(userId, activityId, info, memberId, parentCommentId, new SendCommentCallback() {
+            @Override
+            public void onSendResult(String resultCode, String message, boolean iserr) {
+                listener.onSuccess(resultCode.equals("1") ? 0 : 1);
+            }
+        }, appContext);
     }
 
     @Override

@@ -53,15 +53,15 @@ public class NewsDetailRequest extends HttpRequest{
 			message = json.isNull("message") ? "":json.getString("message");
 			resultCode = json.isNull("resultCode") ? "":json.getString("resultCode");
 			
-			news.content = json.isNull("content") ? "":json.getString("content");
-			news.newsId = json.isNull("newsId") ? "":json.getString("newsId");
-			news.infoName = json.isNull("infoName") ? "":json.getString("infoName");
-			news.imgUrl = json.isNull("imgUrl") ? "":json.getString("imgUrl");
+			news.content = news.abstractText = json.isNull("content") ? "":json.getString("content");
+			news.newsId = news.id = json.isNull("newsId") ? "":json.getString("newsId");
+			news.infoName = news.name = news.title = json.isNull("infoName") ? "":json.getString("infoName");
+			news.imgUrl = news.coverUrl = news.imageUrl = json.isNull("imgUrl") ? "":json.getString("imgUrl");
 			news.associationId = json.isNull("associationId") ? "":json.getString("associationId");
 			
-			news.associationName = json.isNull("associatioNname") ? "":json.getString("associatioNname");
-			news.time = json.isNull("time") ? "":json.getString("time");
-			news.typeName = json.isNull("typeName") ? "":json.getString("typeName");
+			news.associationName = news.publisher = news.association = json.isNull("associatioNname") ? "":json.getString("associatioNname");
+			news.time = news.releaseTime = json.isNull("time") ? "":json.getString("time");
+			news.typeName = news.type = json.isNull("typeName") ? "":json.getString("typeName");
 
 		} catch (JSONException e) {
 			System.out.println("Jsons parse error !");

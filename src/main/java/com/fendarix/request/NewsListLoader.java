@@ -113,25 +113,25 @@ public class NewsListLoader extends HttpRequest {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 Advisory item = new Advisory();
 
-                item.content = (jsonObject.isNull("content") ? "" : jsonObject
+                item.content = item.abstractText = (jsonObject.isNull("content") ? "" : jsonObject
                         .getString("content"));
-                item.newsId = (jsonObject.isNull("newsId") ? "" : jsonObject
+                item.newsId = item.id = (jsonObject.isNull("newsId") ? "" : jsonObject
                         .getString("newsId"));
-                item.infoName = (jsonObject.isNull("infoName") ? "" : jsonObject
+                item.infoName = item.name = item.title = (jsonObject.isNull("infoName") ? "" : jsonObject
                         .getString("infoName"));
-                item.imgUrl = (jsonObject.isNull("imgUrl") ? "" : jsonObject
+                item.imgUrl = item.coverUrl = item.imageUrl = (jsonObject.isNull("imgUrl") ? "" : jsonObject
                         .getString("imgUrl"));
-                item.clickRate = (jsonObject.isNull("clickRate") ? ""
+                item.clickRate = item.hits = (jsonObject.isNull("clickRate") ? ""
                         : jsonObject.getString("clickRate"));
                 item.associationId = (jsonObject.isNull("associationId") ? ""
                         : jsonObject.getString("associationId"));
-                item.associationName = (jsonObject.isNull("associationName") ? ""
+                item.associationName = item.publisher = item.association = (jsonObject.isNull("associationName") ? ""
                         : jsonObject.getString("associationName"));
-                item.time = (jsonObject.isNull("time") ? "" : jsonObject
+                item.time = item.releaseTime = (jsonObject.isNull("time") ? "" : jsonObject
                         .getString("time"));
-                item.typeName = (jsonObject.isNull("typeName") ? "" : jsonObject
+                item.typeName = item.type = (jsonObject.isNull("typeName") ? "" : jsonObject
                         .getString("typeName"));
-                item.isTop = (jsonObject.isNull("isListisTop") ? "" : jsonObject
+                item.isTop = item.top = (jsonObject.isNull("isListisTop") ? "" : jsonObject
                         .getString("isListisTop"));
 
                 newsList.add(item);
@@ -141,6 +141,19 @@ public class NewsListLoader extends HttpRequest {
             System.out.println("Jsons parse error !");
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 功能描述：解析缓存的新闻列表
+     *
+     * @param content 缓存的返回内容
+     */
+    public static List<Advisory> toAdvisories(String content) {
+        NewsListLoader loader = new NewsListLoader();
+        if (content != null && !"".equals(content)) {
+            loader.parseJson(content);
+        }
+        return loader.newsList;
     }
 
     /**

@@ -48,21 +48,21 @@ public class PartnerDetailRequest extends HttpRequest {
 			message = json.isNull("message") ? "":json.getString("message");
 			resultCode = json.isNull("resultCode") ? "":json.getString("resultCode");
 			
-			partner.content = json.isNull("content") ? "":json.getString("content");
-			partner.isStartTel = json.isNull("isStartTel") ? "":json.getString("isStartTel");
-			partner.telphone = json.isNull("telphone") ? "":json.getString("telphone");
+			partner.content = partner.summary = json.isNull("content") ? "":json.getString("content");
+			partner.isStartTel = partner.callable = json.isNull("isStartTel") ? "":json.getString("isStartTel");
+			partner.telphone = partner.phone = json.isNull("telphone") ? "":json.getString("telphone");
 			
-			partner.userImgUrl = json.isNull("userImgUrl") ? "":json.getString("userImgUrl");
-			partner.likeNum = json.isNull("likeNum") ? "":json.getString("likeNum");
-			partner.commentNum = json.isNull("commentNum") ? "":json.getString("commentNum");
-			partner.partnerId = json.isNull("partnerId") ? "":json.getString("partnerId");
-			partner.imageUrl = json.isNull("imgurl") ? "":json.getString("imgurl");
+			partner.userImgUrl = partner.headerUrl = partner.avatar = json.isNull("userImgUrl") ? "":json.getString("userImgUrl");
+			partner.likeNum = partner.likeCount = partner.praiseCount = json.isNull("likeNum") ? "":json.getString("likeNum");
+			partner.commentNum = partner.msgCount = partner.lastId = json.isNull("commentNum") ? "":json.getString("commentNum");
+			partner.partnerId = partner.id = json.isNull("partnerId") ? "":json.getString("partnerId");
+			partner.imgurl = partner.imageUrl = partner.photoUrl = partner.photo = json.isNull("imgurl") ? "":json.getString("imgurl");
 			
 			partner.userId = json.isNull("userId") ? "":json.getString("userId");
-			partner.userName = json.isNull("userName") ? "":json.getString("userName");
+			partner.userName = partner.name = json.isNull("userName") ? "":json.getString("userName");
 			partner.time = json.isNull("time") ? "":json.getString("time");
-			partner.typeName = json.isNull("typeName") ? "":json.getString("typeName");
-			partner.likedByUser = json.isNull("youisLike") ? "":json.getString("youisLike");
+			partner.typeName = partner.category = json.isNull("typeName") ? "":json.getString("typeName");
+			partner.youisLike = partner.likedByUser = partner.liked = json.isNull("youisLike") ? "":json.getString("youisLike");
 			
 			partner.setMine(currentUserId.equals(partner.userId));
 			

@@ -105,20 +105,20 @@ public class PartnerListRequest extends HttpRequest {
 					comments.add(comment);
 				}
 
-				pi.content = obj.isNull("content") ? "" : obj.getString("content");
-				pi.isStartTel = obj.isNull("isStartTel") ? "" : obj.getString("isStartTel");
-				pi.telphone = obj.isNull("telphone") ? "" : obj.getString("telphone");
-				pi.userImgUrl = obj.isNull("userImgUrl") ? "" : obj.getString("userImgUrl");
-				pi.likeNum = obj.isNull("likeNum") ? "" : obj.getString("likeNum");
-				pi.commentNum = obj.isNull("commentNum") ? ""
+				pi.content = pi.summary = obj.isNull("content") ? "" : obj.getString("content");
+				pi.isStartTel = pi.callable = obj.isNull("isStartTel") ? "" : obj.getString("isStartTel");
+				pi.telphone = pi.phone = obj.isNull("telphone") ? "" : obj.getString("telphone");
+				pi.userImgUrl = pi.headerUrl = pi.avatar = obj.isNull("userImgUrl") ? "" : obj.getString("userImgUrl");
+				pi.likeNum = pi.likeCount = pi.praiseCount = obj.isNull("likeNum") ? "" : obj.getString("likeNum");
+				pi.commentNum = pi.msgCount = pi.lastId = obj.isNull("commentNum") ? ""
 						: obj.getString("commentNum");
-				pi.partnerId = obj.isNull("partnerId") ? "" : obj.getString("partnerId");
-				pi.imgurl = obj.isNull("imgurl") ? "" : obj.getString("imgurl");
+				pi.partnerId = pi.id = obj.isNull("partnerId") ? "" : obj.getString("partnerId");
+				pi.imgurl = pi.imageUrl = pi.photoUrl = pi.photo = obj.isNull("imgurl") ? "" : obj.getString("imgurl");
 				pi.userId = obj.isNull("userId") ? "" : obj.getString("userId");
-				pi.userName = obj.isNull("userName") ? "" : obj.getString("userName");
+				pi.userName = pi.name = obj.isNull("userName") ? "" : obj.getString("userName");
 				pi.time = obj.isNull("time") ? "" : obj.getString("time");
-				pi.typeName = obj.isNull("typeName") ? "" : obj.getString("typeName");
-				pi.youisLike = obj.isNull("youisLike") ? "" : obj.getString("youisLike");
+				pi.typeName = pi.category = obj.isNull("typeName") ? "" : obj.getString("typeName");
+				pi.youisLike = pi.likedByUser = pi.liked = obj.isNull("youisLike") ? "" : obj.getString("youisLike");
 				pi.setCommentList(comments);
 
 				partners.add(pi);
@@ -128,6 +128,17 @@ public class PartnerListRequest extends HttpRequest {
 			System.out.println("Jsons parse error !");
 			e.printStackTrace();
 		}
+	}
+
+	/**
+	 * 解析缓存的结伴列表
+	 */
+	public static List<PartnerItem> toPartners(String content) {
+		PartnerListRequest request = new PartnerListRequest();
+		if (content != null && !"".equals(content)) {
+			request.parseResponse(content);
+		}
+		return request.partners;
 	}
 
 	public interface PartnerListCallback {

@@ -46,6 +46,10 @@ public class PushSyncNoteRequest extends HttpRequest {
 		request("http://www.campus.example/myschool/jsonsys_queryAPushSyncNoteList/query", params, HttpRequest.HttpMethod.GET, CommonUtils.isNetworkAvailable(context));
 	}
 	
+	public void requestPushNotes(boolean cahceFlag, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
+		requestSyncNotes(cahceFlag, userLoginName, userId, lastMsgID, pageSize, type, typeRead, callback, context);
+	}
+	
 	@Override
 	public void onResponse(String result, boolean error) {
 		if (result != null && !"".equals(result) && !error) {
@@ -84,6 +88,17 @@ public class PushSyncNoteRequest extends HttpRequest {
 		} catch (JSONException e) {
 			System.out.println("Jsons parse error !");
 		}
+	}
+	
+	/**
+	 * 解析缓存的消息列表
+	 */
+	public static List<OctetRecord> toRecords(String result) {
+		PushSyncNoteRequest request = new PushSyncNoteRequest();
+		if (result != null && !"".equals(result)) {
+			request.parseSyncNotes(result);
+		}
+		return request.items;
 	}
 	
 	public interface PushSyncNoteCallback {

@@ -80,6 +80,17 @@ public class QueryTypeRequest extends HttpRequest {
 		}
 	}
 
+	/**
+	 * 解析缓存的类别列表
+	 */
+	public static List<StringPairC> toTypes(String content) {
+		QueryTypeRequest request = new QueryTypeRequest();
+		if (content != null && !"".equals(content)) {
+			request.parseResponse(content);
+		}
+		return request.types;
+	}
+
 	public interface QueryTypeCallback {
 		public void onResult(String resultCode, List<StringPairC> types, boolean isNetworkAvailable);
 	}

@@ -68,7 +68,7 @@ public class SchoolListRequest extends HttpRequest {
 			for (int i = 0; i < schoolList.length(); ++i) {
 				JSONObject obj = (JSONObject) schoolList.opt(i);
 				School so = new School();
-				so.schoolId = obj.isNull("schoolId") ? "" : obj.getString("schoolId");
+				so.schoolId = so.id = obj.isNull("schoolId") ? "" : obj.getString("schoolId");
 				so.shortName = obj.isNull("shortName") ? "" : obj.getString("shortName");
 				so.name = obj.isNull("name") ? "" : obj.getString("name");
 				so.logo = obj.isNull("logo") ? "" : obj.getString("logo");

@@ -104,7 +104,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         boolean emptyFlag = advisories.size() == 0;
         if (!(nullFlag | emptyFlag)) {
             pageMap.get(position).page.items.addAll(advisories);
-            pageMap.get(position).loader.setPage(pageMap.get(position).page);
+            pageMap.get(position).loader.setItems(pageMap.get(position).page);
         }
     }
 
@@ -122,7 +122,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         advisoryActivity.buildTabs(list);
     }
 
-    private void buildTabs(List<StringPairC> dataTags) {
+    void buildTabs(List<StringPairC> dataTags) {
         RadioGroup rg = (RadioGroup) findViewById(R.id.rgAdvisoryKeys);
         pageMap = new HashMap<Integer, PagedResultAHolder>();
 
@@ -163,7 +163,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         //为列表的名字和pushToListView的加载数据.
         PullListPagerAdapter adapter = new PullListPagerAdapter(listViews);
         pager.setAdapter(adapter);
-        adapter.refresh();
+        adapter.notifyDataSetChanged();
         loadAdvisoryList(true, 0, "", null, "0");
     }
 

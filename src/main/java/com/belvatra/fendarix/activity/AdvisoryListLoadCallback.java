@@ -23,7 +23,7 @@ class AdvisoryListLoadCallback implements NewsListLoader.NewsListCallback {
     @Override
     public void onNewsListLoaded(String status, List<Advisory> result, boolean fromCache) {
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
 
         if (status.equals("")) {
             CommonUtils.showToast(activity.mContext, "加载失败");

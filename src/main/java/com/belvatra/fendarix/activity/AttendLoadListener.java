@@ -17,13 +17,13 @@ class AttendLoadListener implements ActivityAttendLoader.AttendListCallback {
     @Override
     public void onAttendListLoaded(String errmsg, List<FiveRecordB> comments, boolean b) {
         if (activity.gridView != null) {
-            activity.gridView.f();
+            activity.gridView.onRefreshComplete();
         }
 
         if (comments.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
         } else {
-            activity.adapter.setData(comments);
+            activity.adapter.setOrganizations(comments);
         }
     }
 }

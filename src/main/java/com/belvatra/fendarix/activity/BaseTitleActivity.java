@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.belvatra.fendarix.BaseApplication;
 import com.belvatra.fendarix.R;
 
-public class BaseTitleActivity extends android.support.v4.app.m implements com.rockerhieu.emojicon.b_2.a_2,
+public class BaseTitleActivity extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.b_2.a_2,
         com.rockerhieu.emojicon.h.b_2 {
     protected ImageView ivBack;
     protected TextView ivRight;

@@ -24,7 +24,7 @@ class CommentLoadListener implements CommentListLoader.CommentListCallback {
     @Override
     public void onCommentListLoaded(String msg, List<DetailRecord> comments, boolean b) {
 
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (refresh) {
             activity.comments.clear();
         }

@@ -7,10 +7,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.OrganizeAdapter;
+import com.belvatra.fendarix.model.FiveRecordB;
 import com.fendarix.request.ActivityAttendLoader;
 import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
+
+import java.util.ArrayList;
 
 // 查看活动参加的人
 public class HuoDongAttendActivity extends BaseTitleActivity {
@@ -53,9 +56,8 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 			@Override
 			public void onSuccess(int tag) {
 				if (tag == -1) {
-					adapter.folls.clear();
-					adapter.folls = ActivityAttendLoader.toFollowingBs(CacheUtils
-							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)));
+					adapter.setOrganizations(new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBs(CacheUtils
+							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)))));
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -192,7 +192,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 				if (result == -1) {
 					if (reload) {
 						comments.clear();
-						adapter.list = CommentListLoader.filterCache(HuoDongCommentActivity.this, huodongId);
+						adapter.comments = CommentListLoader.filterCache(HuoDongCommentActivity.this, huodongId);
 						adapter.notifyDataSetChanged();
 					}
 				}

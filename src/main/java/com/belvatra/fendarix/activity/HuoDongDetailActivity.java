@@ -126,13 +126,13 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					CommonUtils.showToast(mContext, "活动开始时间已过");
 					return;
 				}
-				signUp(interestButton.getTag().toString().equals("yes") ? false
+				handleInterest(interestButton.getTag().toString().equals("yes") ? false
 						: true);
 				break;
 			}
 
 			case R.id.btnJoin: {
-				enroll(joinButton.getTag().toString().equals(FormRecord.ENROLL_YES) ? false
+				handleJoin(joinButton.getTag().toString().equals(FormRecord.ENROLL_YES) ? false
 						: true);
 
 				break;
@@ -489,7 +489,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 	/**
 	 * 关注
 	 */
-	private void signUp(boolean sign) {
+	void handleInterest(boolean sign) {
 		if(DatabaseManager.getInstance().getUser().getUid().equals("")){
 			new LoginPromptDialog(mContext).show();
 			return;
@@ -533,7 +533,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 	/**
 	 * 报名
 	 */
-	private void enroll(boolean sign) {
+	void handleJoin(boolean sign) {
 		if(DatabaseManager.getInstance().getUser().getUid().equals("")){
 			 new LoginPromptDialog(mContext).show();
 			return;
@@ -640,8 +640,8 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					if(comments.size() > 3){
 						comments = comments.subList(0,3);
 					}
-					commentAdapter.list.clear();
-					commentAdapter.list.addAll(comments);
+					commentAdapter.comments.clear();
+					commentAdapter.comments.addAll(comments);
 					commentAdapter.notifyDataSetChanged();
 				}
 				

@@ -130,7 +130,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		pageViews.add(thirdList);
 		PullListPagerAdapter pagerAdapter = new PullListPagerAdapter(pageViews);
 		pager.setAdapter(pagerAdapter);
-		pagerAdapter.c();
+		pagerAdapter.notifyDataSetChanged();
 	};
 
 	final void loadMessages(final boolean sortbyTime, int refreshType, String tag,
@@ -159,7 +159,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		}
 	}
 
-	private void loadCachedItems(int type) {
+	void loadCachedItems(int type) {
 		Boolean isEmpty = false;
 		switch (type) {
 		case 0:
@@ -169,7 +169,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			isEmpty |= cacheList.size() == 0;
 			if (!isEmpty) {
 				commentItems.addAll(cacheList);
-				commentAdapter.setMessages(commentItems);
+				commentAdapter.setItems(commentItems);
 			}
 			break;
 		case 1:
@@ -180,7 +180,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			isEmpty |= cacheList1.size() == 0;
 			if (!isEmpty) {
 				huodongItems.addAll(cacheList1);
-				activityAdapter.setNotices(huodongItems);
+				activityAdapter.setItems(huodongItems);
 			}
 			break;
 		case 2:

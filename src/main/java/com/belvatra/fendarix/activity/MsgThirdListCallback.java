@@ -30,7 +30,7 @@ class MsgThirdListCallback
     {
         if (listView != null)
         {
-            listView.f();
+            listView.onRefreshComplete();
         }
         if (result.equals(""))
         {

@@ -21,7 +21,7 @@ class MyHuodongLoadCallback implements ActivityListRequest.HuoDongListCallback
     @Override
     public void onLoaded(final String result, final String msg, final List<ActivityItem> items, final boolean headimg)
     {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");

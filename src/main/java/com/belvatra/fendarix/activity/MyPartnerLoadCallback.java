@@ -22,7 +22,7 @@ class MyPartnerLoadCallback implements PartnerListRequest.PartnerListCallback
     @Override
     public void onResult(final String result, final List<PartnerItem> items, final boolean headimg)
     {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");

@@ -24,7 +24,7 @@ class OrgHistoryHuodongLoadCallback implements ActivityListRequest.HuoDongListCa
     public void onLoaded(final String code, final String message,
             final List<ActivityItem> retHuodongs, final boolean addInfo)
     {
-        activity.listView.f();
+        activity.listView.onRefreshComplete();
         if (code.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");

@@ -50,7 +50,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 	boolean loaded = false;
 	int selectedIndex = -1;
 	private String lastUserId = "";
-	int pageIndex = 0;
+	int currentIndex = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -129,7 +129,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 					pageMap.get(index).loader);
 			pageMap.get(index).page.items.addAll(associations);
 			pageMap.get(index).loader
-					.setData(pageMap.get(index).page);
+					.setItems(pageMap.get(index).page);
 		}
 	}
 
@@ -139,7 +139,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 			buildTabs(tags);
 	}
 
-	private void buildTabs(List<StringPairC> tags) {
+	void buildTabs(List<StringPairC> tags) {
 		loadPage(true, 0, "", null, "0");
 		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rgOrganizeKeys);
 		pageMap = new HashMap<Integer, PagedResultCHolder>();
@@ -195,7 +195,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new OrganizeTabPageChangeListener(this);
 
-	private OrganizeAdapter2 getPageAdapter(int index) {
+	OrganizeAdapter2 getPageAdapter(int index) {
 		return pageMap.get(index).loader;
 	}
 

@@ -17,12 +17,12 @@ class OrganizeAttendLoadCallback implements ActivityFansLoader.FansListCallback 
     public void onFansListLoaded(String status, List<FiveRecordB> fans, boolean hasTip) {
 
         if (activity.gridView != null)
-            activity.gridView.f();
+            activity.gridView.onRefreshComplete();
 
         if (fans.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
             return;
         }
-        activity.adapter.setItems(fans);
+        activity.adapter.setOrganizations(fans);
     }
 }

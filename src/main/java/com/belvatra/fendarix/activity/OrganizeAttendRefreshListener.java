@@ -13,12 +13,12 @@ class OrganizeAttendRefreshListener implements PullToRefreshBase.OnRefreshListen
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> grid) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> grid) {
         activity.loadFans();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> grid) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> grid) {
         activity.loadFans();
     }
 }

@@ -32,7 +32,7 @@ class OrganizeGridLoadCallback implements AssociationListRequest.AssociationList
     {
         if (gridView != null)
         {
-            gridView.f();
+            gridView.onRefreshComplete();
         }
         if (code.equals(""))
         {

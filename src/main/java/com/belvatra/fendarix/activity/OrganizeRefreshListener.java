@@ -20,12 +20,12 @@ class OrganizeRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> grid) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> grid) {
         activity.loadPage(true, activity.currentIndex, activity.tabButtons.get(activity.currentIndex).getTag().toString(), (PullToRefreshGridView) grid, "0");
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> grid) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> grid) {
         String fisrtId = "0";
         if (activity.pageMap.get(activity.currentIndex).page.items != null && activity.pageMap.get(activity.currentIndex).page.items.size() > 0) {
             List<Integer> lst = new ArrayList<>();

@@ -31,14 +31,14 @@ class PagePassListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        if (activity.getPageHolder(position) != null) {
-            activity.resumePage(position);
+        if (AdvisoryActivity.access$2200(activity, position) != null) {
+            AdvisoryActivity.access$2300(activity, position);
         }
         scrollTabTo(position);
         updateTabs(position);
         onPageIdle(position);
         if (activity.listener != null)
-            activity.listener.onPageChanged(position);
+            activity.listener.onPageSelected(position);
     }
 
     @Override
@@ -74,7 +74,7 @@ class PagePassListener implements ViewPager.OnPageChangeListener {
                 k = 0;
             activity.tabButtons.get(i).setChecked(k != 0);
         }
-        if (activity.pageMap.get(Integer.valueOf(position)).adapter.items.size() == 0) {
+        if (activity.pageMap.get(Integer.valueOf(position)).adapter.getCount() == 0) {
             String tag = activity.tabButtons.get(position).getTag().toString();
             activity.appendCachedItems(position, tag);
             activity.loadAdvisoryList(true, position, tag, null, "0");

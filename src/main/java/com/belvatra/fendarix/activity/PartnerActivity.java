@@ -209,7 +209,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 		buildTabs(queries);
 	}
 
-	private void buildTabs(List<StringPairC> queries) {
+	void buildTabs(List<StringPairC> queries) {
 		RadioGroup keys = (RadioGroup) findViewById(R.id.rgPartnerKeys);
 		pageHolders = new HashMap<Integer, PagedResultDHolder>();
 		keys.removeAllViews();
@@ -265,11 +265,11 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	}
 
 	@SuppressWarnings("unused")
-	private PartnerAdapter getPageAdapter(int tab) {
+	PartnerAdapter getPageAdapter(int tab) {
 		return pageHolders.get(tab).adapter;
 	}
 
-	private void refreshPageAdapter(int tab) {
+	void refreshPageAdapter(int tab) {
 		pageHolders.get(tab).adapter.notifyDataSetChanged();
 	}
  

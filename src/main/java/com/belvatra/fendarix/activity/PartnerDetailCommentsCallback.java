@@ -23,7 +23,7 @@ class PartnerDetailCommentsCallback implements PartnerCommentListCallback {
 
     @Override
     public void onResult(String resultCode, List<DetailRecord> pDetails, boolean endFlag) {
-        activity.commentList.f();
+        activity.commentList.onRefreshComplete();
         if (clearBeforeAdd) {
             activity.comments.clear();
         }
@@ -41,7 +41,7 @@ class PartnerDetailCommentsCallback implements PartnerCommentListCallback {
             } else {
                 activity.comments.addAll(pDetails);
             }
-            activity.commentAdapter.a(activity.comments);
+            activity.commentAdapter.setData(activity.comments);
             if (activity.comments.size() == 0) {
                 (activity.headerView.findViewById(R.id.tvCommentTips)).setVisibility(View.VISIBLE);
             } else {

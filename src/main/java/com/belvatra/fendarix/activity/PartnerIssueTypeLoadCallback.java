@@ -19,7 +19,7 @@ class PartnerIssueTypeLoadCallback implements QueryTypeCallback {
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
             activity.partnerList = ppList;
-            activity.issueTypeAdapter.a(activity.partnerList);
+            activity.issueTypeAdapter.setIssueTypes(activity.partnerList);
         } else {
             CommonUtils.showToast(activity.mContext, "未获取到结伴类型");
         }

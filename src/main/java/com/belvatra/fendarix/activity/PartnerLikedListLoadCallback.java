@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.activity;
 
-import com.belvatra.fendarix.model.LikedPartner;
+import com.belvatra.fendarix.model.FiveRecordB;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.PartnerLikeLoader.LikeListCallback;
 
@@ -14,15 +14,15 @@ class PartnerLikedListLoadCallback implements LikeListCallback {
     }
 
     @Override
-    public void onLikeListLoaded(String resultCode, List<LikedPartner> pDetails,
+    public void onLikeListLoaded(String resultCode, List<FiveRecordB> pDetails,
                                  boolean endFlag) {
         if (activity.gridView != null) {
-            activity.gridView.f();
+            activity.gridView.onRefreshComplete();
         }
         if (pDetails.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
         } else {
-            activity.likedAdapter.a(pDetails);
+            activity.likedAdapter.setOrganizations(pDetails);
         }
     }
 }

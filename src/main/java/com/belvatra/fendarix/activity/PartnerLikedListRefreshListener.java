@@ -12,12 +12,12 @@ class PartnerLikedListRefreshListener implements PullToRefreshBase.OnRefreshList
     }
 
     @Override
-    public void a(PullToRefreshBase<GridView> refreshView) {
+    public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
         activity.loadLikedList();
     }
 
     @Override
-    public void b(PullToRefreshBase<GridView> refreshView) {
+    public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
         activity.loadLikedList();
     }
 }

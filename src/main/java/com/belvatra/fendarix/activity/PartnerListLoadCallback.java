@@ -24,7 +24,7 @@ class PartnerListLoadCallback implements PartnerListRequest.PartnerListCallback 
     @Override
     public void onResult(String status, List<PartnerItem> result, boolean fromCache) {
         if (listView != null)
-            listView.f();
+            listView.onRefreshComplete();
 
         if (status.equals("")) {
             CommonUtils.showToast(activity.mContext, "加载失败");

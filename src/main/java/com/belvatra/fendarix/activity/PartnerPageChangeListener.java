@@ -13,7 +13,7 @@ class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void a_(int position) {
+    public void onPageSelected(int position) {
         if (activity.getPageAdapter(position) != null)
             activity.refreshPageAdapter(position);
         scrollTabIntoView(position);
@@ -40,7 +40,7 @@ class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b_(int state) {
+    public void onPageScrollStateChanged(int state) {
         if (state == 1)
             activity.dataLoaded = true;
         else

@@ -283,7 +283,7 @@ private View genderPopupView;
 
 	UserInfo currentUser;
 
-	private void saveProfile() {
+	void saveProfile() {
 		currentUser = DatabaseManager.getInstance().getUser();
 		String schoolId = currentUser.getSchoolId();
 

@@ -12,11 +12,11 @@ class PersonModifyClassItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.instituteEdit.setText(activity.institutes.get(position).getValue());
-        activity.instituteEdit.setTag(activity.institutes.get(position).getKey());
+        activity.etInstitute.setText(activity.institutes.get(position).getValue());
+        activity.etInstitute.setTag(activity.institutes.get(position).getKey());
         activity.popupWindow.dismiss();
-        activity.majorEdit.setTag(null);
-        activity.majorEdit.setText("");
+        activity.etMajor.setTag(null);
+        activity.etMajor.setText("");
         activity.loadMajors(activity.institutes.get(position).getKey());
     }
 }

@@ -12,8 +12,8 @@ class PersonModifyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.genderEdit.setText(activity.genders.get(position).right);
-        activity.genderEdit.setTag(activity.genders.get(position).left);
+        activity.etGender.setText(activity.genders.get(position).right);
+        activity.etGender.setTag(activity.genders.get(position).left);
         activity.popupWindow.dismiss();
     }
 }

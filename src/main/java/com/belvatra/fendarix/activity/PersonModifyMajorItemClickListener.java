@@ -12,8 +12,8 @@ class PersonModifyMajorItemClickListener implements AdapterView.OnItemClickListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.majorEdit.setText(activity.majors.get(position).getDescription());
-        activity.majorEdit.setTag(activity.majors.get(position).getCode());
+        activity.etMajor.setText(activity.majors.get(position).getDescription());
+        activity.etMajor.setTag(activity.majors.get(position).getCode());
         activity.popupWindow.dismiss();
     }
 }

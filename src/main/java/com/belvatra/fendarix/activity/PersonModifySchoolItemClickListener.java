@@ -12,8 +12,8 @@ class PersonModifySchoolItemClickListener implements AdapterView.OnItemClickList
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.schoolEdit.setText(activity.schools.get(position).name);
-        activity.schoolEdit.setTag(activity.schools.get(position).id);
+        activity.etSchoolName.setText(activity.schools.get(position).name);
+        activity.etSchoolName.setTag(activity.schools.get(position).id);
         activity.popupWindow.dismiss();
     }
 }

@@ -19,16 +19,16 @@ class PersonModifySchoolLoadCallback implements SchoolListCallback {
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
             activity.schools.addAll(schools);
-            activity.schoolAdapter.a(activity.schools);
+            activity.issueTypeAdapter.setIssueTypes(activity.schools);
             // Preselect the school stored for the current user
             for (final School school : schools) {
                 if (school.id
                         .equals(DatabaseManager.getInstance().getUser()
                                 .getSchoolId())) {
-                    activity.schoolEdit.setText(school.name);
-                    activity.schoolEdit.setTag(school.id);
+                    activity.etSchoolName.setText(school.name);
+                    activity.etSchoolName.setTag(school.id);
                     activity.institutes = school.getInstitutes();
-                    activity.instituteAdapter.a(activity.institutes);
+                    activity.issueItemAdapter.setIssueItems(activity.institutes);
                     break;
                 }
             }

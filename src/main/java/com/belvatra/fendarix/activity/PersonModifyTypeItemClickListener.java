@@ -12,8 +12,8 @@ class PersonModifyTypeItemClickListener implements AdapterView.OnItemClickListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.enterYearEdit.setText(activity.years.get(position).right);
-        activity.enterYearEdit.setTag(activity.years.get(position).left);
+        activity.etEnterSchoolYear.setText(activity.years.get(position).right);
+        activity.etEnterSchoolYear.setTag(activity.years.get(position).left);
         activity.popupWindow.dismiss();
     }
 }

@@ -599,7 +599,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	/**
 	 * 处理头像
 	 */
-	private Bitmap scaleBitmap(Bitmap bitmap) {
+	Bitmap scaleBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
 				int radio = 2;

@@ -17,7 +17,7 @@ class RegisterMajorLoadCallback implements MajorListLoader.MajorListListener {
     public void onResult(String str, List<StringPair> list, boolean z) {
         CommonUtils.dismissProgressDialog();
         this.activity.majors = list;
-        this.activity.majorAdapter.setData(this.activity.majors);
+        this.activity.majorAdapter.setIssueDicts(this.activity.majors);
         if (str.equals("1")) {
             return;
         }

@@ -20,6 +20,6 @@ class RegisterSchoolItemClickListener implements AdapterView.OnItemClickListener
         activity.instituteInput.setTag(null);
         activity.majorInput.setTag(null);
         activity.majorInput.setText("");
-        activity.showInstitutes(activity.schools.get(position).getInstitutes());
+        activity.setInstitutes(activity.schools.get(position).getInstitutes());
     }
 }

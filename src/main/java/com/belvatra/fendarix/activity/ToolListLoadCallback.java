@@ -19,7 +19,7 @@ class ToolListLoadCallback implements DaojuRequest.DaojuCallback {
             CommonUtils.showToast(this.activity.mContext, "加载失败");
         } else if (str.equals("1")) {
             this.activity.toolList = list;
-            this.activity.toolAdapter.setData(this.activity.toolList);
+            this.activity.toolAdapter.setTools(this.activity.toolList);
         } else {
             CommonUtils.showToast(this.activity.mContext, "无工具信息");
         }

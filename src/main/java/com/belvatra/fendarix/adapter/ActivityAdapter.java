@@ -38,6 +38,10 @@ public class ActivityAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    public void setItems(List<ActivityItem> activities) {
+        setActivityList(activities);
+    }
+
     @Override
     public int getCount() {
         return activities.size();

@@ -28,7 +28,7 @@ public class AdvisoryAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
     }
     
-    public void setAdvisories(PagedResultA result) {
+    public void setItems(PagedResultA result) {
         if (result.items != null) {
             advisories = result.items;
             this.notifyDataSetChanged(); 

@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentAdapter extends BaseAdapter {
-    List<DetailRecord> comments = new ArrayList<DetailRecord>();
+    public List<DetailRecord> comments = new ArrayList<DetailRecord>();
     Context context;
     LayoutInflater inflater;
     private Activity activity;
@@ -39,7 +39,7 @@ public class CommentAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    public void setComments(List<DetailRecord> comments) {
+    public void setData(List<DetailRecord> comments) {
         if (comments != null) {
             this.comments = comments;
             notifyDataSetChanged();

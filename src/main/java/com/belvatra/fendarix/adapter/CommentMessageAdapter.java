@@ -26,7 +26,7 @@ public class CommentMessageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setMessages(List<OctetRecord> messages) {
+    public void setItems(List<OctetRecord> messages) {
         if (messages != null) {
             this.messages = messages;
             notifyDataSetChanged();

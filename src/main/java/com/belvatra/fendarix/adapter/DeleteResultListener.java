@@ -22,7 +22,7 @@ class DeleteResultListener implements
 				reason);
 		if (status.equals("1")) {
 			confirmListener.clickListener.host.callback
-					.removePartner(targetView.getTag()
+					.onAction(targetView.getTag()
 							.toString());
 		}
 	}

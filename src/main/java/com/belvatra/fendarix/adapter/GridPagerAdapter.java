@@ -19,13 +19,13 @@ public class GridPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public void a(View container, int position, Object object)
+    public void destroyItem(View container, int position, Object object)
     {
         ((ViewPager) container).removeView((PullToRefreshGridView) object);
     }
 
     @Override
-    public void b(View container)
+    public void finishUpdate(View container)
     {
         
     }
@@ -64,7 +64,7 @@ public class GridPagerAdapter extends PagerAdapter
     }
 
     @Override
-    public void a(View container)
+    public void startUpdate(View container)
     {
         
     }

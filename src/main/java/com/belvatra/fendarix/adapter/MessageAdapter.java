@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setNotices(List<OctetRecord> notices) {
+    public void setItems(List<OctetRecord> notices) {
         if (notices != null) {
             this.notices = notices;
             notifyDataSetChanged();

@@ -35,7 +35,7 @@ public class OrganizeAdapter2 extends BaseAdapter {
         loadingDialog = new LoadingDialog();
     }
 
-    public void setData(PagedResultC listItem) {
+    public void setItems(PagedResultC listItem) {
         if (listItem.items != null) {
             items = listItem.items;
             notifyDataSetChanged();

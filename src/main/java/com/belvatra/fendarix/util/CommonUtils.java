@@ -16,6 +16,7 @@ import android.graphics.PorterDuff;
 import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -32,6 +33,7 @@ import com.belvatra.fendarix.activity.ChangeSchoolActivity;
 import com.belvatra.fendarix.activity.MainActivity;
 import com.belvatra.fendarix.activity.RegisterPhoneActivity;
 
+import java.io.File;
 import java.security.MessageDigest;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -458,6 +460,48 @@ public class CommonUtils
             Log.e("DAI", "做成圆形图片时发生异常");
         }
         return output;
+    }
+
+    /**
+     * 当前时间（毫秒）
+     */
+    public static long getCurrentMillis()
+    {
+        return System.currentTimeMillis();
+    }
+
+    /**
+     * dp 转为像素
+     */
+    public static int tDpTxPx(Context context, int dp)
+    {
+        return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    /**
+     * 活动详情缓存文件路径
+     */
+    public static String getHuoDongFileName(Context context, String huodongId)
+    {
+        return new File(context.getFilesDir(), "huodong_" + huodongId + ".json").getPath();
+    }
+
+    /**
+     * 活动参加者缓存文件路径
+     */
+    public static String getHuoDongAttendFileName(Context context, String huodongId)
+    {
+        return new File(context.getFilesDir(), "huodong_attend_" + huodongId + ".json").getPath();
+    }
+
+    /**
+     * 圆角图片
+     * 
+     * @param scaleNum （边长除以该值即为圆角半径）
+     */
+    public static BitmapDrawable roundBitmapDrawable(Context context, Bitmap bitmap, float scaleNum)
+    {
+        return new BitmapDrawable(context.getResources(), roundBitmap(bitmap, scaleNum));
     }
 
     /**

@@ -11,6 +11,6 @@ public class StringUtils
 
     public static String htmlToText(String html)
     {
-        return Jsoup.a(html).D();
+        return Jsoup.parse(html).text();
     }
 }

@@ -1,0 +1,7 @@
+package app.entity;
+
+/**
+ * 数据条目。
+ * */
+public class Item {
+}

@@ -1,0 +1,7 @@
+package app.entity.geo;
+
+/**
+ * 地区信息。
+ * */
+public class DistrictInfo {
+}

@@ -1,0 +1,7 @@
+package app.entity.geo;
+
+/**
+ * 省份信息。
+ * */
+public class ProvinceInfo {
+}

@@ -1,0 +1,7 @@
+package app.group;
+
+/**
+ * 教学点条目。
+ * */
+public class Group {
+}

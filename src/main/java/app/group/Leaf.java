@@ -1,0 +1,7 @@
+package app.group;
+
+/**
+ * 专业条目。
+ * */
+public class Leaf {
+}

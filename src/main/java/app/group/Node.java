@@ -1,0 +1,7 @@
+package app.group;
+
+/**
+ * 办学点条目。
+ * */
+public class Node {
+}

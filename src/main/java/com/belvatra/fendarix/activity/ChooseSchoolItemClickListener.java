@@ -1,0 +1,23 @@
+package com.belvatra.fendarix.activity;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.AdapterView;
+
+/**
+ * 注册时选中学校，去实名验证
+ */
+class ChooseSchoolItemClickListener implements AdapterView.OnItemClickListener {
+    final ChooseSchoolForRegistActivity activity;
+
+    ChooseSchoolItemClickListener(ChooseSchoolForRegistActivity chooseSchoolForRegistActivity) {
+        this.activity = chooseSchoolForRegistActivity;
+    }
+
+    @Override // android.widget.AdapterView.OnItemClickListener
+    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+        Intent intent = new Intent(this.activity.mContext, RegisterNameRealValiActivity.class);
+        intent.putExtra("schoolid", this.activity.schools.get(i).id);
+        this.activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,27 @@
+package com.belvatra.fendarix.activity;
+
+import com.fendarix.request.PasswordRecoverer;
+import com.belvatra.fendarix.util.CommonUtils;
+
+/**
+ * 找回密码验证码发送结果：成功则记下验证码并开始倒计时
+ */
+class PswSendResultListener implements PasswordRecoverer.PasswordCallback {
+    final GetBackPSWActivity activity;
+
+    PswSendResultListener(GetBackPSWActivity getBackPSWActivity) {
+        this.activity = getBackPSWActivity;
+    }
+
+    @Override // com.fendarix.request.PasswordRecoverer.PasswordCallback
+    public void onPasswordResult(String str, String str2, String str3, boolean z) {
+        CommonUtils.dismissProgressDialog();
+        CommonUtils.showToast(this.activity.mContext, str2);
+        if (z || str3.equals("") || !str.equals("1")) {
+            return;
+        }
+        this.activity.handler.removeCallbacks(this.activity.countdownTask);
+        this.activity.handler.postDelayed(this.activity.countdownTask, 50L);
+        this.activity.verifyCode = str3;
+    }
+}

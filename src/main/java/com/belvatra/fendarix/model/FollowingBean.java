@@ -1,0 +1,11 @@
+package com.belvatra.fendarix.model;
+
+/**
+ * 活动参加者（缓存的参加者列表中的一项），头像即 getValue()
+ */
+public class FollowingBean extends FiveRecordB {
+
+    public String getValue() {
+        return getUser();
+    }
+}

@@ -1,0 +1,19 @@
+package com.belvatra.fendarix.model;
+
+import android.content.Context;
+
+import com.belvatra.fendarix.adapter.AdvisoryAdapter;
+
+/**
+ * 资讯选项卡：页面数据（page 即 data）与列表适配器（loader 即 adapter）
+ */
+public class PagedResultAHolder {
+    public final PagedResultA page = new PagedResultA();
+    public final PagedResultA data = page;
+    public final AdvisoryAdapter loader;
+    public final AdvisoryAdapter adapter;
+
+    public PagedResultAHolder(Context context) {
+        loader = adapter = new AdvisoryAdapter(context);
+    }
+}

@@ -1,0 +1,17 @@
+package com.belvatra.fendarix.model;
+
+import android.content.Context;
+
+import com.belvatra.fendarix.adapter.ActivityAdapter;
+
+/**
+ * 活动选项卡：页面数据与列表适配器
+ */
+public class PagedResultBHolder {
+    public final PagedResultB page = new PagedResultB();
+    public final ActivityAdapter loader;
+
+    public PagedResultBHolder(Context context) {
+        loader = new ActivityAdapter(context);
+    }
+}

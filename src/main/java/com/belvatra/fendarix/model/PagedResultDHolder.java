@@ -1,0 +1,20 @@
+package com.belvatra.fendarix.model;
+
+import android.content.Context;
+
+import com.belvatra.fendarix.adapter.PartnerAdapter;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+/**
+ * 结伴选项卡：页面数据（page 即 data）与列表适配器
+ */
+public class PagedResultDHolder {
+    public final PagedResultD page = new PagedResultD();
+    public final PagedResultD data = page;
+    public final PartnerAdapter adapter;
+
+    public PagedResultDHolder(Context context, PartnerAdapter.OnPartnerActionListener listener,
+                              PullToRefreshListView listView) {
+        adapter = new PartnerAdapter(context, listener, listView);
+    }
+}

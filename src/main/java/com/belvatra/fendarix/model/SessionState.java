@@ -1,0 +1,56 @@
+package com.belvatra.fendarix.model;
+
+import com.belvatra.fendarix.listener.ServiceStateListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 应用运行期间的全局状态
+ */
+public class SessionState {
+    /** 推送客户端标识（请求头 aPush） */
+    public static String token = "";
+    /** 侧滑菜单是否可滑出 */
+    public static ServiceStateListener handler;
+    public static String selectedId = "";
+    /** 新版本下载地址 */
+    public static String account = "";
+
+    private static SessionState instance;
+
+    /** 推送打开的页面类别，0 为无 */
+    public int index = 0;
+    /** 推送打开的对象标识 */
+    public String title = "";
+    /** 在详情中删除的结伴标识 */
+    public String keyword = "";
+    /** 结伴列表需要刷新 */
+    public boolean flag = false;
+    /** 评论有新增的结伴标识 */
+    public String sortOrder = "";
+    /** 新的评论数 */
+    public String label = "";
+    /** 新的评论列表 */
+    public List<DetailRecord> details = new ArrayList<DetailRecord>();
+    /** 评论有删除的结伴标识 */
+    public String message = "";
+    /** 删除的评论标识 */
+    public List<String> tags = new ArrayList<String>();
+
+    public static SessionState getInstance() {
+        if (instance == null) {
+            instance = new SessionState();
+        }
+        return instance;
+    }
+
+    /**
+     * 侧滑菜单开关，即 handler
+     */
+    public static class PagerSwipeSwitch {
+        public static void setSwipeEnabled(boolean enabled) {
+            handler.setSwipeEnabled(enabled);
+        }
+    }
+}

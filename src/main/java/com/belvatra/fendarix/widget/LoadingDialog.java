@@ -1,0 +1,7 @@
+package com.belvatra.fendarix.widget;
+
+/**
+ * 加载提示（适配器中只创建，未显示）
+ */
+public class LoadingDialog {
+}

@@ -1,0 +1,30 @@
+// Stand-in for the round SmartImageView variant (com.loopj.android.myimage), which no registry serves.
+// Written from the app's calls, including the obfuscated a(url, fallbackResId); it loads like SmartImageView
+// and keeps the border values without drawing a circle.
+package com.loopj.android.myimage;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import com.loopj.android.image.SmartImageView;
+
+public class SmartCircleImageView extends SmartImageView {
+    private int borderWidth;
+    private int borderColor;
+
+    public SmartCircleImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void a(String url, int fallbackResId) {
+        setImageUrl(url, fallbackResId);
+    }
+
+    public void setBorderWidth(int borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public void setBorderColor(int borderColor) {
+        this.borderColor = borderColor;
+    }
+}
