@@ -69,13 +69,14 @@ class Misc {
 		return 0;
 	}
 
-	/** "1" with the update when the client's versionNo is older than the current one, else "2"; all keys always. */
+	/** "1" (answered) with all keys always; forceUpdate is the stored one ("1"/"2") when the client's versionNo is older than
+	 *  the current one, else "0" (the settings screen then says the app is up to date). */
 	static J version(Store s, Req q) {
 		boolean older = compare(q.p("versionNo"), s.versionNo) < 0;
 		return new J().with("updateDesc", s.updateDesc).with("updateBy", s.updateBy)
 				.with("message", older ? "发现新版本" : "当前已是最新版本").with("softName", s.softName)
-				.with("updateTime", s.updateTime).with("resultCode", older ? "1" : "2").with("versionNo", s.versionNo)
-				.with("forceUpdate", s.forceUpdate).with("downUrl", s.downUrl).with("forceUpdateVersion", s.forceUpdateVersion);
+				.with("updateTime", s.updateTime).with("resultCode", "1").with("versionNo", s.versionNo)
+				.with("forceUpdate", older ? s.forceUpdate : "0").with("downUrl", s.downUrl).with("forceUpdateVersion", s.forceUpdateVersion);
 	}
 
 	static J tools(Store s, Req q) {

@@ -99,7 +99,7 @@ public class Store {
 	final Table<Msg> messages = new Table<>();
 	final Table<SysMsg> sysMsgs = new Table<>();
 	final List<Rel> follows = new ArrayList<>(), interests = new ArrayList<>(), attends = new ArrayList<>(), likes = new ArrayList<>();
-	final List<String> feedback = new ArrayList<>();
+	public final List<String> feedback = new ArrayList<>();
 	final Map<String, String> smsCodes = new HashMap<>();
 	final Map<String, Integer> smsSent = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>();
@@ -359,7 +359,8 @@ public class Store {
 		return s.equals("*") || s.isEmpty() ? 0 : Integer.parseInt(s);
 	}
 
-	private void row(String section, String[] f) {
+	/** Adds one row of a seed section (the fields as in seed.txt); tests add data this way. */
+	public void row(String section, String[] f) {
 		switch (section) {
 			case "version": {
 				String v = f[1];

@@ -63,6 +63,7 @@ class DetailClickListener implements View.OnClickListener {
                 intent.putExtra("canedit", activity.joinFlag);
                 activity.startActivity(intent);
                 break;
+            case R.id.llAttends:
             case R.id.rlAttends:
                 intent = new Intent(activity.mActivity, HuoDongAttendActivity.class);
                 intent.putExtra("huodongid", activity.huodongId);

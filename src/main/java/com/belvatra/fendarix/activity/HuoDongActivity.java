@@ -232,6 +232,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
         public void onPageScrolled(int arg0, float arg1, int arg2) {
             if (arg0 != selectedIndex) {
                 selectedIndex = arg0;
+                currentPage = arg0;
                 tabButtons.get(selectedIndex).setChecked(true);
                 tabButtons.get(selectedIndex).requestFocus();
                 currentTag = tabButtons.get(selectedIndex).getTag().toString();

@@ -56,8 +56,8 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 			@Override
 			public void onSuccess(int tag) {
 				if (tag == -1) {
-					adapter.setOrganizations(new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBs(CacheUtils
-							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)))));
+					new AttendLoadListener(HuoDongAttendActivity.this).onAttendListLoaded("", new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBs(CacheUtils
+							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)))), false);
 					adapter.notifyDataSetChanged();
 				}
 			}

@@ -89,8 +89,8 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 					commentInput.setText("");
 					commentInput.requestFocus();
 					commentInput.setHint(record.getName());
-					replyTarget = record.getName();
-					replyToId = record.getKey();
+					replyTarget = record.getKey();
+					replyToId = record.getValue();
 					extraTag = record.getEnabled()?"nochange":"yes";
 				}
 				
@@ -166,11 +166,12 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 					replyTarget, new LoadListener() {
 						@Override
 						public void onSuccess(int tag) { 
+							CommonUtils.dismissProgressDialog();
 							if (tag == 0) {
 								commentInput.setText("");
 								commentInput.setHint("说点什么吧");
 								commentInput.setCursorVisible(false);
-								onPullDownToRefresh(listView);
+								onPullUpToRefresh(listView);
 								CommonUtils.showToast(mContext, "评论成功");
 								setResult(-1);
 							} else {
@@ -186,18 +187,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 	 */
 	final void loadComments(final boolean reload, String startId, final String tag) {
 		CommentListLoader loader = new CommentListLoader();
-		loader.load(huodongId, startId, "10", tag, new LoadListener() {
-			@Override
-			public void onSuccess(int result) {
-				if (result == -1) {
-					if (reload) {
-						comments.clear();
-						adapter.comments = CommentListLoader.filterCache(HuoDongCommentActivity.this, huodongId);
-						adapter.notifyDataSetChanged();
-					}
-				}
-			}
-		}, mContext);
+		loader.query(huodongId, startId, "10", tag, new CommentLoadListener(this, reload, tag), mContext);
 	}
 
 }

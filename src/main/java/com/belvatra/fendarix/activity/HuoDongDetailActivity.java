@@ -258,7 +258,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 		joinButton.setOnClickListener(clickListener);
 
 		subscribeButton = (Button) findViewById(R.id.btnSubMsg);
-		subscribeButton.setOnClickListener(clickListener);
+		subscribeButton.setOnClickListener(new DetailClickListener(this));
 		
 		LinearLayout llhuodong = (LinearLayout) findViewById(R.id.llHuodong);
 		llhuodong.setOnClickListener(clickListener);
@@ -279,7 +279,8 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 		attendsLayout = (RelativeLayout) findViewById(R.id.rlAttends);
 		attendsContainer = (LinearLayout) findViewById(R.id.llAttends);
-		attendsLayout.setOnClickListener(clickListener);
+		attendsLayout.setOnClickListener(new DetailClickListener(this));
+		attendsContainer.setOnClickListener(new DetailClickListener(this));
 
 		commentList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
@@ -342,14 +343,14 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 					titleView.setText(huodongInfo.getName());
 					timeView.setText(formatDate(huodongInfo.getKey()) + " ~ "
-							+ formatDate(huodongInfo.getEmecode()));
+							+ formatDate(huodongInfo.getAddress()));
 					applyTimeView.setText(stripYear(formatDate(huodongInfo
-							.getOption()))
+							.getCode()))
 							+ " ~ "
 							+ stripYear(formatDate(huodongInfo.getModel())));
 
 					// 时间没到 ｜｜ 时间已过
-					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getOption()) > (CommonUtils
+					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getCode()) > (CommonUtils
 									.getCurrentMillis())
 							|| (CommonUtils.parseDateTimeToMillis(huodongInfo
 									.getModel()) < CommonUtils
@@ -364,7 +365,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					if (huodongInfo.getEmecode().equals("1")) {
 						locationView.setText("线上");
 					} else {
-						locationView.setText(huodongInfo.getTitle());
+						locationView.setText(huodongInfo.getCity());
 					}
 
 					tagTypeView.setText(huodongInfo.getRemark());
@@ -395,7 +396,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						interestButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						interestButton.setText("活动已开始");
-					} else {
+					} else if (!huodongInfo.getAgreement().equals(FormRecord.INTEREST_YES)) {
 						interestButton
 								.setBackgroundResource(R.drawable.interest_button_style);
 						interestButton.setTextColor(getResources().getColor(
@@ -424,7 +425,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					}
 
 					// option:报名开始 model:报名截止
-					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getOption()) > (CommonUtils
+					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getCode()) > (CommonUtils
 									.getCurrentMillis())) {
 						joinButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
@@ -434,7 +435,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						joinButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						joinButton.setText("报名已截止");
-					} else {
+					} else if (!huodongInfo.getComment().equals(FormRecord.ENROLL_YES)) {
 						joinButton.setBackgroundResource(R.drawable.join_button_style);
 						joinButton.setTextColor(getResources().getColor(R.color.hd_joinbtn));
 						joinButton.setText("报名");
@@ -452,7 +453,9 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 					// 图片加载
 					coverImage.setImageUrl(huodongInfo.getCompany());
-					webView.loadData(huodongInfo.getComment().toString(), "text/html", "utf-8");
+					webView.loadData(huodongInfo.getTitle().toString(), "text/html", "utf-8");
+				} else {
+					CommonUtils.showToast(mContext, "数据加载失败");
 				}
 			}
 		}, mContext);
@@ -503,22 +506,22 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						CommonUtils.dismissProgressDialog();
 						if (response == 0) {
 
-							interestButton.setTag(joinButton.getTag().toString().equals("yes") ? "no" : "yes");
+							interestButton.setTag(interestButton.getTag().toString().equals("yes") ? "no" : "yes");
 
-							if (joinButton.getTag().toString().equals("yes")) {
-								joinButton.setBackgroundResource(R.drawable.base_button_style);
-								joinButton.setTextColor(getResources().getColor(R.color.base_blue));
-								joinButton.setText("取消报名");
-								CommonUtils.showToast(mContext, "报名成功");
+							if (interestButton.getTag().toString().equals("yes")) {
+								interestButton.setBackgroundResource(R.drawable.base_button_style);
+								interestButton.setTextColor(getResources().getColor(R.color.base_blue));
+								interestButton.setText("取消关注");
+								CommonUtils.showToast(mContext, "关注成功");
 
 							} else {
-								joinButton.setBackgroundResource(R.drawable.join_button_style);
-								joinButton.setTextColor(getResources().getColor(R.color.hd_joinbtn));
-								joinButton.setText("报名");
-								CommonUtils.showToast(mContext, "取消报名成功");
+								interestButton.setBackgroundResource(R.drawable.interest_button_style);
+								interestButton.setTextColor(getResources().getColor(R.color.hd_interestbtn));
+								interestButton.setText("关注");
+								CommonUtils.showToast(mContext, "取消关注成功");
 							}
 
-							setResult(RESULT_OK);
+							setResult(2001);
 						} else {
 							CommonUtils.showToast(mContext, "操作失败" + response);
 						}
@@ -559,7 +562,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 							CommonUtils.dismissProgressDialog();
 							if (response == 0) {
 
-								interestButton.setTag(joinButton
+								joinButton.setTag(joinButton
 										.getTag().toString()
 										.equals(FormRecord.ENROLL_YES) ? "no"
 										: "yes");
@@ -580,11 +583,12 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 									CommonUtils.showToast(mContext, "取消报名成功");
 								}
 
-								setResult(RESULT_OK);
+								setResult(2002);
 							} else {
 								CommonUtils.showToast(mContext, "操作失败" + response);
 							}
 							loadDetail();
+							loadAttends();
 						}
 					}, mContext);
 		}
@@ -688,7 +692,6 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 								params.setMargins(CommonUtils.tDpTxPx(mContext, 30), 0,
 										0, 0);
 							}
-							headImage.setOnClickListener(clickListener);
 							headImage.setLayoutParams(params);
 							headImage.setAdjustViewBounds(true);
 							headImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity implements TextWatcher,OnClickLi
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tvOK:
-                if (((TextView) findViewById(R.id.etLoginName)).getText().equals("")) {
+                if (((TextView) findViewById(R.id.etLoginName)).getText().toString().equals("")) {
                     CommonUtils.showToast(mContext, "请输入用户名");
                     break;
                 }

@@ -111,7 +111,7 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 			for (PartnerItem item : items) {
 				if (SessionState.getInstance().sortOrder
 						.equals(item.id)) {
-					item.label = SessionState
+					item.msgCount = SessionState
 							.getInstance().label;
 					if (SessionState
 							.getInstance().details.size() > 0)
@@ -128,7 +128,7 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 			List<DetailRecord> removePositions=new ArrayList<DetailRecord>();
 			for (PartnerItem item : items) {
 				if(SessionState.getInstance().message.equals(item.id)){
-					item.label = SessionState
+					item.msgCount = SessionState
 							.getInstance().label;
 					for(DetailRecord record:item.getDetails()){
 						if(SessionState.getInstance().tags.contains(record.getId())){

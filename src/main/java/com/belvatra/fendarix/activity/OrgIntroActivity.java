@@ -39,7 +39,7 @@ public class OrgIntroActivity extends BaseTitleActivity {
 				body = body.replaceAll("<img", "<img width=\"96%\" height=\"auto\"");
 				body = body.replaceAll("\\\\", "");
 				final String pishu = body + SCRIPT_SHRINK_IMAGES;
-				webView.loadUrl("javascript:" + pishu);
+				webView.loadDataWithBaseURL(null, pishu, "text/html", "utf-8", null);
 			}
 		}, 500);
 	}

@@ -120,7 +120,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			for (PartnerItem barItem : pageHolders.get(currentIndex).data.items) {
 				if (SessionState.getInstance().sortOrder
 						.equals(barItem.id)) {
-					barItem.label = SessionState.getInstance().label;
+					barItem.msgCount = SessionState.getInstance().label;
 					if (SessionState.getInstance().details.size() > 0)
 						barItem.setDetails(SessionState.getInstance().details);
 					break;
@@ -133,7 +133,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			List<DetailRecord> listRecord = new ArrayList<DetailRecord>();
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
 				if (SessionState.getInstance().message.equals(pi.id)) {
-					pi.label = SessionState.getInstance().label;
+					pi.msgCount = SessionState.getInstance().label;
 					for (DetailRecord detail : pi.getDetails()) {
 						if (SessionState.getInstance().tags.contains(detail
 								.getTitle())) {

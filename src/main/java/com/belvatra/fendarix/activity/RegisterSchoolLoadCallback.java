@@ -34,7 +34,7 @@ class RegisterSchoolLoadCallback implements SchoolListRequest.SchoolListCallback
                     this.activity.instituteInput.setTag(null);
                     this.activity.majorInput.setTag(null);
                     this.activity.majorInput.setText("");
-                    this.activity.loadMajors(next.getColleges());
+                    this.activity.setInstitutes(next.getInstitutes());
                     break;
                 }
             }

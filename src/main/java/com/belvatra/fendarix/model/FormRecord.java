@@ -11,14 +11,20 @@ public class FormRecord {
     private String name = "";
     /** 活动开始时间：getKey、getMemo、getEmail */
     private String key = "";
-    /** 活动结束时间：getEmecode、getAddress */
+    /** 是否线上活动 1/0 */
     private String emecode = "";
-    /** 报名开始时间：getOption、getCode */
+    /** 活动结束时间 */
+    private String address = "";
+    /** 服务器当前时间 */
     private String option = "";
+    /** 报名开始时间 */
+    private String code = "";
     /** 报名截止时间 */
     private String model = "";
-    /** 活动地点：getTitle、getCity */
+    /** 活动详情 HTML */
     private String title = "";
+    /** 活动地点 */
+    private String city = "";
     /** 活动标签：getRemark、getZipCode */
     private String remark = "";
     /** 主办方：getType、getProvince */
@@ -69,7 +75,11 @@ public class FormRecord {
     }
 
     public String getAddress() {
-        return emecode;
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
     }
 
     public void setEmecode(String emecode) {
@@ -81,7 +91,11 @@ public class FormRecord {
     }
 
     public String getCode() {
-        return option;
+        return code;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
     }
 
     public void setOption(String option) {
@@ -101,7 +115,11 @@ public class FormRecord {
     }
 
     public String getCity() {
-        return title;
+        return city;
+    }
+
+    public void setCity(String city) {
+        this.city = city;
     }
 
     public void setTitle(String title) {

@@ -87,10 +87,13 @@ public class ActivityDetailLoader extends HttpRequest {
 
 			record.setName(activity.isNull("name") ? "" : activity.getString("name"));
 			record.setKey(activity.isNull("startTime") ? "" : activity.getString("startTime"));
-			record.setEmecode(activity.isNull("endTime") ? "" : activity.getString("endTime"));
-			record.setOption(activity.isNull("applyStartTime") ? "" : activity.getString("applyStartTime"));
+			record.setAddress(activity.isNull("endTime") ? "" : activity.getString("endTime"));
+			record.setEmecode(activity.isNull("isOnline") ? "" : activity.getString("isOnline"));
+			record.setCode(activity.isNull("applyStartTime") ? "" : activity.getString("applyStartTime"));
+			record.setOption(activity.isNull("sysTime") ? "" : activity.getString("sysTime"));
 			record.setModel(activity.isNull("applyEndTime") ? "" : activity.getString("applyEndTime"));
-			record.setTitle(activity.isNull("location") ? "" : activity.getString("location"));
+			record.setCity(activity.isNull("location") ? "" : activity.getString("location"));
+			record.setTitle(activity.isNull("detailInfo") ? "" : activity.getString("detailInfo"));
 			record.setRemark(activity.isNull("tags") ? "" : activity.getString("tags"));
 			record.setType(activity.isNull("host") ? "" : activity.getString("host"));
 			record.setAgreement(activity.isNull("isInterested") ? "" : activity.getString("isInterested"));

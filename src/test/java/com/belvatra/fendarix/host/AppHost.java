@@ -99,4 +99,52 @@ public final class AppHost {
 			}
 		}
 	}
+
+	/** The shown view that displays this text (null when none). */
+	public static View viewWithText(View view, String text) {
+		if (!view.isShown()) {
+			return null;
+		}
+		if (view instanceof TextView && text.equals(((TextView) view).getText().toString().trim())) {
+			return view;
+		}
+		if (view instanceof ViewGroup) {
+			ViewGroup group = (ViewGroup) view;
+			for (int i = 0; i < group.getChildCount(); i++) {
+				View found = viewWithText(group.getChildAt(i), text);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Taps the shown text (a tab, a button, a row of a menu): clicks it or its clickable parent, and settles. */
+	public static void clickText(Activity activity, String text) {
+		View view = viewWithText(activity.getWindow().getDecorView(), text);
+		if (view == null) {
+			throw new AssertionError("no view shows " + text + ": " + texts(activity));
+		}
+		while (!view.isClickable() && view.getParent() instanceof View) {
+			view = (View) view.getParent();
+		}
+		view.performClick();
+		settle();
+	}
+
+	/** Taps the row of a list or grid that shows this text and settles. */
+	public static void clickRow(Activity activity, String text) {
+		View row = viewWithText(activity.getWindow().getDecorView(), text);
+		if (row == null) {
+			throw new AssertionError("no row shows " + text + ": " + texts(activity));
+		}
+		while (!(row.getParent() instanceof android.widget.AbsListView)) {
+			row = (View) row.getParent();
+		}
+		android.widget.AbsListView list = (android.widget.AbsListView) row.getParent();
+		int position = list.getPositionForView(row);
+		list.performItemClick(row, position, list.getItemIdAtPosition(position));
+		settle();
+	}
 }
