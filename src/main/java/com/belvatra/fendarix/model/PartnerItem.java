@@ -37,7 +37,6 @@ public class PartnerItem {
     public String commentNum = "";
     public String msgCount = "";
     public String lastId = "";
-    public String label = "";
     /** 是否公开电话 yes/no */
     public String isStartTel = "";
     public String callable = "";

@@ -24,11 +24,4 @@ public class School {
     public List<StringTriple> getInstitutes() {
         return institutes;
     }
-
-    /**
-     * 学院标识，即学校标识
-     */
-    public String getColleges() {
-        return id;
-    }
 }

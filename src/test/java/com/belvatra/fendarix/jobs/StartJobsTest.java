@@ -22,6 +22,8 @@ import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.model.UserInfo;
+import com.belvatra.fendarix.util.CommonUtils;
+import com.fendarix.request.ResetPasswordRequest;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,19 +105,11 @@ public class StartJobsTest extends AppTest {
 	}
 
 	@Test
-	public void aStoredLoginIsRenewedTenSecondsAfterTheVersionCheckAndAWrongPasswordStaysSilent() {
+	public void aStoredLoginIsRenewedTenSecondsAfterTheVersionCheckAndAChangedPasswordStaysSilent() {
 		app().getSharedPreferences("pocket.ini", Context.MODE_PRIVATE).edit().putBoolean("isfrist", false).commit();
 		chooseSchool("1", "滨江大学");
 		UserInfo user = login("13800000001", "123456");
 		user.setRealName("旧名字");
-		user.setPassword("654321");
-		DatabaseManager.getInstance().saveUser(user);
-		AppHost.launch(LoadingActivity.class, null);
-		AppHost.wait(10500);
-		assertEquals("旧名字", DatabaseManager.getInstance().getUser().getRealName());
-		assertNull(AppHost.toast());
-
-		user.setPassword("123456");
 		DatabaseManager.getInstance().saveUser(user);
 		AppHost.launch(LoadingActivity.class, null);
 		AppHost.wait(9000);
@@ -123,5 +117,18 @@ public class StartJobsTest extends AppTest {
 		AppHost.wait(1500);
 		assertEquals("张三", DatabaseManager.getInstance().getUser().getRealName());
 		assertEquals("1", DatabaseManager.getInstance().getUser().getLoginState());
+
+		// the password changed on the server (as from another phone)
+		new ResetPasswordRequest().requestResetPassword(user.getUserId(), "13800000001",
+				CommonUtils.md5Hex("123456".getBytes()), CommonUtils.md5Hex("654321".getBytes()), "", app(),
+				new ResetPasswordRequest.PwResultListener() {
+				});
+		AppHost.settle();
+		user.setRealName("旧名字");
+		DatabaseManager.getInstance().saveUser(user);
+		AppHost.launch(LoadingActivity.class, null);
+		AppHost.wait(10500);
+		assertEquals("旧名字", DatabaseManager.getInstance().getUser().getRealName());
+		assertNull(AppHost.toast());
 	}
 }
