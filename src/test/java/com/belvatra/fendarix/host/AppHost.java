@@ -82,8 +82,9 @@ public final class AppHost {
 		return out;
 	}
 
+	/** The texts a user sees in the view (also a list row not placed on screen). */
 	public static void collect(View view, List<String> out) {
-		if (!view.isShown()) {
+		if (view.getVisibility() != View.VISIBLE) {
 			return;
 		}
 		if (view instanceof TextView) {

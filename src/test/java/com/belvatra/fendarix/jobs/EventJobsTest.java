@@ -308,7 +308,7 @@ public class EventJobsTest extends AppTest {
 		List<List<String>> out = new ArrayList<List<String>>();
 		for (int i = 0; i < adapter(list).getCount(); i++) {
 			List<String> texts = new ArrayList<String>();
-			visibleTexts(row(list, i), texts);
+			AppHost.collect(row(list, i), texts);
 			out.add(texts);
 		}
 		return out;
@@ -321,19 +321,5 @@ public class EventJobsTest extends AppTest {
 	private static Adapter adapter(ListView list) {
 		Adapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
-	private static void visibleTexts(View view, List<String> out) {
-		if (view.getVisibility() != View.VISIBLE) {
-			return;
-		}
-		if (view instanceof TextView && ((TextView) view).getText().toString().trim().length() > 0) {
-			out.add(((TextView) view).getText().toString().trim());
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				visibleTexts(((ViewGroup) view).getChildAt(i), out);
-			}
-		}
 	}
 }
