@@ -133,7 +133,7 @@ class Accounts {
 	}
 
 	static J logout(Store s, Req q) {
-		return J.code("1", "退出成功");
+		return s.userByLogin(q.p("userLoginName").trim()) == null ? J.code("2", "用户不存在") : J.code("1", "退出成功");
 	}
 
 	/** f "yes": reset by phone after the SMS check; else the old password must match. */

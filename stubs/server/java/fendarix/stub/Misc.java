@@ -121,12 +121,9 @@ class Misc {
 			return m == null ? null : html(m.title, "<p>" + Store.time(m.time) + "</p><p>" + m.text + "</p>");
 		}
 		if (path.equals("/myschool/fengxiang/activity")) {
-			for (Event e : s.events.values()) {
-				if (q.p("fengxiangId").equals(e.name) || q.p("fengxiangId").equals(String.valueOf(e.id))) {
-					return html(e.name, "<p>活动时间：" + Store.time(e.start) + " 至 " + Store.time(e.end) + "</p><p>地点："
-							+ e.location + "</p>" + e.detail);
-				}
-			}
+			Event e = s.events.get(q.p("fengxiangId"));
+			return e == null ? null : html(e.name, "<p>活动时间：" + Store.time(e.start) + " 至 " + Store.time(e.end)
+					+ "</p><p>地点：" + e.location + "</p>" + e.detail);
 		}
 		if (path.equals("/myschool/fengxiang/news")) {
 			News n = s.news.get(q.p("fengxiangId"));

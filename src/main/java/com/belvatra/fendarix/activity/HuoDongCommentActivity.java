@@ -170,6 +170,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 							if (tag == 0) {
 								commentInput.setText("");
 								commentInput.setHint("说点什么吧");
+								replyToId = replyTarget = "";
 								commentInput.setCursorVisible(false);
 								onPullUpToRefresh(listView);
 								CommonUtils.showToast(mContext, "评论成功");

@@ -619,6 +619,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 									commentInput.setText("");
 									commentInput.setHint("说点什么吧");
+									replyParentId = replyRootId = "";
 									commentInput.setCursorVisible(false);
 								} else {
 									CommonUtils.showToast(mContext, "评论失败" + response);
@@ -770,7 +771,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 				mController,
 				huodongInfo.getPhone(),
 				"http://share.example/myschool//fengxiang/activity?fengxiangId="
-						+ huodongInfo.getName() + "&type="
+						+ huodongId + "&type="
 						+ BaseApplication.PRODUCT_NAME,
 				 StringUtils.htmlToText(huodongInfo.getTitle()),
 				new UMImage(mContext, huodongInfo.getCompany()));

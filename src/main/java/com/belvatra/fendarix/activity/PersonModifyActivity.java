@@ -325,6 +325,7 @@ private View genderPopupView;
 		currentUser.setRealName(name);
 		currentUser.setShortMobile(shortMobile);
 		currentUser.setTel(phone);
+		currentUser.setStudentNumber(studetNumber);
 
 		CommonUtils.showProgressDialog(mActivity);
 		new ProfileUpdater().requestUpdateProfile(schoolId, enterSchoolYear, sex,

@@ -2,6 +2,7 @@ package com.belvatra.fendarix.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -11,7 +12,7 @@ import com.belvatra.fendarix.R;
 /**
  * 版本更新提示：显示更新说明，确定或取消
  */
-public class UpdateDialog extends Dialog implements View.OnClickListener {
+public class UpdateDialog extends Dialog implements View.OnClickListener, DialogInterface.OnCancelListener {
 
     private String updateDesc;
     private OkListener okListener;
@@ -24,6 +25,7 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         this.okListener = okListener;
         this.cancelListener = cancelListener;
         setCancelable(!"2".equals(forceUpdate));// 强制更新不能返回关闭
+        setOnCancelListener(this);// 返回键同取消
     }
 
     @Override
@@ -43,6 +45,11 @@ public class UpdateDialog extends Dialog implements View.OnClickListener {
         } else {
             cancelListener.onCancel();
         }
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        cancelListener.onCancel();
     }
 
     public interface OkListener {

@@ -60,7 +60,7 @@ public class PartnerItem {
     }
 
     public void setDetails(List<DetailRecord> comments) {
-        this.comments = comments;
+        this.comments = new ArrayList<DetailRecord>(comments);
     }
 
     public List<DetailRecord> getComments() {

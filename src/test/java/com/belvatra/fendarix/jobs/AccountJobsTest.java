@@ -171,6 +171,7 @@ public class AccountJobsTest extends AppTest {
 		}
 		type(register, R.id.etPassword, "zl2014");
 		type(register, R.id.etPasswordRepeat, "zl2014");
+		assertFalse(register.findViewById(R.id.tvOK).isEnabled()); // not before the agreement is ticked
 		((CheckBox) register.findViewById(R.id.cbAgreement)).setChecked(true);
 		click(register, R.id.tvOK);
 		assertEquals("注册成功", AppHost.toast());
@@ -338,6 +339,7 @@ public class AccountJobsTest extends AppTest {
 		click(person, R.id.ivRight);
 		Activity modify = AppHost.follow();
 		assertTrue(modify instanceof PersonModifyActivity);
+		assertFalse(AppHost.texts(modify).contains("更换头像")); // the header row saves; it changes no avatar
 
 		click(modify, R.id.etSchoolName);
 		assertEquals("不允许更改学校", AppHost.toast());
@@ -348,9 +350,12 @@ public class AccountJobsTest extends AppTest {
 		pickInPopup(modify, R.id.etEnterSchoolYear, 2);
 		pickInPopup(modify, R.id.etGender, 0);
 		type(modify, R.id.etPhone, "13800000012");
+		type(modify, R.id.etStuNo, "2012010299");
 		click(modify, R.id.ivRight);
 		assertEquals("保存成功", AppHost.toast());
 		assertTrue(modify.isFinishing());
+		click(person, R.id.ivRight);
+		assertEquals("2012010299", ((TextView) AppHost.follow().findViewById(R.id.etStuNo)).getText().toString());
 
 		assertEquals("登录成功", loginOnScreen("13800000002", "123456"));
 		List<String> texts = AppHost.texts(AppHost.launch(PersonActivity.class, null));

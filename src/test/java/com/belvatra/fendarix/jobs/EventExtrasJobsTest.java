@@ -122,8 +122,8 @@ public class EventExtrasJobsTest extends AppTest {
 		AppHost.collect(popup.getContentView(), texts);
 		assertTrue(texts.toString(), texts.contains("机器人编程工作坊") && texts.contains("微信"));
 		Object share = field(d, "mController");
-		assertTrue(field(share, "targetUrl").toString()
-				.startsWith("http://share.example/myschool//fengxiang/activity?fengxiangId="));
+		assertEquals("http://share.example/myschool//fengxiang/activity?fengxiangId=3&type=fendarix",
+				field(share, "targetUrl"));
 		assertEquals("http://www.campus.example/myschool/img/event3.jpg", field(field(share, "shareMedia"), "url"));
 	}
 

@@ -193,6 +193,14 @@ public class EventJobsTest extends AppTest {
 		assertEquals("[李四, 回复, 小张]", added.subList(0, 3).toString());
 		assertTrue(added.contains("好的，谢谢！"));
 		assertEquals("", input.getText().toString());
+
+		input.setText("收到"); // the next comment replies to no one
+		detail.findViewById(R.id.tvSendComment).performClick();
+		AppHost.settle();
+		detail.findViewById(R.id.tvMore).performClick();
+		HuoDongCommentActivity all = AppHost.launch(HuoDongCommentActivity.class, AppHost.nextIntent());
+		List<String> plain = rows(((PullToRefreshListView) all.findViewById(R.id.lvComment)).getRefreshableView()).get(3);
+		assertTrue(plain.toString(), plain.contains("收到") && !plain.contains("回复"));
 	}
 
 	// ---------------------------------------------------------------- job 12
@@ -218,6 +226,7 @@ public class EventJobsTest extends AppTest {
 		List<List<String>> shown = rows(list.getRefreshableView());
 		assertEquals(11, shown.size());
 		assertEquals("[李四, 回复, 小张]", shown.get(2).subList(0, 3).toString());
+		assertTrue(shown.get(3).toString(), !shown.get(3).contains("回复"));
 		assertTrue(shown.get(10).toString(), shown.get(10).contains("第9条"));
 
 		screen = AppHost.launch(HuoDongCommentActivity.class, more);

@@ -217,6 +217,19 @@ public class PartnerJobsTest extends AppTest {
 		AppHost.settle();
 		assertEquals("2", text(find(list, R.id.rlMsg, "2"), R.id.tvMsgs));
 		assertTrue(AppHost.texts(list).contains("评论:好呀，明早七点"));
+
+		click(find(list, R.id.rlMsg, "3")); // a second post: the first one's row keeps its own comments
+		mainController.pause();
+		detail = AppHost.follow();
+		AppHost.wait(100);
+		((EditText) detail.findViewById(R.id.etComment)).setText("我也去高铁站");
+		click(detail.findViewById(R.id.tvSendComment));
+		AppHost.wait(1100);
+		detail.finish();
+		mainController.resume();
+		AppHost.settle();
+		texts = AppHost.texts(list);
+		assertTrue(texts.toString(), texts.containsAll(List.of("评论:好呀，明早七点", "评论:我也去高铁站")));
 	}
 
 	// ---- 33 ----

@@ -93,6 +93,11 @@ public class StartJobsTest extends AppTest {
 		assertEquals(server.store.downUrl, shadowOf(downloads.getRequest(0)).getUri().toString());
 		AppHost.wait(600);
 		assertTrue(AppHost.follow() instanceof MainActivity);
+
+		launchWithNewerVersion("1");
+		ShadowDialog.getLatestDialog().onBackPressed(); // Back does what 取消 does
+		AppHost.wait(600);
+		assertTrue(AppHost.follow() instanceof MainActivity);
 	}
 
 	@Test
