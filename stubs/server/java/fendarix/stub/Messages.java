@@ -69,10 +69,12 @@ class Messages {
 		return J.code("1", "已读");
 	}
 
-	/** The push receiver's delivery receipt: the message is known to have reached the phone. */
+	/** The push receiver's delivery receipt: the message is known to have reached the phone of its user. */
 	static J sync(Store s, Req q) {
 		Msg m = s.messages.get(q.p("id"));
 		if (m == null || m.user != q.id("userId")) return J.code("2", "消息不存在");
+		if (s.userByLogin(q.p("userLoginName")) != s.users.get(m.user)) return J.code("2", "用户不匹配");
+		s.delivered.add(m.id);
 		return J.code("1", "同步成功");
 	}
 }

@@ -100,6 +100,8 @@ public class Store {
 	final Table<SysMsg> sysMsgs = new Table<>();
 	final List<Rel> follows = new ArrayList<>(), interests = new ArrayList<>(), attends = new ArrayList<>(), likes = new ArrayList<>();
 	public final List<String> feedback = new ArrayList<>();
+	/** Messages whose push reached the phone (the push receiver's receipts). */
+	public final Set<Integer> delivered = new HashSet<>();
 	final Map<String, String> smsCodes = new HashMap<>();
 	final Map<String, Integer> smsSent = new HashMap<>();
 	final Map<String, byte[]> uploads = new HashMap<>();

@@ -31,10 +31,10 @@ import com.belvatra.fendarix.adapter.MessageAdapter2;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.model.SessionState;
-import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.CommentSendRequest;
 import com.fendarix.request.LikePartnerRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.igexin.sdk.PushConsts;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -210,17 +210,18 @@ public class MessageJobsTest extends AppTest {
 	public void pushNotificationOpensEachIndexOnItsScreen() {
 		chooseSchool("1", "滨江大学");
 		login("13800000001", "123456");
+		push(new Intent().putExtra(PushConsts.CMD_ACTION, PushConsts.GET_CLIENTID).putExtra("clientid", "cid-1"));
+		assertEquals("cid-1", SessionState.token);
 		Object[][] cases = {
-				{1, "3", HuoDongDetailActivity.class, "huodongid"},
-				{2, "6", HuoDongDetailActivity.class, "huodongid"},
-				{3, "2", AdvisoryDetailActivity.class, "advisoryid"},
-				{4, "7", MsgActivity.class, "msgID"},
-				{5, "1", HuoDongDetailActivity.class, "huodongid"},
-				{6, "2", PartnerDetailActivity.class, "partnerid"}};
+				{1, "3", HuoDongDetailActivity.class, "huodongid", 13},
+				{2, "6", HuoDongDetailActivity.class, "huodongid", 1},
+				{3, "2", AdvisoryDetailActivity.class, "advisoryid", 8},
+				{4, "7", MsgActivity.class, "msgID", 7},
+				{5, "1", HuoDongDetailActivity.class, "huodongid", 6},
+				{6, "2", PartnerDetailActivity.class, "partnerid", 12}};
 		for (Object[] c : cases) {
-			SessionState.getInstance().index = (Integer) c[0];
-			SessionState.getInstance().title = (String) c[1];
-			CommonUtils.showNotification(app(), "城青通", "您有一条新消息");
+			push(message(c[0], c[1], c[4]));
+			assertTrue("index " + c[0], server.store.delivered.contains(c[4]));
 			NotificationManager nm = (NotificationManager) app().getSystemService(Context.NOTIFICATION_SERVICE);
 			Intent opened = shadowOf(shadowOf(nm).getNotification(0).contentIntent).getSavedIntent();
 			AppHost.launch(MainActivity.class, new Intent(opened));
@@ -234,10 +235,22 @@ public class MessageJobsTest extends AppTest {
 		}
 
 		// reminders (5, 6) open their screen only from the notification, not on an ordinary start
-		SessionState.getInstance().index = 6;
-		SessionState.getInstance().title = "2";
+		push(message(6, "2", 12));
 		AppHost.launch(MainActivity.class, null);
 		assertNull(AppHost.nextIntent());
+	}
+
+	/** Delivers a broadcast to the app as the Getui SDK does. */
+	private static void push(Intent extras) {
+		app().sendBroadcast(extras.setAction("com.igexin.sdk.action.fendarix"));
+		AppHost.settle();
+	}
+
+	/** The SDK's message broadcast carrying the backend's push. */
+	private static Intent message(Object index, Object id, Object msgId) {
+		String payload = "{\"type\":\"" + index + "\",\"id\":\"" + id + "\",\"title\":\"城青通\",\"text\":\"您有一条新消息\","
+				+ "\"msgId\":\"" + msgId + "\"}";
+		return new Intent().putExtra(PushConsts.CMD_ACTION, PushConsts.GET_MSG_DATA).putExtra("payload", payload.getBytes());
 	}
 
 	/** The page of the messages pager that lists through the given adapter. */
