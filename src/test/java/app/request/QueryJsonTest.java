@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import app.entity.geo.ProvinceInfo;
+import app.model.result.DataListResponse;
 import app.request.education.CampusQueryRequest;
 import app.request.meta.ProvinceQueryRequest;
+import app.request.news.NewsQueryRequest;
 import app.response.meta.ProvinceListResponse;
 
 import com.alibaba.fastjson.JSON;
@@ -35,5 +37,13 @@ public class QueryJsonTest {
         ProvinceListResponse response = (ProvinceListResponse) reply;
         assertEquals(2, response.getProvinces().size());
         assertTrue(response.getProvinces().get(1) instanceof ProvinceInfo);
+    }
+
+    @Test
+    public void newsReplyKeepsItsItems() {
+        Object reply = JSON.parseObject("{\"version\":\"1\",\"items\":[{},{}]}",
+                new NewsQueryRequest().getResponseType());
+
+        assertEquals(2, ((DataListResponse) reply).getItems().size());
     }
 }

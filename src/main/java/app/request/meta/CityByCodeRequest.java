@@ -9,7 +9,7 @@ import com.alibaba.fastjson.annotation.JSONField;
  * 地区查询请求的参数对象。
  * */
 public class CityByCodeRequest extends BaseRequest {
-    private static final String API_PATH = "/service/meta/query_city_by_province_code";
+    private static final String API_PATH = "/service/meta/query_district_by_city_code";
     // 地区代号。
     private String cityCode;
     // 版本号。

@@ -1,7 +1,7 @@
 package app.request.news;
 
 import app.model.base.BaseRequest;
-import app.partner.result.PartnerSearchResult;
+import app.model.result.DataListResponse;
 
 import com.alibaba.fastjson.annotation.JSONField;
 
@@ -122,7 +122,7 @@ public class NewsQueryRequest extends BaseRequest {
     @JSONField(serialize = false)
     @Override
     public Class<?> getResponseType() {
-        return PartnerSearchResult.class;
+        return DataListResponse.class;
     }
 
     /**

@@ -6,7 +6,6 @@ import android.util.Log;
 import java.util.HashMap;
 import java.util.Map;
 
-import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
@@ -58,7 +57,7 @@ public class MessageCountRequest extends HttpRequest {
         		totalCount += c;
         	}
         	Log.e("QIAN", "msgCount:" + totalCount);
-		} catch (JSONException e) {
+		} catch (Exception e) {
 			System.out.println("Jsons parse error !");
 		}
 	}

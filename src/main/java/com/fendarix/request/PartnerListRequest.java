@@ -95,7 +95,7 @@ public class PartnerListRequest extends HttpRequest {
 					comment.setDate(cs.isNull("userImg") ? "" : cs
 							.getString("userImg"));
 
-					comment.setDate(cs.isNull("content") ? "" : cs
+					comment.setAuthor(cs.isNull("content") ? comment.getAuthor() : cs
 							.getString("content"));
 					comment.setSource(cs.isNull("userId") ? "" : cs
 							.getString("userId"));

@@ -47,6 +47,7 @@ public class SchoolDetailRequest extends HttpRequest {
 			descInfo = result.getString("descInfo");
 
 		} catch (JSONException e) {
+			resultCode = "";
 			System.out.println("Jsons parse error !");
 		}
 	}

@@ -33,6 +33,7 @@ import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.CommentSendRequest;
 import com.fendarix.request.LikePartnerRequest;
+import com.fendarix.request.MessageCountRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.igexin.sdk.PushConsts;
 
@@ -71,6 +72,16 @@ public class MessageJobsTest extends AppTest {
 		main.pause().resume();
 		AppHost.settle();
 		assertEquals("5", badge.getText().toString());
+
+		// a count without entries or with an entry lacking its number still reaches the badge
+		int[] shown = {-1};
+		MessageCountRequest odd = new MessageCountRequest();
+		odd.requestMessageCount("13800000001", "1", (code, m, count, err) -> shown[0] = count, app());
+		AppHost.settle();
+		odd.onResponse("{\"resultCode\":\"1\",\"message\":\"查询成功\",\"count\":\"\"}", false);
+		assertEquals(0, shown[0]);
+		odd.onResponse("{\"resultCode\":\"1\",\"message\":\"查询成功\",\"count\":\"2:1,5\"}", false);
+		assertEquals(1, shown[0]);
 	}
 
 	// job 40

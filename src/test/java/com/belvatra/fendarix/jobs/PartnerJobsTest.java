@@ -31,6 +31,7 @@ import com.belvatra.fendarix.activity.PartnerLikedListActivity;
 import com.belvatra.fendarix.activity.SettingActivity;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
+import com.belvatra.fendarix.model.DetailRecord;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.widget.LoginPromptDialog;
@@ -109,6 +110,11 @@ public class PartnerJobsTest extends AppTest {
 		AppHost.settle();
 		assertEquals(12, rows(all0).getCount());
 		assertEquals("周末约羽毛球，东区体育馆，还差两人！", ((PartnerItem) rows(all0).getItem(11)).content);
+		List<DetailRecord> comments = ((PartnerItem) rows(all0).getItem(11)).getComments();
+		assertEquals(2, comments.size());
+		for (DetailRecord c : comments) { // each commenter's avatar
+			assertTrue(c.getDate(), c.getDate().endsWith("/avatar" + c.getSource() + ".jpg"));
+		}
 		partners.onPullUpToRefresh(all0);
 		AppHost.settle();
 		assertEquals("已加载以底部", AppHost.toast());
