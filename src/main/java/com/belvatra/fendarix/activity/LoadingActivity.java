@@ -145,7 +145,7 @@ public class LoadingActivity extends BaseActivity {
     	UserInfo user = DatabaseManager.getInstance().getUser();
     	LoginRequest request = new LoginRequest();
     	request.login(user.getLoginName(), 
-		CommonUtils.md5Hex(user.getPassword().getBytes()), 
+		user.getPassword(), 
 		new SaveLoginCallback(this, user), mContext);
 
     	

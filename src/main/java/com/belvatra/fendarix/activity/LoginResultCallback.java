@@ -31,9 +31,9 @@ class LoginResultCallback
       }
       userInfo.setLoginState("1");
       userInfo.setAutoLogin("1");
-      //将输入的登录名和密码存入user命名的对象里
+      //将输入的登录名和登录时所发的密码摘要存入user命名的对象里
       userInfo.setLoginName(((TextView)this.activity.findViewById(R.id.etLoginName)).getText().toString());
-      userInfo.setPassword(((TextView)this.activity.findViewById(R.id.etPSW)).getText().toString());
+      userInfo.setPassword(CommonUtils.md5Hex(((TextView)this.activity.findViewById(R.id.etPSW)).getText().toString().getBytes()));
       //存入到本地数据库里
       DatabaseManager.getInstance().saveUser(userInfo);
       //登录后关闭登陆界面

@@ -150,7 +150,7 @@ public class PersonActivity extends BaseTitleActivity {
 		case 3:
 			if (data != null) {
 				Bundle extras = data.getExtras();
-				if (extras != null) {
+				if (extras != null && extras.getParcelable("data") != null) {
 					Bitmap bm = (Bitmap) extras.getParcelable("data");
 					BitmapDrawable bmpDraw = new BitmapDrawable(bm);
 					ByteArrayOutputStream os = new ByteArrayOutputStream();

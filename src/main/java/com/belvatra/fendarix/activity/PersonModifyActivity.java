@@ -263,7 +263,7 @@ private View genderPopupView;
 
 	private void handleCropResult(Intent data) {
 		Bundle extras = data.getExtras();
-		if (extras != null) {
+		if (extras != null && extras.getParcelable("data") != null) {
 			Bitmap bitmap = extras.getParcelable("data");
 			BitmapDrawable drawable = new BitmapDrawable(bitmap);
 			ByteArrayOutputStream baos = new ByteArrayOutputStream();

@@ -15,5 +15,8 @@ class PersonModifySchoolItemClickListener implements AdapterView.OnItemClickList
         activity.etSchoolName.setText(activity.schools.get(position).name);
         activity.etSchoolName.setTag(activity.schools.get(position).id);
         activity.popupWindow.dismiss();
+        activity.etInstitute.setText("");
+        activity.etInstitute.setTag(null);
+        activity.setInstitutes(activity.schools.get(position).getInstitutes());
     }
 }

@@ -481,6 +481,10 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			CommonUtils.showToast(mContext, "请选择入学年份");
 			return;
 		}
+		if (genderInput.getTag() == null) {
+			CommonUtils.showToast(mContext, "请选择性别");
+			return;
+		}
 		RegisterRequest registerRequest = new RegisterRequest();
 		CommonUtils.showProgressDialog(mActivity);
 		registerRequest.requestRegister(nameInput.getText().toString(),

@@ -33,7 +33,7 @@ public class SettingActivity extends BaseTitleActivity implements
 		OnClickListener {
 
 	private TextView logoutView;
-	private static Context context;
+	private Context context;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

@@ -12,7 +12,7 @@ public class UserInfo implements Serializable {
     private String userId = "";
     /** 登录名；getAccount 为同一值 */
     private String loginName = "";
-    /** 密码（明文） */
+    /** 密码的 md5 摘要（登录时所发） */
     private String password = "";
     /** 登录状态：1 已登录，0 未登录；getUserType 为同一值 */
     private String loginState = "";

@@ -46,7 +46,7 @@ public abstract class AppTest {
 				.putString("schoolid", schoolId).putString("schoolname", schoolName).commit();
 	}
 
-	/** Logs in through the app's LoginRequest and keeps the user as LoginActivity does. */
+	/** Logs in through the app's LoginRequest and keeps the user as LoginActivity does (the password's md5, as sent). */
 	protected static UserInfo login(final String loginName, final String password) {
 		final UserInfo[] saved = new UserInfo[1];
 		new LoginRequest().login(loginName, CommonUtils.md5Hex(password.getBytes()),
@@ -56,7 +56,7 @@ public abstract class AppTest {
 						user.setLoginState("1");
 						user.setAutoLogin("1");
 						user.setLoginName(loginName);
-						user.setPassword(password);
+						user.setPassword(CommonUtils.md5Hex(password.getBytes()));
 						DatabaseManager.getInstance().saveUser(user);
 						saved[0] = user;
 					}

@@ -38,6 +38,7 @@ import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.model.UserInfo;
+import com.belvatra.fendarix.util.CommonUtils;
 
 import com.loopj.android.image.SmartImageView;
 
@@ -131,6 +132,8 @@ public class AccountJobsTest extends AppTest {
 		click(login, R.id.tvOK);
 		assertEquals("登录成功", AppHost.toast());
 		assertTrue(login.isFinishing());
+		DatabaseManager.getInstance().init(app()); // what the database holds: the digest the login sent, no plain password
+		assertEquals(CommonUtils.md5Hex("123456".getBytes()), DatabaseManager.getInstance().getUser().getPassword());
 		List<String> texts = menu();
 		assertTrue(texts.toString(), texts.contains("李四"));
 		assertTrue(texts.toString(), texts.contains("滨江大学"));
@@ -203,7 +206,6 @@ public class AccountJobsTest extends AppTest {
 		pickInPopup(register, R.id.etInstitute, 1);
 		pickInPopup(register, R.id.etMajor, 1);
 		pickInPopup(register, R.id.etEnterSchoolYear, 4);
-		pickInPopup(register, R.id.etGender, 0);
 		type(register, R.id.etStuNo, "2014020299");
 		type(register, R.id.etPassword, "sb2014");
 		type(register, R.id.etPasswordRepeat, "sb2015");
@@ -211,6 +213,9 @@ public class AccountJobsTest extends AppTest {
 		click(register, R.id.tvOK);
 		assertEquals("两次输入密码不一致", AppHost.toast());
 		type(register, R.id.etPasswordRepeat, "sb2014");
+		click(register, R.id.tvOK);
+		assertEquals("请选择性别", AppHost.toast());
+		pickInPopup(register, R.id.etGender, 0);
 		click(register, R.id.tvOK);
 		assertEquals("注册成功", AppHost.toast());
 
@@ -319,6 +324,16 @@ public class AccountJobsTest extends AppTest {
 
 		String url = DatabaseManager.getInstance().getUser().getHeadCover();
 		assertTrue(url, url.startsWith("http://") && !url.endsWith("avatar2.jpg"));
+		// a crop app that hands back no inline bitmap: nothing to upload, the avatar stays
+		click(person, R.id.rlEditHeader);
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+		AppHost.settle();
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().setData(Uri.fromFile(picture)));
+		shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+				new Intent().putExtra("return-data", true));
+		AppHost.settle();
+		assertEquals(url, DatabaseManager.getInstance().getUser().getHeadCover());
 		assertEquals("登录成功", loginOnScreen("13800000002", "123456"));
 		assertEquals(url, DatabaseManager.getInstance().getUser().getHeadCover());
 		assertEquals(url, imageUrl(AppHost.launch(PersonActivity.class, null).findViewById(R.id.ivHeader)));
@@ -339,6 +354,7 @@ public class AccountJobsTest extends AppTest {
 		click(person, R.id.ivRight);
 		Activity modify = AppHost.follow();
 		assertTrue(modify instanceof PersonModifyActivity);
+		((PersonModifyActivity) modify).onActivityResult(3, Activity.RESULT_OK, new Intent().putExtra("return-data", true)); // crop without bitmap
 		assertFalse(AppHost.texts(modify).contains("更换头像")); // the header row saves; it changes no avatar
 
 		click(modify, R.id.etSchoolName);
