@@ -26,7 +26,7 @@ class ServiceCheckReceiver extends BroadcastReceiver {
 				.getRunningServices(Integer.MAX_VALUE);
 		boolean running = false;
 		for (int i = 0; i < infos.size(); i++) {
-			if ("com.belvatra.fendarix.pushservice".equals(infos.get(i).service
+			if (SdkMsgService.class.getName().equals(infos.get(i).service
 					.getClassName()))
 				running = true;
 		}

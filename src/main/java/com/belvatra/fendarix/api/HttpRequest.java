@@ -59,6 +59,7 @@ public abstract class HttpRequest extends ApiUrls{
         this.params = params;
         this.method = method;
         this.skipProxy = skipProxy;
+        this.retryCount = 0;
         Log.e("NET1","url="+url+"?"+params);
         new RequestTask().execute();
     }
@@ -78,6 +79,8 @@ public abstract class HttpRequest extends ApiUrls{
             request = buildRequest(url, params, method);
             HttpResponse response = httpClient.execute(request);
         	if(response.getStatusLine().getStatusCode() != HttpStatus.SC_OK){
+        		requestFailed = true;
+        		httpClient.getConnectionManager().shutdown();
         		return;
         	}
 			BufferedReader is = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
@@ -106,8 +109,10 @@ public abstract class HttpRequest extends ApiUrls{
 					retryCount = 0;
 				}
 			} catch (ClientProtocolException e) {
+				requestFailed = true;
                 Log.e("HttpConnectionUtil", e.getMessage(), e);
             } catch (IOException e) {
+				requestFailed = true;
                 Log.e("HttpConnectionUtil", e.getMessage(), e);
             } finally {
             	if(is != null){
@@ -116,6 +121,7 @@ public abstract class HttpRequest extends ApiUrls{
 					} catch (IOException e) {
 					}
             	}
+            	httpClient.getConnectionManager().shutdown();
             }
         } catch (ConnectTimeoutException e) {
         	requestFailed = true;
@@ -132,8 +138,10 @@ public abstract class HttpRequest extends ApiUrls{
 				retryCount = 0;
 			}
 		}catch(ClientProtocolException e) {
+			requestFailed = true;
             Log.e("HttpConnectionUtil", e.getMessage(), e);
         } catch (IOException e) {
+        	requestFailed = true;
             Log.e("HttpConnectionUtil", e.getMessage(), e);
         }
     }

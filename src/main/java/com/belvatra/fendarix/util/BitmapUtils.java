@@ -12,7 +12,7 @@ import codec.base64.Base64Encoder;
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.Vector;
 
@@ -136,7 +136,7 @@ public class BitmapUtils {
         return v;
     }
 
-    public static Bitmap decodeSampledBitmap(Context context, Uri selectedImage, int newWidth, int newHeight) throws FileNotFoundException {
+    public static Bitmap decodeSampledBitmap(Context context, Uri selectedImage, int newWidth, int newHeight) throws IOException {
         BitmapFactory.Options options = new BitmapFactory.Options();
         int scale = 1;
 
@@ -144,9 +144,11 @@ public class BitmapUtils {
         if (newWidth > 0 || newHeight > 0) {
             // Decode image size
             options.inJustDecodeBounds = true;
+            InputStream boundsStream = cr.openInputStream(selectedImage);
             BitmapFactory.decodeStream(
                     new BufferedInputStream(
-                            cr.openInputStream(selectedImage), 16384), null, options);
+                            boundsStream, 16384), null, options);
+            boundsStream.close();
 
             //Find the correct scale value. It should be a power of 2
             int outWidth = options.outWidth;
@@ -161,9 +163,12 @@ public class BitmapUtils {
         }
         options.inJustDecodeBounds = false;
         options.inSampleSize = scale;
-        return BitmapFactory.decodeStream(
+        InputStream stream = cr.openInputStream(selectedImage);
+        Bitmap bitmap = BitmapFactory.decodeStream(
                 new BufferedInputStream(
-                        cr.openInputStream(selectedImage), 16384), null, options);
+                        stream, 16384), null, options);
+        stream.close();
+        return bitmap;
     }
 
     private static Bitmap downscaleBitmap(Bitmap originalBitmap) {

@@ -181,6 +181,11 @@ public class CommonUtils
                     // 显示进度条对话框
                     progressDialog.show();
                 }
+                else
+                {
+                    // 未显示的对话框不保留，下次调用时重新创建
+                    progressDialog = null;
+                }
             }
 
         }
@@ -254,7 +259,7 @@ public class CommonUtils
      */
     public static boolean isPhoneNumber(String phonenumber)
     {
-        Pattern p = Pattern.compile("^[1][1,2,3,4,5,6,7,8,9][0-9]{9}$");
+        Pattern p = Pattern.compile("^[1][1-9][0-9]{9}$");
         Matcher m = p.matcher(phonenumber);
         return m.matches();
     }
@@ -553,6 +558,11 @@ public class CommonUtils
 
                 strImg = richText.substring(startImg);
                 endImg = strImg.indexOf(">");
+                if (endImg < 0)
+                {
+                    // 图片标签没有结束符，余下文本原样保留
+                    break;
+                }
                 String strImgTemp2 = richText.substring(startImg, startImg + endImg + 1);
                 // 处理/>结束的字符
                 if (strImgTemp2.indexOf("/>") > 0)
@@ -561,14 +571,20 @@ public class CommonUtils
                     strImgTemp2 = strImg.substring(0, endImg);
                     strImgTemp2 = strImgTemp2.replace("alt=alt", "");
                 }
+                else
+                {
+                    // 处理>结束的字符，>留在rightHtml中
+                    strImgTemp2 = strImgTemp2.substring(0, endImg);
+                }
                 strImg = strImgTemp2;
-                // 判断类型是否存在style属性
-                startStyle = strImg.indexOf("style");
+                // 判断类型是否存在style属性（属性名，不是属性值中的文字）
+                startStyle = strImg.indexOf(" style=");
 
                 if (startStyle > 0)
                 {
                     rightHtml = richText.substring(startImg + endImg);
-                    result = leftHtml + strImg.substring(0, startStyle) + " style=\"max-width: 100%\"";
+                    // 只替换style属性本身，其后的属性保留
+                    result = leftHtml + strImg.replaceFirst(" style=(\"[^\"]*\"|'[^']*'|[^\\s]*)", " style=\"max-width: 100%\"");
                 }
                 else
                 {
@@ -578,7 +594,7 @@ public class CommonUtils
                 // rightHtml 用于下次循环查找，可避免重复计算某些文本
                 richText = rightHtml;
             }
-            while (startImg > 0);
+            while (startImg >= 0);
 
             result = result + richText;
             Log.e("DAI", "richText:" + result);

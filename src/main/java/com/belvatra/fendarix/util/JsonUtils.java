@@ -5,6 +5,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.json.JSONObject;
+
 public class JsonUtils {
 
     /**
@@ -37,7 +39,7 @@ public class JsonUtils {
                         || field.getType() == Long.class) {
                     json += "\"" + field.getName() + "\":" + field.get(object) + ",";
                 } else if (field.getType() == String.class) {
-                    json += "\"" + field.getName() + "\":\"" + field.get(object) + "\",";
+                    json += "\"" + field.getName() + "\":" + (field.get(object) == null ? "null" : JSONObject.quote((String) field.get(object))) + ",";
                 } else if (field.getType() == List.class) {
                     String jsonList = listToJson((List) field.get(object), jsonClass);
                     json += "\"" + field.getName() + "\":" + jsonList + ",";
@@ -50,7 +52,9 @@ public class JsonUtils {
                     json += "\"" + field.getName() + "\":null,";
                 }
             }
-            json = json.substring(0, json.length() - 1);
+            if (fields.length != 0) {
+                json = json.substring(0, json.length() - 1);
+            }
             json = json + "}";
         } else {
             json = "null";
@@ -82,10 +86,12 @@ public class JsonUtils {
             json = "{";
             Set<?> set = map.keySet();
             for (Object key:set){
-                json += "\""+key+"\":\""+map.get(key)+"\",";
+                json += JSONObject.quote(String.valueOf(key))+":"+JSONObject.quote(String.valueOf(map.get(key)))+",";
             }
             json = json.substring(0, json.length() - 1);
             json += "}";
+        } else if (map != null) {
+            json = "{}";
         }
 
         return json;

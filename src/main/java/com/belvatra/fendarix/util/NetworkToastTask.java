@@ -27,7 +27,7 @@ class NetworkToastTask implements Runnable
         if (showToast)
         {
             Looper.prepare();
-            Toast toast = Toast.makeText(context, "当前网络不可用,请检查网络情况", 500);
+            Toast toast = Toast.makeText(context, "当前网络不可用,请检查网络情况", Toast.LENGTH_SHORT);
             toast.setGravity(Gravity.CENTER_VERTICAL | Gravity.CENTER_HORIZONTAL, 0, 0);
             toast.show();
             // 运行消息循环

@@ -17,12 +17,15 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.activity.AdvisoryActivity;
 import com.belvatra.fendarix.activity.AdvisoryDetailActivity;
 import com.belvatra.fendarix.activity.MainActivity;
+import com.belvatra.fendarix.api.HttpRequest;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
+import com.fendarix.request.NewsDetailRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -115,6 +118,33 @@ public class NewsJobsTest extends AppTest {
 		Intent unknown = new Intent(app(), AdvisoryDetailActivity.class).putExtra("advisoryid", "999");
 		AppHost.launch(AdvisoryDetailActivity.class, unknown);
 		assertEquals("数据加载失败", AppHost.toast());
+	}
+
+	@Test
+	public void anArticlesImagesAreFittedToTheScreen() {
+		Map<Integer, Object> news = ReflectionHelpers.getField(server.store, "news");
+		ReflectionHelpers.setField(news.get(6), "content",
+				"<img style=\"width: 50%\" src=\"a.jpg\"><p>正文</p><img src=\"b.jpg\"><p>完</p><img src=\"c.jpg\"");
+		WebView body = (WebView) openArticle("新生杯篮球赛开赛").findViewById(R.id.wvAdvisory);
+		assertEquals("<img style=\"max-width: 100%\" src=\"a.jpg\"><p>正文</p><img src=\"b.jpg\" style=\"max-width: 100%\">"
+				+ "<p>完</p><img src=\"c.jpg\"", shadowOf(body).getLastLoadDataWithBaseURL().data);
+	}
+
+	/** A reply other than 200 and a server that is down reach the request's caller as failures. */
+	@Test
+	public void aFailedRequestIsReportedAsFailed() {
+		final List<Boolean> failed = new ArrayList<Boolean>();
+		new HttpRequest() {
+			@Override
+			public void onResponse(String response, boolean hadError) {
+				failed.add(hadError);
+			}
+		}.request("http://www.service.example/myschool/service/none", null, HttpRequest.HttpMethod.POST, true);
+		AppHost.settle();
+		server.stop();
+		new NewsDetailRequest().loadNewsDetail("6", (code, msg, item, hadError) -> failed.add(hadError), app());
+		AppHost.settle();
+		assertEquals(List.of(true, true), failed);
 	}
 
 	@Test
