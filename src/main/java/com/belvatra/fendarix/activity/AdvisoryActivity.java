@@ -102,7 +102,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         List<Advisory> advisories = CacheUtils.parseAdvisories(CacheUtils.getCache(mContext, t));
         boolean nullFlag = advisories == null;
         boolean emptyFlag = advisories.size() == 0;
-        if (!(nullFlag | emptyFlag)) {
+        if (!(nullFlag | emptyFlag) && pageMap != null) {
             pageMap.get(position).page.items.addAll(advisories);
             pageMap.get(position).loader.setItems(pageMap.get(position).page);
         }

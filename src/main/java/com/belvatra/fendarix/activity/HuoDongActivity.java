@@ -77,6 +77,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
                         viewPager.requestFocus();
+                        break;
                     case MotionEvent.ACTION_UP:
                         viewPager.clearFocus();
                         break;
@@ -230,7 +231,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
 
         @Override
         public void onPageScrolled(int arg0, float arg1, int arg2) {
-            if (arg0 != selectedIndex) {
+            if (arg0 != selectedIndex && arg2 == 0) {
                 selectedIndex = arg0;
                 currentPage = arg0;
                 tabButtons.get(selectedIndex).setChecked(true);
@@ -238,6 +239,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
                 currentTag = tabButtons.get(selectedIndex).getTag().toString();
 
                 fillPageFromCache(selectedIndex, currentTag);
+                requestList(true, selectedIndex, currentTag, pageViews.get(selectedIndex), "0", 0, 0, 0);
             }
         }
 
@@ -342,6 +344,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
 
             if(DatabaseManager.getInstance().getUser().getUid().equals("")){
                new LoginPromptDialog(mContext).show();
+                if (view != null) view.onRefreshComplete();
                 return;
             }
             schoolid = DatabaseManager.getInstance().getUser().getSchoolId();

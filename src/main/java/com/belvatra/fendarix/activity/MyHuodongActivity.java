@@ -50,6 +50,7 @@ public class MyHuodongActivity extends BaseTitleActivity implements
 		switch (requestCode) {
 		case 1002:
 			if (resultCode == 2002) {
+				page = 0;
 				loadList(true, "0", 0, 0, 0);
 			}
 			break;
@@ -80,6 +81,7 @@ public class MyHuodongActivity extends BaseTitleActivity implements
 
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+		page = 0;
 		loadList(true, "0", 0, 0, 0);
 	}
 
@@ -94,7 +96,7 @@ public class MyHuodongActivity extends BaseTitleActivity implements
 				valid++;
 			}
 		}
-		loadList(false, (items != null && items.size() > 0) ? items.get(0).id
+		loadList(false, (items != null && items.size() > 0) ? items.get(items.size()-1).id
 				: "0",page,valid,invalid);
 	}
 }

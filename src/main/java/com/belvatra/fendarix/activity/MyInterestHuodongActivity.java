@@ -49,6 +49,7 @@ public class MyInterestHuodongActivity extends BaseTitleActivity implements
 		switch (requestCode) {
 		case 1002:
 			if (resultCode == 2001) {
+				page = 0;
 				loadList(true, "0", 0, 0, 0);
 			}
 			break;

@@ -124,7 +124,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 
 	final void loadCachedPage(int index, String tag) {
 		List<AssociationItem> associations = CacheUtils.parseAssociationList(CacheUtils.readCache(mContext, tag));
-		if (!(associations == null || associations.size() == 0)) {
+		if (!(associations == null || associations.size() == 0) && pageMap != null) {
 			gridViews.get(index).setAdapter(
 					pageMap.get(index).loader);
 			pageMap.get(index).page.items.addAll(associations);

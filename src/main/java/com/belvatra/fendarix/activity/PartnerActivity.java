@@ -180,7 +180,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	final void loadCachedPartners(int tabIndex, String Key) {
 		List<PartnerItem> listData = CacheUtils.parsePartnerList(CacheUtils.readCache(
 				mContext, Key));
-		if ((listData == null) || (listData.size() == 0))
+		if ((listData == null) || (listData.size() == 0) || pageHolders == null)
 			return;
 		String userId = DatabaseManager.getInstance().getUser().getUserId();
 		if (!userId.equals("")) {

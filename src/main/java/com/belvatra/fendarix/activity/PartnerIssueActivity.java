@@ -173,16 +173,17 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 			viewPopup.getLocationOnScreen(location);
 			int screenH = getWindowManager().getDefaultDisplay().getHeight();
 
+			int maxHeight = LayoutParams.WRAP_CONTENT;
 			for (int i = partnerList.size(); i > 0; i--) {
-				if (partnerList.size() * viewPopup.getHeight() < screenH
+				if (i * viewPopup.getHeight() < screenH
 						- location[1] - viewPopup.getHeight()) {
-					int maxHeight = i * viewPopup.getHeight();
+					maxHeight = i * viewPopup.getHeight();
 					break;
 				}
 			}
 
 			issueTypePopup = new PopupWindow(showView,
-					viewPopup.getWidth(), LayoutParams.WRAP_CONTENT);
+					viewPopup.getWidth(), maxHeight);
 			
 			issueTypePopup.setOnDismissListener(new PartnerIssuePopupDismissListener(this));
 			

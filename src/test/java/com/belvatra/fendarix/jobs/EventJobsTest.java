@@ -64,6 +64,8 @@ public class EventJobsTest extends AppTest {
 		pager.setCurrentItem(1);
 		AppHost.wait(1000);
 		pager.computeScroll();
+		AppHost.settle();
+		assertEquals("春季运动会", rows(page(list, 1).getRefreshableView()).get(0).get(0));
 		list.onPullDownToRefresh(page(list, 1));
 		AppHost.settle();
 		assertEquals("春季运动会", rows(page(list, 1).getRefreshableView()).get(0).get(0));

@@ -12,6 +12,7 @@ import android.webkit.WebView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.activity.HuoDongDetailActivity;
 import com.belvatra.fendarix.activity.MainActivity;
+import com.belvatra.fendarix.activity.OrganizeActivity;
 import com.belvatra.fendarix.activity.OrganizeDetailActivity;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
@@ -63,6 +64,16 @@ public class OrganizeJobsTest extends AppTest {
 
 		login("13800000001", "123456");
 		assertEquals(List.of("话剧社", "机器人协会"), myFollows());
+	}
+
+	@Test
+	public void aSchoolWhoseTypesAreGoneStillOpensTheTab() {
+		chooseSchool("1", "滨江大学");
+		NewsJobsTest.openTab(R.id.navi_organize);
+		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(server.store, "types")).clear();
+		NewsJobsTest.openTab(R.id.navi_organize);
+		assertEquals("未获取到标签数据", AppHost.toast());
+		assertTrue(NewsJobsTest.openTab(R.id.navi_organize).getLocalActivityManager().getCurrentActivity() instanceof OrganizeActivity);
 	}
 
 	@Test

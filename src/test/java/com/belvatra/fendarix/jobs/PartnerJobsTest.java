@@ -114,6 +114,14 @@ public class PartnerJobsTest extends AppTest {
 		assertEquals("已加载以底部", AppHost.toast());
 	}
 
+	@Test
+	public void aSchoolWhosePartnerTypesAreGoneStillOpensTheTab() {
+		openPartnerTab("1");
+		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(server.store, "types")).clear();
+		openPartnerTab("1");
+		assertTrue(openPartnerTab("1") instanceof PartnerActivity);
+	}
+
 	// ---- 30, 34 ----
 
 	@Test
