@@ -696,8 +696,8 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 							headImage.setLayoutParams(params);
 							headImage.setAdjustViewBounds(true);
 							headImage.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-							attendsContainer.addView(headImage);
 							if (i < folls.size()) {
+								attendsContainer.addView(headImage);
 								FollowingBean bean = folls.get(i);
 								headImage.setTag(bean);
 								headImage.setImageUrl(bean.getValue());
