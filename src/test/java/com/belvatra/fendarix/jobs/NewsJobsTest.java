@@ -110,7 +110,7 @@ public class NewsJobsTest extends AppTest {
 	public void aSchoolWhoseCategoriesAreGoneStillOpensTheTab() {
 		chooseSchool("1", "滨江大学");
 		openTab(R.id.navi_advisory);
-		((java.util.Map<?, ?>) ReflectionHelpers.getField(server.store, "types")).clear();
+		((Map<?, ?>) ReflectionHelpers.getField(server.store, "types")).clear();
 		openTab(R.id.navi_advisory);
 		assertEquals("标签数据加载失败", AppHost.toast());
 		assertTrue(openTab(R.id.navi_advisory).getLocalActivityManager().getCurrentActivity() instanceof AdvisoryActivity);

@@ -19,9 +19,11 @@ import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.widget.LoginPromptDialog;
 
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 23–28: associations (组织), their detail, following, introduction, past events and fans. */
 public class OrganizeJobsTest extends AppTest {
@@ -70,7 +72,7 @@ public class OrganizeJobsTest extends AppTest {
 	public void aSchoolWhoseTypesAreGoneStillOpensTheTab() {
 		chooseSchool("1", "滨江大学");
 		NewsJobsTest.openTab(R.id.navi_organize);
-		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(server.store, "types")).clear();
+		((Map<?, ?>) ReflectionHelpers.getField(server.store, "types")).clear();
 		NewsJobsTest.openTab(R.id.navi_organize);
 		assertEquals("未获取到标签数据", AppHost.toast());
 		assertTrue(NewsJobsTest.openTab(R.id.navi_organize).getLocalActivityManager().getCurrentActivity() instanceof OrganizeActivity);

@@ -42,6 +42,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -55,6 +56,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 29–38: partner posts (结伴). Seed: school 1 has posts 1 and 3 by 李四 (user 2), 2 by 小张 (user 1). */
 public class PartnerJobsTest extends AppTest {
@@ -123,7 +125,7 @@ public class PartnerJobsTest extends AppTest {
 	@Test
 	public void aSchoolWhosePartnerTypesAreGoneStillOpensTheTab() {
 		openPartnerTab("1");
-		((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getField(server.store, "types")).clear();
+		((Map<?, ?>) ReflectionHelpers.getField(server.store, "types")).clear();
 		openPartnerTab("1");
 		assertTrue(openPartnerTab("1") instanceof PartnerActivity);
 	}
