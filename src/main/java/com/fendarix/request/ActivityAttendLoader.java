@@ -45,15 +45,15 @@ public class ActivityAttendLoader extends HttpRequest {
      * @param activityId 活动标识
      * @param lastNo     起始位码
      * @param pageSize   每页长度
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String activityId, String lastNo, String pageSize, AttendListCallback param, Context appContext) {
+    public void query(String activityId, String lastNo, String pageSize, AttendListCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("activityId", activityId);
         params.put("lastNo", lastNo);
         params.put("pageSize", pageSize);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/activityAttendList/query";
         HttpMethod method = HttpMethod.GET;

@@ -35,15 +35,15 @@ public class ActivityAttendSender extends HttpRequest {
      * @param userId     用户标识
      * @param activityId 活动标识
      * @param isAttend   是否参与
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String userId, String activityId, String isAttend, AttendCallback param, Context appContext) {
+    public void query(String userId, String activityId, String isAttend, AttendCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("activityId", activityId);
         params.put("isAttend", isAttend);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/activity/attend_activity";
         HttpMethod method = HttpMethod.GET;

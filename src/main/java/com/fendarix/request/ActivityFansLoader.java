@@ -38,13 +38,13 @@ public class ActivityFansLoader extends HttpRequest {
      * @param orgId      机构标识
      * @param lastNo     未发送
      * @param pageSize   未发送
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String orgId, String lastNo, String pageSize, FansListCallback param, Context appContext) {
+    public void query(String orgId, String lastNo, String pageSize, FansListCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("orgId", orgId);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/activityFansList/query";
         HttpMethod method = HttpMethod.GET;

@@ -41,16 +41,16 @@ public class AppVersionChecker extends HttpRequest {
      * @param softName               软件名称
      * @param appClient              客户端类型
      * @param versionNo              当前版本号
-     * @param vParam                 接口回调实例
+     * @param callback               接口回调实例
      * @param appContext             应用上下文
      */
     public void query(String softName, String appClient, String versionNo,
-                      VersionCallback vParam, Context appContext) {
+                      VersionCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("softName", softName);
         params.put("appClient", appClient);
         params.put("versionNo", versionNo);
-        callback = vParam;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/sysAppVersionversionInterface";
         HttpMethod method = HttpMethod.GET;

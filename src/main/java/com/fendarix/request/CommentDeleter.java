@@ -34,15 +34,15 @@ public class CommentDeleter extends HttpRequest {
      * @param userId     用户标识
      * @param activityId 活动标识
      * @param commentId  评论标识
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String userId, String activityId, String commentId, DeleteCallback param, Context appContext) {
+    public void query(String userId, String activityId, String commentId, DeleteCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("activityId", activityId);
         params.put("commentId", commentId);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/comment/delete_comment";
         HttpMethod method = HttpMethod.GET;

@@ -45,17 +45,17 @@ public class CommentListLoader extends HttpRequest {
      * @param lastNo     评论起始位码
      * @param pageSize   评论长度
      * @param isup       isup参数
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String activityId, String lastNo, String pageSize, String isup, CommentListCallback param,
+    public void query(String activityId, String lastNo, String pageSize, String isup, CommentListCallback callback,
                       Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("activityId", activityId);
         params.put("lastNo", lastNo);
         params.put("pageSize", pageSize);
         params.put("isup", isup);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/comment/query";
         HttpMethod method = HttpMethod.GET;

@@ -37,10 +37,10 @@ public class CommentSender extends HttpRequest {
      * @param activityId   评论活动标识
      * @param memberId        回复人标识
      * @param parentCommentId 父类评论标识
-     * @param param           接口回调实例
+     * @param callback        接口回调实例
      * @param appContext      应用上下文
      */
-    public void query(String userId, String activityId, String info, String memberId, String parentCommentId, SendCommentCallback param,
+    public void query(String userId, String activityId, String info, String memberId, String parentCommentId, SendCommentCallback callback,
                       Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
@@ -48,7 +48,7 @@ public class CommentSender extends HttpRequest {
         params.put("factivitycommentid", parentCommentId);
         params.put("activityId", activityId);
         params.put("info", info);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/comment/send_comment";
         HttpMethod method = HttpMethod.POST;

@@ -52,13 +52,13 @@ public class NewsListLoader extends HttpRequest {
      * @param newsTypeId   内容类别标识
      * @param lastNo       内容起始位码
      * @param pageSize     内容长度
-     * @param param        接口回调实例
+     * @param callback     接口回调实例
      * @param appContext   应用上下文
      * @param cacheEnabled 内容缓存标识
      */
     public void query(boolean cacheEnabled, String schoolId, String newsTypeId,
                       String lastNo, String pageSize, Context appContext,
-                      NewsListCallback param) {
+                      NewsListCallback callback) {
         this.cacheEnabled = cacheEnabled;
         this.context = appContext;
         this.newsTypeId = newsTypeId;
@@ -68,7 +68,7 @@ public class NewsListLoader extends HttpRequest {
         params.put("newsTypeId", newsTypeId);
         params.put("lastNo", lastNo);
         params.put("pageSize", pageSize);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/newsList/query";
         HttpMethod method = HttpMethod.GET;

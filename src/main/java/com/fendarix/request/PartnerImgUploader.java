@@ -59,14 +59,14 @@ public class PartnerImgUploader extends HttpRequest {
      *
      * @param userId     用户标识
      * @param headImg    用户照片
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void upload(String userId, String headImg, UploadCallback param, Context appContext) {
+    public void upload(String userId, String headImg, UploadCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("headImg", headImg);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/partner/PartnerImgUpload";
         HttpMethod method = HttpMethod.POST;

@@ -37,14 +37,14 @@ public class PartnerLikeLoader extends HttpRequest {
      *
      * @param partnerId  伙伴标识
      * @param userId     点赞用户
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
-    public void query(String partnerId, String userId, LikeListCallback param, Context appContext) {
+    public void query(String partnerId, String userId, LikeListCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("partnerId", partnerId);
         params.put("userId", userId);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/partnerLikeList/like_partner";
         HttpMethod method = HttpMethod.GET;

@@ -36,13 +36,13 @@ public class PasswordRecoverer extends HttpRequest {
      * 数据请求查询数据
      *
      * @param userLoginName 用户登录名
-     * @param param         接口回调实例
+     * @param callback      接口回调实例
      * @param appContext    应用上下文
      */
-    public void query(String userLoginName, PasswordCallback param, Context appContext) {
+    public void query(String userLoginName, PasswordCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userLoginName", userLoginName);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool//service/user/find_password";
         HttpMethod method = HttpMethod.GET;

@@ -34,16 +34,16 @@ public class ProblemReporter extends HttpRequest {
      * @param userId     用户标识
      * @param model      用户当前手机型号
      * @param dataStr    用户反馈建议信息
-     * @param param      接口回调实例
+     * @param callback   接口回调实例
      * @param appContext 应用上下文
      */
     public void query(String userId, String model, String dataStr,
-                      ReportCallback param, Context appContext) {
+                      ReportCallback callback, Context appContext) {
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userId);
         params.put("info", dataStr);
         params.put("MODEL", model);
-        callback = param;
+        this.callback = callback;
 
         String url = "http://www.club-app.example/myschool/service/user/userReportProblemRequest";
         HttpMethod method = HttpMethod.POST;
