@@ -58,9 +58,9 @@ public class ActivityAttendLoader extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/activityAttendList/query";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     /**

@@ -48,9 +48,9 @@ public class ActivityAttendSender extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/activity/attend_activity";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     /**

@@ -49,9 +49,9 @@ public class ActivityFansLoader extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/activityFansList/query";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

@@ -54,8 +54,8 @@ public class AppVersionChecker extends HttpRequest {
 
         String url = "http://www.club-app.example/myschool/sysAppVersionversionInterface";
         HttpMethod method = HttpMethod.GET;
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
-        request(url, params, method, issuc);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

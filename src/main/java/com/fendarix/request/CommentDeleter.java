@@ -47,9 +47,9 @@ public class CommentDeleter extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/comment/delete_comment";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

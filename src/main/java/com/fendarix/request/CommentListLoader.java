@@ -60,9 +60,9 @@ public class CommentListLoader extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/comment/query";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     /**

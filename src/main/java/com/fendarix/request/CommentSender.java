@@ -53,9 +53,9 @@ public class CommentSender extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/comment/send_comment";
         HttpMethod method = HttpMethod.POST;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     /**

@@ -73,9 +73,9 @@ public class NewsListLoader extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/newsList/query";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

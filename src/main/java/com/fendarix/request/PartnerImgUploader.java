@@ -71,9 +71,9 @@ public class PartnerImgUploader extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/partner/PartnerImgUpload";
         HttpMethod method = HttpMethod.POST;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

@@ -47,9 +47,9 @@ public class PasswordRecoverer extends HttpRequest {
         String url = "http://www.club-app.example/myschool//service/user/find_password";
         HttpMethod method = HttpMethod.GET;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override

@@ -48,9 +48,9 @@ public class ProblemReporter extends HttpRequest {
         String url = "http://www.club-app.example/myschool/service/user/userReportProblemRequest";
         HttpMethod method = HttpMethod.POST;
 
-        boolean issuc = CommonUtils.isNetworkAvailable(appContext);
+        boolean networkAvailable = CommonUtils.isNetworkAvailable(appContext);
 
-        request(url, params, method, issuc);
+        request(url, params, method, networkAvailable);
     }
 
     @Override
