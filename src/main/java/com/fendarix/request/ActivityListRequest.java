@@ -33,7 +33,7 @@ public class ActivityListRequest extends HttpRequest {
 	/**
 	 * 从服务器获取活动列表
 	 *
-	 * @param saveToDatabase 是否缓存返回内容（按类别缓存）
+	 * @param saveToCache    是否缓存返回内容（按类别缓存）
 	 * @param userId         用户标识
 	 * @param schoolId       学校标识
 	 * @param associationId  社团标识（类别 6）
@@ -44,12 +44,12 @@ public class ActivityListRequest extends HttpRequest {
 	 * @param validNum       已加载的有效活动数
 	 * @param invalidNum     已加载的已结束活动数
 	 */
-	public void request(boolean saveToDatabase, String userId, String schoolId,
+	public void request(boolean saveToCache, String userId, String schoolId,
 			String associationId, String type, String lastNo, String pageSize,
 			int minId, int validNum, int invalidNum,
 			HuoDongListCallback callback, Context cxt) {
 
-		saveToCache = saveToDatabase;
+		this.saveToCache = saveToCache;
 		context = cxt;
 		cacheKey = type;
 
@@ -70,11 +70,11 @@ public class ActivityListRequest extends HttpRequest {
 				params, HttpMethod.POST, CommonUtils.isNetworkAvailable(cxt));
 	}
 
-	public void requestActivityList(boolean saveToDatabase, String userId, String schoolId,
+	public void requestActivityList(boolean saveToCache, String userId, String schoolId,
 			String associationId, String type, String lastNo, String pageSize,
 			int minId, int validNum, int invalidNum,
 			HuoDongListCallback callback, Context cxt) {
-		request(saveToDatabase, userId, schoolId, associationId, type, lastNo, pageSize,
+		request(saveToCache, userId, schoolId, associationId, type, lastNo, pageSize,
 				minId, validNum, invalidNum, callback, cxt);
 	}
 

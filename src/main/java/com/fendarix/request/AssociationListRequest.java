@@ -27,10 +27,10 @@ public class AssociationListRequest extends HttpRequest {
 	private List<AssociationItem> items = new ArrayList<AssociationItem>();
 	private String resultCode = "";
 	
-	public void requestAssociationList(boolean cahceFlag, String schoolId, String userId, 
+	public void requestAssociationList(boolean cacheEnabled, String schoolId, String userId, 
 			String associationTypeId, String orderStrategy, String lastNo, String pageSize, 
 			Context context, AssociationListCallback callback) {
-		this.cacheEnabled = cahceFlag;
+		this.cacheEnabled = cacheEnabled;
 		this.context = context;
 		this.type = associationTypeId;
 		

@@ -27,12 +27,12 @@ public class PartnerListRequest extends HttpRequest {
 	private String cacheKey;
 	private Context context;
 
-	public void requestPartnerList(boolean saveToDatabase, String schoolId,
+	public void requestPartnerList(boolean saveToCache, String schoolId,
 			String pageTitle, String userId, String partnerId, String typeId,
 			String fromTel, String lastNo, String pageSize,
 			Context cxt, PartnerListCallback callback) {
 
-		saveToCache = saveToDatabase;
+		this.saveToCache = saveToCache;
 		context = cxt;
 		cacheKey = typeId;
 

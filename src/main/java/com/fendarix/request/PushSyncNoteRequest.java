@@ -29,8 +29,8 @@ public class PushSyncNoteRequest extends HttpRequest {
 	private String message = "加载失败";
 	private String resultCode = "";
 	
-	public void requestSyncNotes(boolean cahceFlag, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
-		this.cacheEnabled = cahceFlag;
+	public void requestSyncNotes(boolean cacheEnabled, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
+		this.cacheEnabled = cacheEnabled;
 		this.context = context;
 		this.type = type;
 		
@@ -46,8 +46,8 @@ public class PushSyncNoteRequest extends HttpRequest {
 		request("http://www.campus.example/myschool/jsonsys_queryAPushSyncNoteList/query", params, HttpRequest.HttpMethod.GET, CommonUtils.isNetworkAvailable(context));
 	}
 	
-	public void requestPushNotes(boolean cahceFlag, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
-		requestSyncNotes(cahceFlag, userLoginName, userId, lastMsgID, pageSize, type, typeRead, callback, context);
+	public void requestPushNotes(boolean cacheEnabled, String userLoginName, String userId, String lastMsgID, String pageSize, String type, String typeRead, PushSyncNoteCallback callback, Context context) {
+		requestSyncNotes(cacheEnabled, userLoginName, userId, lastMsgID, pageSize, type, typeRead, callback, context);
 	}
 	
 	@Override

@@ -27,10 +27,10 @@ public class QueryTypeRequest extends HttpRequest {
 	private String type;
 	private Context context;
 
-	public void requestQueryType(boolean saveToDatabase, String schoolId, String type,
+	public void requestQueryType(boolean saveToCache, String schoolId, String type,
 			Context cxt, QueryTypeCallback callback) {
 
-		saveToCache = saveToDatabase;
+		this.saveToCache = saveToCache;
 		context = cxt;
 		this.type = type;
 
