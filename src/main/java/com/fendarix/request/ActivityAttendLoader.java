@@ -76,7 +76,7 @@ public class ActivityAttendLoader extends HttpRequest {
                      final Context appContext) {
         query(activityId, lastNo, pageSize, new AttendListCallback() {
             @Override
-            public void onAttendListLoaded(String resultCode, List<FiveRecordB> atteList, boolean iserr) {
+            public void onAttendListLoaded(String resultCode, List<FiveRecordB> attendList, boolean iserr) {
                 if (resultCode.equals("1") || resultCode.equals("2")) {
                     CacheUtils.writeFile(CommonUtils.getHuoDongAttendFileName(appContext, activityId), rawContent);
                     listener.onSuccess(-1);
@@ -161,7 +161,7 @@ public class ActivityAttendLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface AttendListCallback {
-        void onAttendListLoaded(String resultCode, List<FiveRecordB> atteList,
+        void onAttendListLoaded(String resultCode, List<FiveRecordB> attendList,
                                 boolean iserr);
     }
 }

@@ -107,7 +107,7 @@ public class ActivityFansLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface FansListCallback {
-        void onFansListLoaded(String resultCode, List<FiveRecordB> letterList,
+        void onFansListLoaded(String resultCode, List<FiveRecordB> fansList,
                               boolean iserr);
     }
 }

@@ -22,7 +22,7 @@ public class CommentSendRequest extends HttpRequest{
 	public void sendComment(String userId,String partnerId,String content,String fmemberid,String fpartnercommentid,CommentSendListener listener,Context context){
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("userId", userId);
-		params.put("partnerId", partnerId);;
+		params.put("partnerId", partnerId);
 		params.put("content", content);
 		params.put("fmemberid", fmemberid);
 		params.put("fpartnercommentid", fpartnercommentid);

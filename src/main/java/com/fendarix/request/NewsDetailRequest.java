@@ -29,7 +29,7 @@ public class NewsDetailRequest extends HttpRequest{
 	
 	public void loadNewsDetail(String newsId,NewsDetailListener listener,Context context){
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("newsId", newsId);;
+		params.put("newsId", newsId);
 		
 		this.listener = listener;
 		request("http://www.service.example/myschool/service/newsDetail/query",params,HttpMethod.GET,CommonUtils.isNetworkAvailable(context));

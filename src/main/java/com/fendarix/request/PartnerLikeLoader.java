@@ -108,7 +108,7 @@ public class PartnerLikeLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface LikeListCallback {
-        void onLikeListLoaded(String resultCode, List<FiveRecordB> commentList,
+        void onLikeListLoaded(String resultCode, List<FiveRecordB> likeList,
                               boolean iserr);
     }
 }

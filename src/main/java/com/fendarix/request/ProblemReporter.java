@@ -86,6 +86,6 @@ public class ProblemReporter extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface ReportCallback {
-        void onReportResult(String resultCode, String txt, boolean iserr);
+        void onReportResult(String resultCode, String message, boolean iserr);
     }
 }

@@ -19,12 +19,12 @@ public class RegisterNameCheckRequest extends HttpRequest {
 	private String resultCode = "";
 	private UserInfo schoolInfo;
 
-	public void requestRegisterNameCheck(String xuehao, String phoneNum,
+	public void requestRegisterNameCheck(String schoolId, String phoneNum,
 			RegisterNameCallback callback, Context cxt) {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("mobile", phoneNum);
-		params.put("schoolId", xuehao);
+		params.put("schoolId", schoolId);
 
 		this.callback = callback;
 
@@ -87,7 +87,7 @@ public class RegisterNameCheckRequest extends HttpRequest {
 	}
 
 	public interface RegisterNameCallback {
-		public void onResult(String resultCode, String messag,
+		public void onResult(String resultCode, String message,
 				UserInfo schoolInfo, boolean isNetworkAvailable);
 	}
 }

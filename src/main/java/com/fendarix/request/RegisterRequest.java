@@ -69,7 +69,7 @@ public class RegisterRequest extends HttpRequest {
 	}
 
 	public interface RegisterCallback {
-		public void onResult(String resultCode, String messag,
+		public void onResult(String resultCode, String message,
 				UserInfo userInfo, boolean isNetworkAvailable);
 	}
 }
