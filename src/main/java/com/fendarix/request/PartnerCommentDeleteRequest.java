@@ -52,7 +52,4 @@ public class PartnerCommentDeleteRequest extends HttpRequest {
 	public interface PartnerCommentDeleteCallback {
 		public void onResult(String resultCode, String message, boolean error);
 	}
-	
-	public interface PartnerCommentDeleteCallback2 extends PartnerCommentDeleteCallback {
-	}
 }

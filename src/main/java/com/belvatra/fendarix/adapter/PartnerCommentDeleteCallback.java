@@ -5,7 +5,7 @@ import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.PartnerCommentDeleteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
-class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.PartnerCommentDeleteCallback2 {
+class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.PartnerCommentDeleteCallback {
 
     final CommentAdapter adapter;
 
