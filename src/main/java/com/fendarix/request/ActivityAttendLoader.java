@@ -142,7 +142,7 @@ public class ActivityAttendLoader extends HttpRequest {
      *
      * @param content 缓存的返回内容
      */
-    public static List<FollowingBean> toFollowingBs(String content) {
+    public static List<FollowingBean> toFollowingBeans(String content) {
         ActivityAttendLoader loader = new ActivityAttendLoader();
         if (content != null && !"".equals(content)) {
             loader.parseJson(content);

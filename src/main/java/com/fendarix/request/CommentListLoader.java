@@ -157,7 +157,7 @@ public class CommentListLoader extends HttpRequest {
      * @param context    页面上下文
      * @param activityId 活动标识
      */
-    public static List<DetailRecord> filterCache(Context context, String activityId) {
+    public static List<DetailRecord> readCachedComments(Context context, String activityId) {
         CommentListLoader loader = new CommentListLoader();
         String content = CacheUtils.readCache(context, "comment_" + activityId);
         if (!"".equals(content)) {

@@ -56,7 +56,7 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 			@Override
 			public void onSuccess(int tag) {
 				if (tag == -1) {
-					new AttendLoadListener(HuoDongAttendActivity.this).onAttendListLoaded("", new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBs(CacheUtils
+					new AttendLoadListener(HuoDongAttendActivity.this).onAttendListLoaded("", new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBeans(CacheUtils
 							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)))), false);
 					adapter.notifyDataSetChanged();
 				}

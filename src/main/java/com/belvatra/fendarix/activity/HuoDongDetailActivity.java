@@ -641,7 +641,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 			@Override
 			public void onSuccess(int tag) {
 				if(tag == -1){
-					comments = CommentListLoader.filterCache(HuoDongDetailActivity.this, huodongId);
+					comments = CommentListLoader.readCachedComments(HuoDongDetailActivity.this, huodongId);
 					if(comments.size() > 3){
 						comments = comments.subList(0,3);
 					}
@@ -668,7 +668,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					}
 					attendsContainer.removeAllViews();
 					SmartImageView headImage;
-					List<FollowingBean> folls = ActivityAttendLoader.toFollowingBs(CacheUtils
+					List<FollowingBean> folls = ActivityAttendLoader.toFollowingBeans(CacheUtils
 							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)));
 					if (folls == null || folls.size() == 0) {
 						attendsLayout.setVisibility(View.VISIBLE);
