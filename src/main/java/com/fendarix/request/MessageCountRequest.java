@@ -46,15 +46,14 @@ public class MessageCountRequest extends HttpRequest {
         	String countStr = object.getString("count");
                     	
         	//格式为 "类型:数量,类型:数量"
-        	String count[] = countStr.split(",");
-        	for (String str : count) {
-        		String type[] = str.split(":");
-        		int id = Integer.valueOf(type[0]);
-        		if (id == 4) { //类型4不统计
+        	String entries[] = countStr.split(",");
+        	for (String entry : entries) {
+        		String pair[] = entry.split(":");
+        		int type = Integer.valueOf(pair[0]);
+        		if (type == 4) { //类型4不统计
         			continue;
         		}
-        		int c = Integer.valueOf(type[1]);
-        		totalCount += c;
+        		totalCount += Integer.valueOf(pair[1]);
         	}
         	Log.e("QIAN", "msgCount:" + totalCount);
 		} catch (Exception e) {
