@@ -28,7 +28,7 @@ public class PartnerListRequest extends HttpRequest {
 	private Context context;
 
 	public void requestPartnerList(boolean saveToCache, String schoolId,
-			String pageTitle, String userId, String partnerId, String typeId,
+			String content, String userId, String visitorId, String typeId,
 			String fromTel, String lastNo, String pageSize,
 			Context cxt, PartnerListCallback callback) {
 
@@ -38,9 +38,9 @@ public class PartnerListRequest extends HttpRequest {
 
 		Map<String, String> params = new HashMap<String, String>();
 		params.put("schoolId", schoolId);
-		params.put("content", pageTitle);
+		params.put("content", content);
 		params.put("sendUserId", userId);
-		params.put("visitId", partnerId);
+		params.put("visitId", visitorId);
 		params.put("typeId", typeId);
 		params.put("isStartTel", fromTel);
 		params.put("lastNo", lastNo);
