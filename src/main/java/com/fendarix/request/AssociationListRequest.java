@@ -73,13 +73,13 @@ public class AssociationListRequest extends HttpRequest {
         	
             JSONArray array = object.getJSONArray("associationList");
             for (int i = 0; i < array.length(); i++) {
-            	JSONObject item = (JSONObject)array.opt(i);
-            	AssociationItem attr = new AssociationItem();
-            	attr.imgUrl = attr.coverUrl = item.isNull("imgUrl") ? "" : item.getString("imgUrl");
-            	attr.associationId = attr.id = item.isNull("associationId") ? "" : item.getString("associationId");
-            	attr.shortName = attr.name = item.isNull("shortName") ? "" : item.getString("shortName");
+            	JSONObject obj = (JSONObject)array.opt(i);
+            	AssociationItem association = new AssociationItem();
+            	association.imgUrl = association.coverUrl = obj.isNull("imgUrl") ? "" : obj.getString("imgUrl");
+            	association.associationId = association.id = obj.isNull("associationId") ? "" : obj.getString("associationId");
+            	association.shortName = association.name = obj.isNull("shortName") ? "" : obj.getString("shortName");
             	
-            	items.add(attr);
+            	items.add(association);
             }
 		} catch (JSONException e) {
 			System.out.println("Jsons parse error !");

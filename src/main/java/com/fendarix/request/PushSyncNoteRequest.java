@@ -73,17 +73,17 @@ public class PushSyncNoteRequest extends HttpRequest {
         	
             JSONArray array = object.getJSONArray("list");
             for (int i = 0; i < array.length(); i++) {
-            	JSONObject item = (JSONObject)array.opt(i);
-            	OctetRecord attr = new OctetRecord();
-            	attr.setPort(item.isNull("id") ? "" : item.getString("id"));
-            	attr.setSecret(item.isNull("msgContent") ? "" : item.getString("msgContent"));
-            	attr.setToken(item.isNull("msgID") ? "" : item.getString("msgID"));
-            	attr.setHost(item.isNull("msgType") ? "" : item.getString("msgType"));
-            	attr.setQuery(item.isNull("readIs") ? "" : item.getString("readIs"));
-            	attr.setScheme(item.isNull("remarks") ? "" : item.getString("remarks"));
-            	attr.setPath(item.isNull("sendTime") ? "" : item.getString("sendTime"));
-            	attr.setFragment(item.isNull("usl_4") ? "" : item.getString("usl_4"));
-            	items.add(attr);
+            	JSONObject obj = (JSONObject)array.opt(i);
+            	OctetRecord note = new OctetRecord();
+            	note.setPort(obj.isNull("id") ? "" : obj.getString("id"));
+            	note.setSecret(obj.isNull("msgContent") ? "" : obj.getString("msgContent"));
+            	note.setToken(obj.isNull("msgID") ? "" : obj.getString("msgID"));
+            	note.setHost(obj.isNull("msgType") ? "" : obj.getString("msgType"));
+            	note.setQuery(obj.isNull("readIs") ? "" : obj.getString("readIs"));
+            	note.setScheme(obj.isNull("remarks") ? "" : obj.getString("remarks"));
+            	note.setPath(obj.isNull("sendTime") ? "" : obj.getString("sendTime"));
+            	note.setFragment(obj.isNull("usl_4") ? "" : obj.getString("usl_4"));
+            	items.add(note);
             }
 		} catch (JSONException e) {
 			System.out.println("Jsons parse error !");
