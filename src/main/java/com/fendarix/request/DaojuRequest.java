@@ -55,9 +55,9 @@ public class DaojuRequest extends HttpRequest {
 					.getString("resultCode");
 
 
-			JSONArray fives = result.getJSONArray("daojus");
-			for (int i = 0; i < fives.length(); i++) {
-				JSONObject o = (JSONObject) fives.opt(i);
+			JSONArray daojuList = result.getJSONArray("daojus");
+			for (int i = 0; i < daojuList.length(); i++) {
+				JSONObject o = (JSONObject) daojuList.opt(i);
 				FiveRecord rd = new FiveRecord();
 
 				rd.setKind(o.isNull("argument") ? "" : o.getString("argument"));
