@@ -72,8 +72,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 指定机构编号。
      */
-    public void setCampusId(String key) {
-        this.campusId = key;
+    public void setCampusId(String campusId) {
+        this.campusId = campusId;
     }
     /**
      * 全名。
@@ -84,8 +84,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 全名。
      */
-    public void setCampusName(String key) {
-        this.campusName = key;
+    public void setCampusName(String campusName) {
+        this.campusName = campusName;
     }
     /**
      * 生效标记。
@@ -96,8 +96,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 生效标记。
      */
-    public void setEnabled(Boolean key) {
-        this.isEnabled = key;
+    public void setEnabled(Boolean isEnabled) {
+        this.isEnabled = isEnabled;
     }
     /**
      * 删除标记。
@@ -108,8 +108,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 删除标记。
      */
-    public void setDeleted(Boolean key) {
-        this.isDeleted = key;
+    public void setDeleted(Boolean isDeleted) {
+        this.isDeleted = isDeleted;
     }
     /**
      * 指定页号。
@@ -120,8 +120,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 指定页号。
      */
-    public void setPageNo(Integer key) {
-        this.pageNo = key;
+    public void setPageNo(Integer pageNo) {
+        this.pageNo = pageNo;
     }
     /**
      * 指定分页大小。
@@ -132,8 +132,8 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 指定分页大小。
      */
-    public void setPageSize(Integer key) {
-        this.pageSize = key;
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
     /**
      * 公开标记。
@@ -144,7 +144,7 @@ public class CampusQueryRequest extends BaseRequest {
     /**
      * 公开标记。
      */
-    public void setPublic(Boolean key) {
-        this.isPublic = key;
+    public void setPublic(Boolean isPublic) {
+        this.isPublic = isPublic;
     }
 }

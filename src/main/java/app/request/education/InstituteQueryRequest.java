@@ -72,8 +72,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 指定机构编号。
      */
-    public void setInstituteId(String key) {
-        this.instituteId = key;
+    public void setInstituteId(String instituteId) {
+        this.instituteId = instituteId;
     }
     /**
      * 所在地区。
@@ -84,8 +84,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 所在地区。
      */
-    public void setProvinceCode(String key) {
-        this.provinceCode = key;
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
     }
     /**
      * 指定页号。
@@ -96,8 +96,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 指定页号。
      */
-    public void setPageNo(Integer key) {
-        this.pageNo = key;
+    public void setPageNo(Integer pageNo) {
+        this.pageNo = pageNo;
     }
     /**
      * 指定分页大小。
@@ -108,8 +108,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 指定分页大小。
      */
-    public void setPageSize(Integer key) {
-        this.pageSize = key;
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
     /**
      * 全名。
@@ -120,8 +120,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 全名。
      */
-    public void setInstituteName(String key) {
-        this.instituteName = key;
+    public void setInstituteName(String instituteName) {
+        this.instituteName = instituteName;
     }
     /**
      * 生效标记。
@@ -132,8 +132,8 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 生效标记。
      */
-    public void setEnabled(Boolean key) {
-        this.isEnabled = key;
+    public void setEnabled(Boolean isEnabled) {
+        this.isEnabled = isEnabled;
     }
     /**
      * 删除标记。
@@ -144,7 +144,7 @@ public class InstituteQueryRequest extends BaseRequest {
     /**
      * 删除标记。
      */
-    public void setDeleted(Boolean key) {
-        this.isDeleted = key;
+    public void setDeleted(Boolean isDeleted) {
+        this.isDeleted = isDeleted;
     }
 }

@@ -70,8 +70,8 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 指定机构编号。
      */
-    public void setCampusId(String key) {
-        this.campusId = key;
+    public void setCampusId(String campusId) {
+        this.campusId = campusId;
     }
     /**
      * 上级机构。
@@ -82,8 +82,8 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 上级机构。
      */
-    public void setInstituteId(String key) {
-        this.instituteId = key;
+    public void setInstituteId(String instituteId) {
+        this.instituteId = instituteId;
     }
     /**
      * 指定页号。
@@ -94,8 +94,8 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 指定页号。
      */
-    public void setPageNo(Integer key) {
-        this.pageNo = key;
+    public void setPageNo(Integer pageNo) {
+        this.pageNo = pageNo;
     }
     /**
      * 指定分页大小。
@@ -106,8 +106,8 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 指定分页大小。
      */
-    public void setPageSize(Integer key) {
-        this.pageSize = key;
+    public void setPageSize(Integer pageSize) {
+        this.pageSize = pageSize;
     }
     /**
      * 专业代码。
@@ -118,8 +118,8 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 专业代码。
      */
-    public void setMajorCode(String key) {
-        this.majorCode = key;
+    public void setMajorCode(String majorCode) {
+        this.majorCode = majorCode;
     }
     /**
      * 专业名称。
@@ -130,7 +130,7 @@ public class MajorQueryRequest extends BaseRequest {
     /**
      * 专业名称。
      */
-    public void setMajorName(String key) {
-        this.majorName = key;
+    public void setMajorName(String majorName) {
+        this.majorName = majorName;
     }
 }

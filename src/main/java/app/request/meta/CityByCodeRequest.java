@@ -16,8 +16,8 @@ public class CityByCodeRequest extends BaseRequest {
     private String version = "1.0";
     /* - constructors - */
     public CityByCodeRequest() {}
-    public CityByCodeRequest(String key) {
-        this.version = key;
+    public CityByCodeRequest(String version) {
+        this.version = version;
     }
 
     /* - 属性 - */
@@ -58,7 +58,7 @@ public class CityByCodeRequest extends BaseRequest {
     /**
      * 地区代号。
      */
-    public void setCityCode(String key) {
-        cityCode = key;
+    public void setCityCode(String cityCode) {
+        this.cityCode = cityCode;
     }
 }

@@ -16,8 +16,8 @@ public class CityByProvinceRequest extends BaseRequest {
     private String version = "1.0";
     /* - constructors - */
     public CityByProvinceRequest() {}
-    public CityByProvinceRequest(String key) {
-        this.version = key;
+    public CityByProvinceRequest(String version) {
+        this.version = version;
     }
 
     /* - 属性 - */
@@ -58,7 +58,7 @@ public class CityByProvinceRequest extends BaseRequest {
     /**
      * 省份代号。
      */
-    public void setProvinceCode(String key) {
-        provinceCode = key;
+    public void setProvinceCode(String provinceCode) {
+        this.provinceCode = provinceCode;
     }
 }
