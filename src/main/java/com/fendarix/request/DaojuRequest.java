@@ -78,6 +78,6 @@ public class DaojuRequest extends HttpRequest {
 
 	public interface DaojuCallback {
 		public void onResult(String resultCode, String message,
-				List<FiveRecord> daojus, boolean isNetworkAvailable);
+				List<FiveRecord> daojus, boolean isNetworkFail);
 	}
 }

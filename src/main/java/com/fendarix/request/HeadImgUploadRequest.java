@@ -67,6 +67,6 @@ public class HeadImgUploadRequest extends HttpRequest {
 
 	public interface HeadImgUploadCallback {
 		public void onResult(String resultCode, String message,
-				String userID, String headImgSrc, boolean isNetworkAvailable);
+				String userID, String headImgSrc, boolean isNetworkFail);
 	}
 }

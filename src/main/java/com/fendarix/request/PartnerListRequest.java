@@ -143,7 +143,7 @@ public class PartnerListRequest extends HttpRequest {
 
 	public interface PartnerListCallback {
 		public void onResult(String resultCode,
-				List<PartnerItem> partners, boolean isNetworkAvailable);
+				List<PartnerItem> partners, boolean isNetworkFail);
 	}
 
 }

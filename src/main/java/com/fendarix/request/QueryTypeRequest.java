@@ -92,6 +92,6 @@ public class QueryTypeRequest extends HttpRequest {
 	}
 
 	public interface QueryTypeCallback {
-		public void onResult(String resultCode, List<StringPairC> types, boolean isNetworkAvailable);
+		public void onResult(String resultCode, List<StringPairC> types, boolean isNetworkFail);
 	}
 }

@@ -88,6 +88,6 @@ public class RegisterNameCheckRequest extends HttpRequest {
 
 	public interface RegisterNameCallback {
 		public void onResult(String resultCode, String message,
-				UserInfo schoolInfo, boolean isNetworkAvailable);
+				UserInfo schoolInfo, boolean isNetworkFail);
 	}
 }

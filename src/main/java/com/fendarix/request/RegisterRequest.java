@@ -70,6 +70,6 @@ public class RegisterRequest extends HttpRequest {
 
 	public interface RegisterCallback {
 		public void onResult(String resultCode, String message,
-				UserInfo userInfo, boolean isNetworkAvailable);
+				UserInfo userInfo, boolean isNetworkFail);
 	}
 }

@@ -53,6 +53,6 @@ public class SchoolDetailRequest extends HttpRequest {
 	}
 
 	public interface SchoolDetailCallback {
-		public void onResult(String resultCode, String message, String desc, boolean isNetworkAvailable);
+		public void onResult(String resultCode, String message, String desc, boolean isNetworkFail);
 	}
 }

@@ -95,6 +95,6 @@ public class SchoolListRequest extends HttpRequest {
 	}
 
 	public interface SchoolListCallback {
-		public void onResult(String resultCode, String message, List<School> schools, boolean isNetworkAvailable);
+		public void onResult(String resultCode, String message, List<School> schools, boolean isNetworkFail);
 	}
 }

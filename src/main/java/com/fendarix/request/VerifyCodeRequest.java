@@ -63,6 +63,6 @@ public class VerifyCodeRequest extends HttpRequest {
 
 	public interface VerifyCodeCallback {
 		public void onResult(String resultCode, String message,
-				String verifyCode, boolean isNetworkAvailable);
+				String verifyCode, boolean isNetworkFail);
 	}
 }
