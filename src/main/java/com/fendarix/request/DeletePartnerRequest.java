@@ -40,8 +40,7 @@ public class DeletePartnerRequest extends HttpRequest{
 	
 	private void parseJson(String response) {
 		try {
-			JSONObject json;
-			json = new JSONObject(response);
+			JSONObject json = new JSONObject(response);
 
 			message = json.isNull("message") ? "":json.getString("message");
 			resultCode = json.isNull("resultCode") ? "":json.getString("resultCode");
