@@ -97,6 +97,6 @@ public class AppVersionChecker extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface VersionCallback {
-        void onVersionChecked(TextRecord content, boolean iserr);
+        void onVersionChecked(TextRecord updateInfo, boolean iserr);
     }
 }

@@ -18,10 +18,10 @@ public class SchoolDetailRequest extends HttpRequest {
 	private String resultCode = "";
 	private String descInfo = "";
 
-	public void requestSchoolDetail(String schID, SchoolDetailCallback callback, Context cxt) {
+	public void requestSchoolDetail(String schoolId, SchoolDetailCallback callback, Context cxt) {
 
 		Map<String, String> params = new HashMap<String, String>();
-		params.put("schoolId", schID);
+		params.put("schoolId", schoolId);
 		this.callback = callback;
 		
 		request("http://www.school-portal.example/myschool/service/schoolDetail/query",
