@@ -22,7 +22,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.CommentMessageAdapter;
 import com.belvatra.fendarix.adapter.MessageAdapter;
-import com.belvatra.fendarix.adapter.MessageAdapter2;
+import com.belvatra.fendarix.adapter.SystemMessageAdapter;
 import com.belvatra.fendarix.adapter.PullListPagerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.model.OctetRecord;
@@ -41,7 +41,7 @@ public class MsgActivity extends BaseTitleActivity implements
 	private LayoutInflater inflater;
 	CommentMessageAdapter commentAdapter;
 	MessageAdapter activityAdapter;
-	MessageAdapter2 sysAdapter;
+	SystemMessageAdapter sysAdapter;
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
 	int currentTab = 0;
 	List<OctetRecord> commentItems = new ArrayList<OctetRecord>();
@@ -57,7 +57,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		inflater = LayoutInflater.from(this);
 		commentAdapter = new CommentMessageAdapter(mContext);
 		activityAdapter = new MessageAdapter(mContext);
-		sysAdapter = new MessageAdapter2(mContext);
+		sysAdapter = new SystemMessageAdapter(mContext);
 		tabScroll = (HorizontalScrollView) findViewById(R.id.msgScrollView);
 		pager = (ViewPager) findViewById(R.id.vpMsg);
 		initTabs();

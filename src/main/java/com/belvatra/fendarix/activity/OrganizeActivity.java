@@ -18,7 +18,7 @@ import android.widget.RadioGroup;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.GridPagerAdapter;
-import com.belvatra.fendarix.adapter.OrganizeAdapter2;
+import com.belvatra.fendarix.adapter.AssociationAdapter;
 import com.belvatra.fendarix.model.AssociationItem;
 import com.belvatra.fendarix.model.PagedResultCHolder;
 import com.belvatra.fendarix.model.StringPairC;
@@ -195,7 +195,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 
 	private ViewPager.OnPageChangeListener pageChangeListener = new OrganizeTabPageChangeListener(this);
 
-	OrganizeAdapter2 getPageAdapter(int index) {
+	AssociationAdapter getPageAdapter(int index) {
 		return pageMap.get(index).loader;
 	}
 

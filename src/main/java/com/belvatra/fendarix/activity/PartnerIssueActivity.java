@@ -22,7 +22,7 @@ import com.fendarix.request.PartnerImgUploader;
 import com.fendarix.request.QueryTypeRequest;
 import com.fendarix.request.SendPartnerRequest;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.adapter.IssueTypeAdapter2;
+import com.belvatra.fendarix.adapter.PartnerTypeAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.model.StringPairC;
 import com.belvatra.fendarix.util.BitmapUtils;
@@ -47,7 +47,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 	List<StringPairC> partnerList=new ArrayList<StringPairC>();
 	EditText issueTypeEdit;
 	private ListView issueTypeList;
-	IssueTypeAdapter2 issueTypeAdapter;
+	PartnerTypeAdapter issueTypeAdapter;
 	PopupWindow issueTypePopup;
 
 	private SmartImageView addPicImage;
@@ -70,7 +70,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 		addPicImage.setOnClickListener(this);
 		
 		
-		issueTypeAdapter = new IssueTypeAdapter2(this);
+		issueTypeAdapter = new PartnerTypeAdapter(this);
 
 		inflater = LayoutInflater.from(this);
 

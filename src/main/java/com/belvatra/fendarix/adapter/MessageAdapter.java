@@ -80,7 +80,7 @@ public class MessageAdapter extends BaseAdapter {
         }
 
         holder.deleteView.setTag(notice);
-        holder.deleteView.setOnClickListener(new DeleteClickListener2(this));
+        holder.deleteView.setOnClickListener(new MessageDeleteClickListener(this));
         holder.layout.setTag(notice);
         holder.layout.setOnClickListener(new OpenDetailClickListener(this,
                 position));

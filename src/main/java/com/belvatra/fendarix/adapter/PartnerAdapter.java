@@ -227,7 +227,7 @@ public class PartnerAdapter extends BaseAdapter {
 
         holder.callLayout.setOnClickListener(new PhoneClickListener(this));
 
-        holder.msgLayout.setOnClickListener(new PartnerDetailClickListener2(this));
+        holder.msgLayout.setOnClickListener(new PartnerCommentClickListener(this));
 
         holder.likeLayout.findViewById(R.id.ivLike).setTag(partner.liked);
         holder.likeLayout.setOnClickListener(new LikeClickListener(this));

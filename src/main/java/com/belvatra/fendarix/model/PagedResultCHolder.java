@@ -2,7 +2,7 @@ package com.belvatra.fendarix.model;
 
 import android.content.Context;
 
-import com.belvatra.fendarix.adapter.OrganizeAdapter2;
+import com.belvatra.fendarix.adapter.AssociationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /**
@@ -11,10 +11,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 public class PagedResultCHolder {
     public final PagedResultC page = new PagedResultC();
     public final PagedResultC data = page;
-    public final OrganizeAdapter2 loader;
-    public final OrganizeAdapter2 adapter;
+    public final AssociationAdapter loader;
+    public final AssociationAdapter adapter;
 
     public PagedResultCHolder(Context context, PullToRefreshGridView gridView) {
-        loader = adapter = new OrganizeAdapter2(context, gridView);
+        loader = adapter = new AssociationAdapter(context, gridView);
     }
 }

@@ -27,7 +27,7 @@ import com.belvatra.fendarix.activity.PartnerDetailActivity;
 import com.belvatra.fendarix.activity.WebViewActivity;
 import com.belvatra.fendarix.adapter.CommentMessageAdapter;
 import com.belvatra.fendarix.adapter.MessageAdapter;
-import com.belvatra.fendarix.adapter.MessageAdapter2;
+import com.belvatra.fendarix.adapter.SystemMessageAdapter;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
 import com.belvatra.fendarix.model.SessionState;
@@ -113,7 +113,7 @@ public class MessageJobsTest extends AppTest {
 		assertTrue(texts(page(msg, MessageAdapter.class)).toString().contains("您已成功报名活动《机器人编程工作坊》"));
 		pager.setCurrentItem(2);
 		AppHost.settle();
-		List<String> sys = texts(page(msg, MessageAdapter2.class));
+		List<String> sys = texts(page(msg, SystemMessageAdapter.class));
 		assertTrue(sys.toString(), sys.contains("欢迎使用城青通") && sys.contains("城青通2.5.2更新说明"));
 	}
 
@@ -170,8 +170,8 @@ public class MessageJobsTest extends AppTest {
 
 		pager.setCurrentItem(2);
 		AppHost.settle();
-		ListView sys = page(msg, MessageAdapter2.class).getRefreshableView();
-		View item = row(page(msg, MessageAdapter2.class), "欢迎使用城青通");
+		ListView sys = page(msg, SystemMessageAdapter.class).getRefreshableView();
+		View item = row(page(msg, SystemMessageAdapter.class), "欢迎使用城青通");
 		sys.performItemClick(item, sys.getPositionForView(item), 0);
 		next = AppHost.nextIntent();
 		assertEquals(WebViewActivity.class.getName(), next.getComponent().getClassName());

@@ -8,10 +8,10 @@ import com.belvatra.fendarix.model.OctetRecord;
 import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class MessageDeleteClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
 
-    DeleteClickListener2(MessageAdapter adapter) {
+    MessageDeleteClickListener(MessageAdapter adapter) {
         this.adapter = adapter;
     }
 

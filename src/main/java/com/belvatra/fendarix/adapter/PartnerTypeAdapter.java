@@ -13,12 +13,12 @@ import com.belvatra.fendarix.model.StringPairC;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IssueTypeAdapter2 extends BaseAdapter {
+public class PartnerTypeAdapter extends BaseAdapter {
     List<StringPairC> issueTypes = new ArrayList<StringPairC>();
     Context context;
     LayoutInflater inflater;
 
-    public IssueTypeAdapter2(Context context) {
+    public PartnerTypeAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
     }

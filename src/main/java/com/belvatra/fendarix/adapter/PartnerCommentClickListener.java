@@ -11,10 +11,10 @@ import com.belvatra.fendarix.widget.LoginPromptDialog;
 /**
  * 跳转至结伴详情界面
  */
-class PartnerDetailClickListener2 implements View.OnClickListener {
+class PartnerCommentClickListener implements View.OnClickListener {
     final PartnerAdapter adapter;
 
-    PartnerDetailClickListener2(PartnerAdapter adapter) {
+    PartnerCommentClickListener(PartnerAdapter adapter) {
         this.adapter = adapter;
     }
 

@@ -14,13 +14,13 @@ import com.belvatra.fendarix.util.CommonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageAdapter2 extends BaseAdapter {
+public class SystemMessageAdapter extends BaseAdapter {
     LayoutInflater inflater;
     // 外部列表数据
     private List<OctetRecord> items = new ArrayList<OctetRecord>();
     Context context;
 
-    public MessageAdapter2(Context context) {
+    public SystemMessageAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }

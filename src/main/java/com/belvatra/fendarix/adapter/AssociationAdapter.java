@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ResourceAsColor")
-public class OrganizeAdapter2 extends BaseAdapter {
+public class AssociationAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context context;
 
@@ -28,7 +28,7 @@ public class OrganizeAdapter2 extends BaseAdapter {
     private LoadingDialog loadingDialog;
     private PullToRefreshGridView gridView;
 
-    public OrganizeAdapter2(Context context, PullToRefreshGridView gridView) {
+    public AssociationAdapter(Context context, PullToRefreshGridView gridView) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.gridView = gridView;
