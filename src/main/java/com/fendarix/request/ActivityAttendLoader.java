@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.model.FollowingBean;
 import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CacheUtils;
@@ -29,7 +29,7 @@ public class ActivityAttendLoader extends HttpRequest {
     /**
      * 记录请求结果的集合
      */
-    private List<FiveRecordB> attendList = new ArrayList<FiveRecordB>();
+    private List<PersonItem> attendList = new ArrayList<PersonItem>();
     /**
      * 接口回调实例
      */
@@ -76,7 +76,7 @@ public class ActivityAttendLoader extends HttpRequest {
                      final Context appContext) {
         query(activityId, lastNo, pageSize, new AttendListCallback() {
             @Override
-            public void onAttendListLoaded(String resultCode, List<FiveRecordB> atteList, boolean iserr) {
+            public void onAttendListLoaded(String resultCode, List<PersonItem> atteList, boolean iserr) {
                 if (resultCode.equals("1") || resultCode.equals("2")) {
                     CacheUtils.writeFile(CommonUtils.getHuoDongAttendFileName(appContext, activityId), rawContent);
                     listener.onSuccess(-1);
@@ -116,7 +116,7 @@ public class ActivityAttendLoader extends HttpRequest {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
-                FiveRecordB item = new FiveRecordB();
+                PersonItem item = new PersonItem();
 
                 item.setUser(jsonObject.isNull("userImgUrl") ? "" : jsonObject
                         .getString("userImgUrl"));
@@ -148,7 +148,7 @@ public class ActivityAttendLoader extends HttpRequest {
             loader.parseJson(content);
         }
         List<FollowingBean> folls = new ArrayList<FollowingBean>();
-        for (FiveRecordB item : loader.attendList) {
+        for (PersonItem item : loader.attendList) {
             FollowingBean bean = new FollowingBean();
             bean.setUser(item.getUser());
             bean.setChannel(item.getChannel());
@@ -161,7 +161,7 @@ public class ActivityAttendLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface AttendListCallback {
-        void onAttendListLoaded(String resultCode, List<FiveRecordB> atteList,
+        void onAttendListLoaded(String resultCode, List<PersonItem> atteList,
                                 boolean iserr);
     }
 }

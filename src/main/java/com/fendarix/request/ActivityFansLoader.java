@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -26,7 +26,7 @@ public class ActivityFansLoader extends HttpRequest {
     /**
      * 记录请求结果的集合
      */
-    private List<FiveRecordB> attendList = new ArrayList<FiveRecordB>();
+    private List<PersonItem> attendList = new ArrayList<PersonItem>();
     /**
      * 接口回调实例
      */
@@ -82,7 +82,7 @@ public class ActivityFansLoader extends HttpRequest {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
-                FiveRecordB item = new FiveRecordB();
+                PersonItem item = new PersonItem();
 
                 item.setUser(jsonObject.isNull("userImgUrl") ? "" : jsonObject
                         .getString("userImgUrl"));
@@ -107,7 +107,7 @@ public class ActivityFansLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface FansListCallback {
-        void onFansListLoaded(String resultCode, List<FiveRecordB> letterList,
+        void onFansListLoaded(String resultCode, List<PersonItem> letterList,
                               boolean iserr);
     }
 }

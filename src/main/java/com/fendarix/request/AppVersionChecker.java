@@ -9,7 +9,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -24,7 +24,7 @@ public class AppVersionChecker extends HttpRequest {
     /**
      * 获取版本更新信息
      */
-    private TextRecord updateInfo = new TextRecord();
+    private VersionInfo updateInfo = new VersionInfo();
     /**
      * 记录实例
      */
@@ -97,6 +97,6 @@ public class AppVersionChecker extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface VersionCallback {
-        void onVersionChecked(TextRecord content, boolean iserr);
+        void onVersionChecked(VersionInfo content, boolean iserr);
     }
 }

@@ -9,13 +9,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.ThirteenRecord;
+import com.belvatra.fendarix.model.AssociationDetail;
 import com.belvatra.fendarix.util.CommonUtils;
 
 public class AssociationDetailRequest extends HttpRequest {
 	private AssociationDetailCallback callback = null;
 	
-	private ThirteenRecord detail = new ThirteenRecord();
+	private AssociationDetail detail = new AssociationDetail();
 	
 	private String resultCode = "";
 		
@@ -62,6 +62,6 @@ public class AssociationDetailRequest extends HttpRequest {
 	}
 	
 	public interface AssociationDetailCallback {
-		public void onResult(String resultCode, ThirteenRecord detail, boolean error);
+		public void onResult(String resultCode, AssociationDetail detail, boolean error);
 	}
 }

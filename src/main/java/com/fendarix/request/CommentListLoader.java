@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -28,7 +28,7 @@ public class CommentListLoader extends HttpRequest {
     /**
      * 记录请求结果的集合
      */
-    private List<DetailRecord> commentList = new ArrayList<DetailRecord>();
+    private List<CommentItem> commentList = new ArrayList<CommentItem>();
     /**
      * 接口回调实例
      */
@@ -79,7 +79,7 @@ public class CommentListLoader extends HttpRequest {
                      final Context appContext) {
         query(activityId, lastNo, pageSize, isup, new CommentListCallback() {
             @Override
-            public void onCommentListLoaded(String resultCode, List<DetailRecord> commentList, boolean iserr) {
+            public void onCommentListLoaded(String resultCode, List<CommentItem> commentList, boolean iserr) {
                 if (resultCode.equals("1") || resultCode.equals("2")) {
                     CacheUtils.saveCache(appContext, "comment_" + activityId, rawContent);
                     listener.onSuccess(-1);
@@ -119,7 +119,7 @@ public class CommentListLoader extends HttpRequest {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
-                DetailRecord item = new DetailRecord();
+                CommentItem item = new CommentItem();
 
                 item.setTitle(jsonObject.isNull("commentId") ? "" : jsonObject
                         .getString("commentId"));
@@ -157,7 +157,7 @@ public class CommentListLoader extends HttpRequest {
      * @param context    页面上下文
      * @param activityId 活动标识
      */
-    public static List<DetailRecord> filterCache(Context context, String activityId) {
+    public static List<CommentItem> filterCache(Context context, String activityId) {
         CommentListLoader loader = new CommentListLoader();
         String content = CacheUtils.readCache(context, "comment_" + activityId);
         if (!"".equals(content)) {
@@ -171,6 +171,6 @@ public class CommentListLoader extends HttpRequest {
      */
     public interface CommentListCallback {
         void onCommentListLoaded(String resultCode,
-                                 List<DetailRecord> commentList, boolean iserr);
+                                 List<CommentItem> commentList, boolean iserr);
     }
 }

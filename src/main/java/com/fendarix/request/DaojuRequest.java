@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.FiveRecord;
+import com.belvatra.fendarix.model.ToolItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 public class DaojuRequest extends HttpRequest {
 
 	private DaojuCallback callback = null;
-	private List<FiveRecord> daojus = new ArrayList<FiveRecord>();
+	private List<ToolItem> daojus = new ArrayList<ToolItem>();
 	private String message = "加载失败";
 	private String resultCode = "";
 
@@ -58,7 +58,7 @@ public class DaojuRequest extends HttpRequest {
 			JSONArray fives = result.getJSONArray("daojus");
 			for (int i = 0; i < fives.length(); i++) {
 				JSONObject o = (JSONObject) fives.opt(i);
-				FiveRecord rd = new FiveRecord();
+				ToolItem rd = new ToolItem();
 
 				rd.setKind(o.isNull("argument") ? "" : o.getString("argument"));
 				rd.setSubject(o.isNull("argumentnumber") ? ""
@@ -78,6 +78,6 @@ public class DaojuRequest extends HttpRequest {
 
 	public interface DaojuCallback {
 		public void onResult(String resultCode, String message,
-				List<FiveRecord> daojus, boolean isNetworkAvailable);
+				List<ToolItem> daojus, boolean isNetworkAvailable);
 	}
 }

@@ -12,13 +12,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 public class PartnerCommentListRequest extends HttpRequest {
 	private PartnerCommentListCallback callback = null;
 	
-	private List<DetailRecord> items = new ArrayList<DetailRecord>();
+	private List<CommentItem> items = new ArrayList<CommentItem>();
 	private String resultCode = "";
 	
 	public void requestCommentList(String partnerId, String lastNo, String pageSize, String isup, PartnerCommentListCallback callback, Context context) {
@@ -50,7 +50,7 @@ public class PartnerCommentListRequest extends HttpRequest {
             JSONArray array = object.getJSONArray("partnerCommentList");
             for (int i = 0; i < array.length(); i++) {
             	JSONObject item = (JSONObject)array.opt(i);
-            	DetailRecord comment = new DetailRecord();  
+            	CommentItem comment = new CommentItem();  
             	comment.setTitle(item.isNull("partnerCommenid") ? "" : item.getString("partnerCommenid"));
             	comment.setTag(item.isNull("time") ? "" : item.getString("time")); //时间
             	comment.setAuthor(item.isNull("commentContent") ? "" : item.getString("commentContent"));
@@ -73,7 +73,7 @@ public class PartnerCommentListRequest extends HttpRequest {
 	}
 	
 	public interface PartnerCommentListCallback {
-		public void onResult(String resultCode, List<DetailRecord> comments, boolean error);
+		public void onResult(String resultCode, List<CommentItem> comments, boolean error);
 	}
 
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 /**
@@ -26,7 +26,7 @@ public class PartnerLikeLoader extends HttpRequest {
     /**
      * 记录请求结果的集合
      */
-    private List<FiveRecordB> likeList = new ArrayList<FiveRecordB>();
+    private List<PersonItem> likeList = new ArrayList<PersonItem>();
     /**
      * 接口回调实例
      */
@@ -82,7 +82,7 @@ public class PartnerLikeLoader extends HttpRequest {
 
             for (int i = 0; i < jsonArray.length(); i++) {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
-                FiveRecordB item = new FiveRecordB();
+                PersonItem item = new PersonItem();
 
                 item.setUser(jsonObject.isNull("imgurl") ? "" : jsonObject
                         .getString("imgurl"));
@@ -108,7 +108,7 @@ public class PartnerLikeLoader extends HttpRequest {
      * 功能描述：回调接口
      */
     public interface LikeListCallback {
-        void onLikeListLoaded(String resultCode, List<FiveRecordB> commentList,
+        void onLikeListLoaded(String resultCode, List<PersonItem> commentList,
                               boolean iserr);
     }
 }

@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -81,10 +81,10 @@ public class PartnerListRequest extends HttpRequest {
 				PartnerItem pi = new PartnerItem();
 
 				JSONArray commentList = obj.getJSONArray("partnerCommentList3");
-				List<DetailRecord> comments = new ArrayList<DetailRecord>();
+				List<CommentItem> comments = new ArrayList<CommentItem>();
 				for (int j = 0; j < commentList.length(); j++) {
 					JSONObject cs = (JSONObject) commentList.opt(j);
-					DetailRecord comment = new DetailRecord();
+					CommentItem comment = new CommentItem();
 
 					comment.setTitle(cs.isNull("partnerCommenid") ? "" : cs
 							.getString("partnerCommenid"));

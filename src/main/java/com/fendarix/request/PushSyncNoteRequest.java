@@ -12,7 +12,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -24,7 +24,7 @@ public class PushSyncNoteRequest extends HttpRequest {
 	
 	private PushSyncNoteCallback callback = null;
 	
-	private List<OctetRecord> items = new ArrayList<OctetRecord>();
+	private List<MessageItem> items = new ArrayList<MessageItem>();
 	
 	private String message = "加载失败";
 	private String resultCode = "";
@@ -74,7 +74,7 @@ public class PushSyncNoteRequest extends HttpRequest {
             JSONArray array = object.getJSONArray("list");
             for (int i = 0; i < array.length(); i++) {
             	JSONObject item = (JSONObject)array.opt(i);
-            	OctetRecord attr = new OctetRecord();
+            	MessageItem attr = new MessageItem();
             	attr.setPort(item.isNull("id") ? "" : item.getString("id"));
             	attr.setSecret(item.isNull("msgContent") ? "" : item.getString("msgContent"));
             	attr.setToken(item.isNull("msgID") ? "" : item.getString("msgID"));
@@ -93,7 +93,7 @@ public class PushSyncNoteRequest extends HttpRequest {
 	/**
 	 * 解析缓存的消息列表
 	 */
-	public static List<OctetRecord> toRecords(String result) {
+	public static List<MessageItem> toRecords(String result) {
 		PushSyncNoteRequest request = new PushSyncNoteRequest();
 		if (result != null && !"".equals(result)) {
 			request.parseSyncNotes(result);
@@ -102,7 +102,7 @@ public class PushSyncNoteRequest extends HttpRequest {
 	}
 	
 	public interface PushSyncNoteCallback {
-		public void onResult(String resultCode, String message, List<OctetRecord> notes, boolean error);
+		public void onResult(String resultCode, String message, List<MessageItem> notes, boolean error);
 	}
 
 }

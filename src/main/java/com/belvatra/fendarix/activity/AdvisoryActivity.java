@@ -20,7 +20,7 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.AdvisoryAdapter;
 import com.belvatra.fendarix.adapter.PullListPagerAdapter;
 import com.belvatra.fendarix.model.Advisory;
-import com.belvatra.fendarix.model.PagedResultAHolder;
+import com.belvatra.fendarix.model.AdvisoryTabPage;
 import com.belvatra.fendarix.model.StringPairC;
 import com.fendarix.request.NewsListLoader;
 import com.fendarix.request.QueryTypeRequest;
@@ -84,7 +84,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         return result;
     }
 
-    protected Map<Integer, PagedResultAHolder> pageMap;
+    protected Map<Integer, AdvisoryTabPage> pageMap;
 
     final void loadAdvisoryList(boolean flag, int position, String t, PullToRefreshListView l, String nextKey) {//初始化LisView的数据
         NewsListLoader loader = new NewsListLoader();
@@ -124,7 +124,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
 
     void buildTabs(List<StringPairC> dataTags) {
         RadioGroup rg = (RadioGroup) findViewById(R.id.rgAdvisoryKeys);
-        pageMap = new HashMap<Integer, PagedResultAHolder>();
+        pageMap = new HashMap<Integer, AdvisoryTabPage>();
 
         rg.removeAllViews();
         tabButtons.clear();
@@ -146,7 +146,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
             rg.addView(rb);
             tabButtons.add(rb);
 
-            pageMap.put(i + 1, new PagedResultAHolder(mContext));
+            pageMap.put(i + 1, new AdvisoryTabPage(mContext));
             //添加了PullToRefreshListView
             PullToRefreshListView plv = (PullToRefreshListView) inflater.inflate(R.layout.listview_pulltorefresh_advisory, null);
             plv.setOverScrollMode(View.OVER_SCROLL_IF_CONTENT_SCROLLS);

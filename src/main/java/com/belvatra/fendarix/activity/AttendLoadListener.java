@@ -1,7 +1,7 @@
 package com.belvatra.fendarix.activity;
 
 import com.fendarix.request.ActivityAttendLoader;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
@@ -15,7 +15,7 @@ class AttendLoadListener implements ActivityAttendLoader.AttendListCallback {
     }
 
     @Override
-    public void onAttendListLoaded(String errmsg, List<FiveRecordB> comments, boolean b) {
+    public void onAttendListLoaded(String errmsg, List<PersonItem> comments, boolean b) {
         if (activity.gridView != null) {
             activity.gridView.onRefreshComplete();
         }

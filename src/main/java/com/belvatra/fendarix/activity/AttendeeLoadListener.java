@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import com.fendarix.request.ActivityAttendLoader;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.loopj.android.myimage.SmartCircleImageView;
 
 import java.util.List;
@@ -19,7 +19,7 @@ class AttendeeLoadListener implements ActivityAttendLoader.AttendListCallback {
     }
 
     @Override
-    public void onAttendListLoaded(String errmsg, List<FiveRecordB> comments, boolean b) {
+    public void onAttendListLoaded(String errmsg, List<PersonItem> comments, boolean b) {
         if (comments.size() == 0)
             activity.findViewById(R.id.tvAttendTips).setVisibility(View.VISIBLE);
         else

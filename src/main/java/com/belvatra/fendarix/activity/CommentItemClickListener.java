@@ -3,7 +3,7 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
     final HuoDongCommentActivity activity;
@@ -14,9 +14,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.replyToId = (((DetailRecord) activity.comments.get(position - 1)).getSource());
-        activity.replyTarget = (((DetailRecord) activity.comments.get(position - 1)).getTitle());
-        activity.extraTag = (((DetailRecord) activity.comments.get(position - 1)).getContent());
+        activity.replyToId = (((CommentItem) activity.comments.get(position - 1)).getSource());
+        activity.replyTarget = (((CommentItem) activity.comments.get(position - 1)).getTitle());
+        activity.extraTag = (((CommentItem) activity.comments.get(position - 1)).getContent());
         activity.commentInput.setHint("回复："+ activity.extraTag);
     }
 }

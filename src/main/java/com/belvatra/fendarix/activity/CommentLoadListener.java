@@ -3,7 +3,7 @@ package com.belvatra.fendarix.activity;
 import android.os.Handler;
 
 import com.fendarix.request.CommentListLoader;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
@@ -22,7 +22,7 @@ class CommentLoadListener implements CommentListLoader.CommentListCallback {
     }
 
     @Override
-    public void onCommentListLoaded(String msg, List<DetailRecord> comments, boolean b) {
+    public void onCommentListLoaded(String msg, List<CommentItem> comments, boolean b) {
 
         activity.listView.onRefreshComplete();
         if (refresh) {

@@ -4,7 +4,7 @@ import android.os.Handler;
 
 import com.fendarix.request.CommentSender;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -24,7 +24,7 @@ class CommentSubmitListener implements CommentSender.SendCommentCallback {
             UserInfo user = DatabaseManager.getInstance().getUser();
             if (user != null)
             {
-                DetailRecord comment = new DetailRecord();
+                CommentItem comment = new CommentItem();
                 comment.setEnabled(true);
                 comment.setContent(user.getNickname());
                 comment.setAuthor(activity.commentInput.getText().toString());
@@ -37,7 +37,7 @@ class CommentSubmitListener implements CommentSender.SendCommentCallback {
             } else {
                 String time = "0";
                 if (activity.comments.size() > 0) {
-                    time = ((DetailRecord) activity.comments.get(activity.comments.size() - 1)).getTitle();
+                    time = ((CommentItem) activity.comments.get(activity.comments.size() - 1)).getTitle();
                 }
                 activity.loadComments(false, time, "");
             }

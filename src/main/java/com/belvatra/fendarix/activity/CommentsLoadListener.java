@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fendarix.request.CommentListLoader;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 
 import java.util.List;
 
@@ -16,7 +16,7 @@ class CommentsLoadListener implements CommentListLoader.CommentListCallback {
     }
 
     @Override
-    public void onCommentListLoaded(String msg1, List<DetailRecord> comments, boolean error) {
+    public void onCommentListLoaded(String msg1, List<CommentItem> comments, boolean error) {
         if (comments == null || comments.size() == 0)
             activity.findViewById(R.id.tvCommentTips).setVisibility(View.VISIBLE);
         else

@@ -1,13 +1,13 @@
 package com.belvatra.fendarix.activity;
 
-import com.belvatra.fendarix.model.FormRecord;
+import com.belvatra.fendarix.model.ActivityDetail;
 import com.belvatra.fendarix.util.CommonUtils;
 
 class DetailHtmlLoader implements Runnable {
-    private final FormRecord detail;
+    private final ActivityDetail detail;
     final DetailLoadCallback outer;
 
-    DetailHtmlLoader(DetailLoadCallback callback, FormRecord fromRecord) {
+    DetailHtmlLoader(DetailLoadCallback callback, ActivityDetail fromRecord) {
         outer = callback;
         detail = fromRecord;
     }

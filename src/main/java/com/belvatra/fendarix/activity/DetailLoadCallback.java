@@ -6,7 +6,7 @@ import android.view.View;
 import android.webkit.WebSettings;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.FormRecord;
+import com.belvatra.fendarix.model.ActivityDetail;
 import com.belvatra.fendarix.request.ActivityDetailLoader;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -24,7 +24,7 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
 	}
 
 	@Override
-	public void onDetailLoaded(String code, String msg, FormRecord data, boolean isCache) {
+	public void onDetailLoaded(String code, String msg, ActivityDetail data, boolean isCache) {
         CommonUtils.dismissProgressDialog();
         if (code.equals("1")) {
             activity.huodongInfo = data;

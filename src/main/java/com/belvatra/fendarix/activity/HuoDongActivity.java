@@ -25,7 +25,7 @@ import com.belvatra.fendarix.adapter.ActivityAdapter;
 import com.belvatra.fendarix.adapter.ListPagerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.model.ActivityItem;
-import com.belvatra.fendarix.model.PagedResultBHolder;
+import com.belvatra.fendarix.model.ActivityTabPage;
 import com.fendarix.request.ActivityListRequest;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -46,7 +46,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
     HorizontalScrollView tabScrollView;
     ViewPager viewPager;
 
-    protected Map<Integer, PagedResultBHolder> pageHolders;
+    protected Map<Integer, ActivityTabPage> pageHolders;
 
     List<PullToRefreshListView> pageViews = new ArrayList<PullToRefreshListView>();
     List<RadioButton> tabButtons = new ArrayList<RadioButton>();
@@ -121,7 +121,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
      */
     private void initTabs() {
         tabGroup = (RadioGroup) findViewById(R.id.rgHuoDongKeys);
-        pageHolders = new HashMap<Integer, PagedResultBHolder>();
+        pageHolders = new HashMap<Integer, ActivityTabPage>();
         for (int i = 0; i < 4; i++) {
             RadioButton rb = (RadioButton) inflater.inflate(
                     R.layout.item_tagkey, null);
@@ -157,7 +157,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
             tabGroup.addView(rb);
             tabButtons.add(rb);
 
-            pageHolders.put(i, new PagedResultBHolder(mContext));
+            pageHolders.put(i, new ActivityTabPage(mContext));
             if (i == 0) {
                 rb.setChecked(true);// 默认选中第一个
             }

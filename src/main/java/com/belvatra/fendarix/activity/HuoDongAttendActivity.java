@@ -7,7 +7,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.OrganizeAdapter;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.fendarix.request.ActivityAttendLoader;
 import com.belvatra.fendarix.request.LoadListener;
 import com.belvatra.fendarix.util.CacheUtils;
@@ -56,7 +56,7 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 			@Override
 			public void onSuccess(int tag) {
 				if (tag == -1) {
-					new AttendLoadListener(HuoDongAttendActivity.this).onAttendListLoaded("", new ArrayList<FiveRecordB>(ActivityAttendLoader.toFollowingBs(CacheUtils
+					new AttendLoadListener(HuoDongAttendActivity.this).onAttendListLoaded("", new ArrayList<PersonItem>(ActivityAttendLoader.toFollowingBs(CacheUtils
 							.readFile(CommonUtils.getHuoDongAttendFileName(mContext, huodongId)))), false);
 					adapter.notifyDataSetChanged();
 				}

@@ -13,7 +13,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.CommentAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.fendarix.request.CommentListLoader;
 import com.fendarix.request.CommentSender;
 import com.belvatra.fendarix.request.LoadListener;
@@ -31,7 +31,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 	PullToRefreshListView listView;
 
 	CommentAdapter adapter;
-	List<DetailRecord> comments = new ArrayList<DetailRecord>();
+	List<CommentItem> comments = new ArrayList<CommentItem>();
 
 	String replyToId = "";
 	String replyTarget = "";
@@ -84,7 +84,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 					int position, long id) {
 				
 				if(DatabaseManager.getInstance().getUser() != null && DatabaseManager.getInstance().getUser().getSchoolId().equals(CommonUtils.getSchoolId(mContext))){
-					DetailRecord record = (DetailRecord) parent.getAdapter().getItem(position);
+					CommentItem record = (CommentItem) parent.getAdapter().getItem(position);
 					commentInput.setCursorVisible(true);
 					commentInput.setText("");
 					commentInput.requestFocus();
@@ -104,7 +104,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 		String startId = "0";
 		if (comments.size() > 0) {
 			for (int i = 0; i < comments.size(); i++) {
-				DetailRecord item = comments.get(i);
+				CommentItem item = comments.get(i);
 				if (!item.getEnabled() && !item.getTitle().equals("")) {
 					startId = item.getTitle();
 					break;
@@ -118,10 +118,10 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		String startId = "0";
-		List<DetailRecord> tempRemove = new ArrayList<DetailRecord>();
+		List<CommentItem> tempRemove = new ArrayList<CommentItem>();
 		if (comments.size() > 0) {
 			for (int i = 0; i < comments.size(); i++) {
-				DetailRecord item = comments.get(comments.size() - i - 1);
+				CommentItem item = comments.get(comments.size() - i - 1);
 				if (!item.getEnabled() && !item.getTitle().equals("")) {
 					startId = item.getTitle();
 					break;

@@ -26,9 +26,9 @@ import com.belvatra.fendarix.BaseApplication;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.CommentAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.FollowingBean;
-import com.belvatra.fendarix.model.FormRecord;
+import com.belvatra.fendarix.model.ActivityDetail;
 import com.fendarix.request.ActivityAttendLoader;
 import com.fendarix.request.ActivityAttendSender;
 import com.belvatra.fendarix.request.ActivityDetailLoader;
@@ -101,7 +101,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 	private String showMode = "false";
 	// 当前活动信息
-	FormRecord huodongInfo = new FormRecord();
+	ActivityDetail huodongInfo = new ActivityDetail();
 
 	String replyParentId = "";
 	String replyRootId = "";
@@ -111,7 +111,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 	SharePopup sharePopup;
 	private Activity activity;
 	
-	List<DetailRecord> comments = new ArrayList<DetailRecord>();
+	List<CommentItem> comments = new ArrayList<CommentItem>();
 
 	View.OnClickListener clickListener = new View.OnClickListener() {
 		
@@ -132,7 +132,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 			}
 
 			case R.id.btnJoin: {
-				handleJoin(joinButton.getTag().toString().equals(FormRecord.ENROLL_YES) ? false
+				handleJoin(joinButton.getTag().toString().equals(ActivityDetail.ENROLL_YES) ? false
 						: true);
 
 				break;
@@ -289,7 +289,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					int position, long id) {
 				
 				if(DatabaseManager.getInstance().getUser() != null && DatabaseManager.getInstance().getUser().getSchoolId().equals(CommonUtils.getSchoolId(mContext))){
-					DetailRecord record = (DetailRecord) parent.getAdapter().getItem(position);
+					CommentItem record = (CommentItem) parent.getAdapter().getItem(position);
 
 					commentInput.setCursorVisible(true);
 					commentInput.setText("");
@@ -375,7 +375,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 					joinButton.setTag(huodongInfo.getComment());
 
-					if (huodongInfo.getAgreement().equals(FormRecord.INTEREST_YES)) {
+					if (huodongInfo.getAgreement().equals(ActivityDetail.INTEREST_YES)) {
 						interestButton
 								.setBackgroundResource(R.drawable.base_button_style);
 						interestButton
@@ -396,7 +396,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						interestButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						interestButton.setText("活动已开始");
-					} else if (!huodongInfo.getAgreement().equals(FormRecord.INTEREST_YES)) {
+					} else if (!huodongInfo.getAgreement().equals(ActivityDetail.INTEREST_YES)) {
 						interestButton
 								.setBackgroundResource(R.drawable.interest_button_style);
 						interestButton.setTextColor(getResources().getColor(
@@ -411,7 +411,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					}
 
 					if (huodongInfo.getComment().equals(
-							FormRecord.ENROLL_YES)) {
+							ActivityDetail.ENROLL_YES)) {
 						joinButton.setBackgroundResource(R.drawable.base_button_style);
 						joinButton.setTextColor(getResources().getColor(
 								R.color.base_blue));
@@ -435,7 +435,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						joinButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						joinButton.setText("报名已截止");
-					} else if (!huodongInfo.getComment().equals(FormRecord.ENROLL_YES)) {
+					} else if (!huodongInfo.getComment().equals(ActivityDetail.ENROLL_YES)) {
 						joinButton.setBackgroundResource(R.drawable.join_button_style);
 						joinButton.setTextColor(getResources().getColor(R.color.hd_joinbtn));
 						joinButton.setText("报名");
@@ -564,13 +564,13 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 								joinButton.setTag(joinButton
 										.getTag().toString()
-										.equals(FormRecord.ENROLL_YES) ? "no"
+										.equals(ActivityDetail.ENROLL_YES) ? "no"
 										: "yes");
 
 								if (joinButton
 										.getTag()
 										.toString()
-										.equals(FormRecord.ENROLL_YES)) {
+										.equals(ActivityDetail.ENROLL_YES)) {
 									joinButton.setBackgroundResource(R.drawable.base_button_style);
 									joinButton.setTextColor(getResources().getColor(R.color.base_blue));
 									joinButton.setText("取消报名");

@@ -1,7 +1,7 @@
 package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.model.ActivityItem;
-import com.belvatra.fendarix.model.PagedResultBHolder;
+import com.belvatra.fendarix.model.ActivityTabPage;
 import com.fendarix.request.ActivityListRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -30,7 +30,7 @@ class HuoDongLoadResultListener implements ActivityListRequest.HuoDongListCallba
         if (view != null) {
             view.onRefreshComplete();
         }
-        PagedResultBHolder holder = activity.pageHolders.get(tabIndex);
+        ActivityTabPage holder = activity.pageHolders.get(tabIndex);
         if (code.equals("")) {
             CommonUtils.showToast(activity.mContext, "加载失败");
         } else if (code.equals("1")) {

@@ -1,17 +1,17 @@
 package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.dialog.UpdateDialog;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 
 /**
  * 强制更新确定操作
  */
 class MandatoryUpdateConfirm implements UpdateDialog.OkListener {
-	private final TextRecord info;
+	private final VersionInfo info;
 	final StartupCheckCallback outer;
 
 	MandatoryUpdateConfirm(StartupCheckCallback callback,
-			TextRecord object) {
+			VersionInfo object) {
 		outer = callback;
 		info = object;
 	}

@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.MessageAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.fendarix.request.PushSyncNoteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -19,7 +19,7 @@ import java.util.List;
 public class MsgAPushListActivity extends BaseTitleActivity {
 
 	ListView listView;
-	List<OctetRecord> messages = new ArrayList<OctetRecord>();
+	List<MessageItem> messages = new ArrayList<MessageItem>();
 	MessageAdapter adapter;
 
 	@Override

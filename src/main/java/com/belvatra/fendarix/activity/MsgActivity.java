@@ -25,7 +25,7 @@ import com.belvatra.fendarix.adapter.MessageAdapter;
 import com.belvatra.fendarix.adapter.SystemMessageAdapter;
 import com.belvatra.fendarix.adapter.PullListPagerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.fendarix.request.PushSyncNoteRequest;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -44,9 +44,9 @@ public class MsgActivity extends BaseTitleActivity implements
 	SystemMessageAdapter sysAdapter;
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
 	int currentTab = 0;
-	List<OctetRecord> commentItems = new ArrayList<OctetRecord>();
-	List<OctetRecord> sysItems = new ArrayList<OctetRecord>();
-	List<OctetRecord> huodongItems = new ArrayList<OctetRecord>();
+	List<MessageItem> commentItems = new ArrayList<MessageItem>();
+	List<MessageItem> sysItems = new ArrayList<MessageItem>();
+	List<MessageItem> huodongItems = new ArrayList<MessageItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -163,7 +163,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		Boolean isEmpty = false;
 		switch (type) {
 		case 0:
-			List<OctetRecord> cacheList = CacheUtils.parseMessages(CacheUtils
+			List<MessageItem> cacheList = CacheUtils.parseMessages(CacheUtils
 					.readCache(mContext, "5"));
 			isEmpty = cacheList == null;
 			isEmpty |= cacheList.size() == 0;
@@ -174,7 +174,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			break;
 		case 1:
 			//如果是活动
-			List<OctetRecord> cacheList1 = CacheUtils.parseMessages(CacheUtils
+			List<MessageItem> cacheList1 = CacheUtils.parseMessages(CacheUtils
 					.readCache(mContext, "2"));
 			isEmpty = cacheList1 == null;
 			isEmpty |= cacheList1.size() == 0;
@@ -184,7 +184,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			}
 			break;
 		case 2:
-			List<OctetRecord> cacheList2 = CacheUtils.parseMessages(CacheUtils
+			List<MessageItem> cacheList2 = CacheUtils.parseMessages(CacheUtils
 					.readCache(mContext, "4"));
 			isEmpty = cacheList2 == null;
 			isEmpty |= cacheList2.size() == 0;
@@ -226,7 +226,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId = "0";
 			if (commentItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : commentItems) {
+				for (MessageItem activityItem : commentItems) {
 					ids.add(Integer.parseInt(activityItem.getToken()));
 				}
 				minId = String.valueOf(CommonUtils.getMinId(ids));
@@ -238,7 +238,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId1 = "0";
 			if (huodongItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : huodongItems) {
+				for (MessageItem activityItem : huodongItems) {
 					ids.add(Integer.parseInt(activityItem.getToken()));
 				}
 				minId1 = String.valueOf(CommonUtils.getMinId(ids));
@@ -250,7 +250,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId2 = "0";
 			if (sysItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : sysItems) {
+				for (MessageItem activityItem : sysItems) {
 					ids.add(Integer.parseInt(activityItem.getToken()));
 				}
 				minId2 = String.valueOf(CommonUtils.getMinId(ids));

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 
 class MsgItemClickListener implements AdapterView.OnItemClickListener
 {
@@ -19,7 +19,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3)
     {
-        String url=((OctetRecord)(activity.sysItems.get(position-1))).getFragment();
+        String url=((MessageItem)(activity.sysItems.get(position-1))).getFragment();
         if(!url.equals(""))
         {
             Intent intent=new Intent(activity.mContext,WebViewActivity.class);

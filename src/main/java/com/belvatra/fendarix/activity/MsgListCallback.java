@@ -2,7 +2,7 @@ package com.belvatra.fendarix.activity;
 
 import java.util.List;
 
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.fendarix.request.PushSyncNoteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -15,7 +15,7 @@ class MsgListCallback implements PushSyncNoteRequest.PushSyncNoteCallback {
 
     @Override
     public void onResult(String code, String msg,
-                         final List<OctetRecord> list, boolean isCache) {
+                         final List<MessageItem> list, boolean isCache) {
         CommonUtils.dismissProgressDialog();
         if (code.equals("")) {
             CommonUtils.showToast(activity.mContext, "加载失败");

@@ -2,7 +2,7 @@ package com.belvatra.fendarix.activity;
 
 import com.fendarix.request.PushSyncNoteRequest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
@@ -26,7 +26,7 @@ class MsgThirdListCallback
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<OctetRecord> items, final boolean headimg)
+            final List<MessageItem> items, final boolean headimg)
     {
         if (listView != null)
         {

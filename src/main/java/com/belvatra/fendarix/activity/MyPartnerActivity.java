@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.PartnerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.PartnerListRequest;
@@ -125,18 +125,18 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 		}
 		if (!SessionState.getInstance().message.equals(""))
 		{
-			List<DetailRecord> removePositions=new ArrayList<DetailRecord>();
+			List<CommentItem> removePositions=new ArrayList<CommentItem>();
 			for (PartnerItem item : items) {
 				if(SessionState.getInstance().message.equals(item.id)){
 					item.msgCount = SessionState
 							.getInstance().label;
-					for(DetailRecord record:item.getDetails()){
+					for(CommentItem record:item.getDetails()){
 						if(SessionState.getInstance().tags.contains(record.getId())){
 							removePositions.add(record);
 							
 						}
 					}
-					for(DetailRecord record:removePositions){
+					for(CommentItem record:removePositions){
 						item.getDetails().remove(record);
 					}
 					break;

@@ -1,14 +1,14 @@
 package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.dialog.UpdateDialog;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 
 class OptionalUpdateConfirm implements UpdateDialog.OkListener
 {
-  private final TextRecord info;
+  private final VersionInfo info;
   final StartupCheckCallback outer;
 
-  OptionalUpdateConfirm(StartupCheckCallback callback, TextRecord record)
+  OptionalUpdateConfirm(StartupCheckCallback callback, VersionInfo record)
   {
     this.outer = callback;
     this.info = record;

@@ -20,7 +20,7 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.GridPagerAdapter;
 import com.belvatra.fendarix.adapter.AssociationAdapter;
 import com.belvatra.fendarix.model.AssociationItem;
-import com.belvatra.fendarix.model.PagedResultCHolder;
+import com.belvatra.fendarix.model.AssociationTabPage;
 import com.belvatra.fendarix.model.StringPairC;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.util.CacheUtils;
@@ -45,7 +45,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
 
 	private LayoutInflater inflater;
-	protected Map<Integer, PagedResultCHolder> pageMap;
+	protected Map<Integer, AssociationTabPage> pageMap;
 
 	boolean loaded = false;
 	int selectedIndex = -1;
@@ -142,7 +142,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 	void buildTabs(List<StringPairC> tags) {
 		loadPage(true, 0, "", null, "0");
 		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rgOrganizeKeys);
-		pageMap = new HashMap<Integer, PagedResultCHolder>();
+		pageMap = new HashMap<Integer, AssociationTabPage>();
 		tabGroup.removeAllViews();
 		tabButtons.clear();
 		gridViews.clear();
@@ -171,7 +171,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 			PullToRefreshGridView pageView = (PullToRefreshGridView) inflater
 					.inflate(R.layout.gridview_organize, null);
 			tabButtons.add(tagButton);
-			pageMap.put(i + 1, new PagedResultCHolder(mContext, pageView));
+			pageMap.put(i + 1, new AssociationTabPage(mContext, pageView));
 			pageView.setOnItemClickListener(new OrganizeItemClickListener(this));
 			pageView.setOnRefreshListener(new OrganizeRefreshListener(this));
 			gridViews.add(pageView);

@@ -1,7 +1,7 @@
 package com.belvatra.fendarix.activity;
 
 import com.fendarix.request.ActivityFansLoader;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
@@ -14,7 +14,7 @@ class OrganizeAttendLoadCallback implements ActivityFansLoader.FansListCallback 
     }
 
     @Override
-    public void onFansListLoaded(String status, List<FiveRecordB> fans, boolean hasTip) {
+    public void onFansListLoaded(String status, List<PersonItem> fans, boolean hasTip) {
 
         if (activity.gridView != null)
             activity.gridView.onRefreshComplete();

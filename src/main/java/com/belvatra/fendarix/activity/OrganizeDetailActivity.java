@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.ThirteenRecord;
+import com.belvatra.fendarix.model.AssociationDetail;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.belvatra.fendarix.widget.LoginPromptDialog;
@@ -24,7 +24,7 @@ public class OrganizeDetailActivity extends BaseTitleActivity implements
 
 	private String associationId = "0";
 
-	ThirteenRecord org = new ThirteenRecord();
+	AssociationDetail org = new AssociationDetail();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

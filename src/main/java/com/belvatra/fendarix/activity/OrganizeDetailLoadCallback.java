@@ -2,7 +2,7 @@ package com.belvatra.fendarix.activity;
 
 import com.fendarix.request.AssociationDetailRequest;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.ThirteenRecord;
+import com.belvatra.fendarix.model.AssociationDetail;
 import com.belvatra.fendarix.util.CommonUtils;
 
 class OrganizeDetailLoadCallback implements AssociationDetailRequest.AssociationDetailCallback {
@@ -14,7 +14,7 @@ class OrganizeDetailLoadCallback implements AssociationDetailRequest.Association
     }
 
     @Override
-    public void onResult(String status, ThirteenRecord org, boolean fromCache) {
+    public void onResult(String status, AssociationDetail org, boolean fromCache) {
         CommonUtils.dismissProgressDialog();
 
         if (status.equals("1")) {

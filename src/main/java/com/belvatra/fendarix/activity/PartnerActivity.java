@@ -24,8 +24,8 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.PartnerAdapter;
 import com.belvatra.fendarix.adapter.ViewListPagerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
-import com.belvatra.fendarix.model.PagedResultDHolder;
+import com.belvatra.fendarix.model.CommentItem;
+import com.belvatra.fendarix.model.PartnerTabPage;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.model.StringPairC;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class PartnerActivity extends BaseTitleActivity implements OnRefreshListener2<ListView> {
 	HorizontalScrollView tabScroll;
 	ViewPager viewPager;
-	protected Map<Integer, PagedResultDHolder> pageHolders;
+	protected Map<Integer, PartnerTabPage> pageHolders;
 	List<PullToRefreshListView> listViews = new ArrayList<PullToRefreshListView>();
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
 	boolean dataLoaded = false;
@@ -130,11 +130,11 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 		}
 		if (!SessionState.getInstance().message.equals("")) {
-			List<DetailRecord> listRecord = new ArrayList<DetailRecord>();
+			List<CommentItem> listRecord = new ArrayList<CommentItem>();
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
 				if (SessionState.getInstance().message.equals(pi.id)) {
 					pi.msgCount = SessionState.getInstance().label;
-					for (DetailRecord detail : pi.getDetails()) {
+					for (CommentItem detail : pi.getDetails()) {
 						if (SessionState.getInstance().tags.contains(detail
 								.getTitle())) {
 
@@ -142,7 +142,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 						}
 
 					}
-					for (DetailRecord droom : listRecord) {
+					for (CommentItem droom : listRecord) {
 						pi.getDetails().remove(droom);
 					}
 
@@ -211,7 +211,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 
 	void buildTabs(List<StringPairC> queries) {
 		RadioGroup keys = (RadioGroup) findViewById(R.id.rgPartnerKeys);
-		pageHolders = new HashMap<Integer, PagedResultDHolder>();
+		pageHolders = new HashMap<Integer, PartnerTabPage>();
 		keys.removeAllViews();
 		tabButtons.clear();
 		listViews.clear();
@@ -239,7 +239,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			PullToRefreshListView listView = (PullToRefreshListView) inflater
 					.inflate(R.layout.listview_pulltorefresh, null);
 			
-			pageHolders.put(i + 1, new PagedResultDHolder(mContext,
+			pageHolders.put(i + 1, new PartnerTabPage(mContext,
 					new PartnerDeleteCallback(this), listView));
 			listView.setMode(Mode.BOTH);
 			listView.setOnRefreshListener(this);

@@ -20,7 +20,7 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.CommentAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.imageshow.ImageShowActivity;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.fendarix.request.CommentSendRequest;
 import com.fendarix.request.PartnerCommentListRequest;
 import com.fendarix.request.PartnerDetailRequest;
@@ -55,7 +55,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 	TextView previousButton;
 	String partnerId = "";
 	String lastId = "0";
-	List<DetailRecord> comments = new ArrayList<DetailRecord>();
+	List<CommentItem> comments = new ArrayList<CommentItem>();
 	String replyToId = "";
 	String replyToName = "";
 	boolean canReply = false;

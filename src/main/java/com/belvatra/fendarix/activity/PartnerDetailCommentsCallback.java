@@ -3,7 +3,7 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.PartnerCommentListRequest.PartnerCommentListCallback;
@@ -22,7 +22,7 @@ class PartnerDetailCommentsCallback implements PartnerCommentListCallback {
     }
 
     @Override
-    public void onResult(String resultCode, List<DetailRecord> pDetails, boolean endFlag) {
+    public void onResult(String resultCode, List<CommentItem> pDetails, boolean endFlag) {
         activity.commentList.onRefreshComplete();
         if (clearBeforeAdd) {
             activity.comments.clear();

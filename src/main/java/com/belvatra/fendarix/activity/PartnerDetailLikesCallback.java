@@ -5,7 +5,7 @@ import android.widget.LinearLayout;
 
 import com.fendarix.request.PartnerLikeLoader;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.loopj.android.myimage.SmartCircleImageView;
 
 import java.util.List;
@@ -18,7 +18,7 @@ class PartnerDetailLikesCallback implements PartnerLikeLoader.LikeListCallback {
     }
 
     @Override
-    public void onLikeListLoaded(String status, List<FiveRecordB> likes, boolean fromCache) {
+    public void onLikeListLoaded(String status, List<PersonItem> likes, boolean fromCache) {
         if (likes.size() == 0) {
             activity.headerView.findViewById(R.id.tvLikeTips).setVisibility(View.VISIBLE);
         } else {

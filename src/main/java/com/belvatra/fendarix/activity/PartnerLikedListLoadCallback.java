@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.activity;
 
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.PartnerLikeLoader.LikeListCallback;
 
@@ -14,7 +14,7 @@ class PartnerLikedListLoadCallback implements LikeListCallback {
     }
 
     @Override
-    public void onLikeListLoaded(String resultCode, List<FiveRecordB> pDetails,
+    public void onLikeListLoaded(String resultCode, List<PersonItem> pDetails,
                                  boolean endFlag) {
         if (activity.gridView != null) {
             activity.gridView.onRefreshComplete();

@@ -4,14 +4,14 @@ import android.widget.ListView;
 
 import java.util.List;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 
 class ScrollToPositionTask implements Runnable {
 
     final CommentLoadListener listener;
-    private final List<DetailRecord> comments;
+    private final List<CommentItem> comments;
 
-    ScrollToPositionTask(CommentLoadListener commentLoadListener, List<DetailRecord> comments) {
+    ScrollToPositionTask(CommentLoadListener commentLoadListener, List<CommentItem> comments) {
         listener = commentLoadListener;
         this.comments = comments;
     }

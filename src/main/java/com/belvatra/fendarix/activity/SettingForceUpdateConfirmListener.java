@@ -1,13 +1,13 @@
 package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.dialog.UpdateDialog;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 
 class SettingForceUpdateConfirmListener implements UpdateDialog.OkListener {
-    private final TextRecord info;
+    private final VersionInfo info;
     final SettingVersionCheckCallback outer;
 
-    SettingForceUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, TextRecord textRecord) {
+    SettingForceUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
         this.outer = settingVersionCheckCallback;
         this.info = textRecord;
     }

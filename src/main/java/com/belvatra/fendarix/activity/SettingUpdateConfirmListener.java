@@ -1,13 +1,13 @@
 package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.dialog.UpdateDialog;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 
 class SettingUpdateConfirmListener implements UpdateDialog.OkListener {
-    private final TextRecord info;
+    private final VersionInfo info;
     final SettingVersionCheckCallback outer;
 
-    SettingUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, TextRecord textRecord) {
+    SettingUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
         this.outer = settingVersionCheckCallback;
         this.info = textRecord;
     }

@@ -3,7 +3,7 @@ package com.belvatra.fendarix.activity;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.dialog.UpdateDialog;
 import com.belvatra.fendarix.model.SessionState;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 import com.fendarix.request.AppVersionChecker;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -15,7 +15,7 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     }
 
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
-    public void onVersionChecked(TextRecord textRecord, boolean z) {
+    public void onVersionChecked(VersionInfo textRecord, boolean z) {
         CommonUtils.dismissProgressDialog();
         if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
             return;

@@ -6,7 +6,7 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.dialog.UpdateDialog;
 import com.belvatra.fendarix.model.SessionState;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.AppVersionChecker;
 
@@ -19,7 +19,7 @@ class StartupCheckCallback implements AppVersionChecker.VersionCallback {
 
 
     @Override
-    public void onVersionChecked(TextRecord record, boolean isCache) {
+    public void onVersionChecked(VersionInfo record, boolean isCache) {
         if (!activity.isFinishing()) {
             if (record.getText().equals("1")) {// app有新版本
                 SessionState.getInstance();

@@ -10,7 +10,7 @@ import android.widget.GridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.ToolAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.FiveRecord;
+import com.belvatra.fendarix.model.ToolItem;
 import com.fendarix.request.DaojuRequest;
 import com.belvatra.fendarix.widget.LoginPromptDialog;
 
@@ -25,7 +25,7 @@ public class ToolActivity extends BaseTitleActivity {
 	WebView webView;
 	GridView toolGrid;
 	ToolAdapter toolAdapter;
-	List<FiveRecord> toolList = new ArrayList<FiveRecord>();
+	List<ToolItem> toolList = new ArrayList<ToolItem>();
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

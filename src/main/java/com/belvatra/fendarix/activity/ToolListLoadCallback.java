@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.activity;
 
-import com.belvatra.fendarix.model.FiveRecord;
+import com.belvatra.fendarix.model.ToolItem;
 import com.fendarix.request.DaojuRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -14,7 +14,7 @@ class ToolListLoadCallback implements DaojuRequest.DaojuCallback {
     }
 
     @Override // com.fendarix.request.DaojuRequest.DaojuCallback
-    public void onResult(String str, String str2, List<FiveRecord> list, boolean z) {
+    public void onResult(String str, String str2, List<ToolItem> list, boolean z) {
         if (str.equals("")) {
             CommonUtils.showToast(this.activity.mContext, "加载失败");
         } else if (str.equals("1")) {

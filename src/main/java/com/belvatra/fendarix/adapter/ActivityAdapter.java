@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.model.ActivityItem;
-import com.belvatra.fendarix.model.PagedResultB;
+import com.belvatra.fendarix.model.ActivityList;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.loopj.android.image.SmartImageView;
 
@@ -26,7 +26,7 @@ public class ActivityAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setActivityListResponse(PagedResultB response) {
+    public void setActivityListResponse(ActivityList response) {
         if (response.items != null) {
             this.activities = response.items;
             notifyDataSetChanged();

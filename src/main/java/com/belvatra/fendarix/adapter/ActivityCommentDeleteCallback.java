@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.adapter;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.fendarix.request.CommentDeleter;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -8,10 +8,10 @@ class ActivityCommentDeleteCallback implements CommentDeleter.DeleteCallback {
 
     final CommentAdapter adapter;
 
-    private final DetailRecord comment;
+    private final CommentItem comment;
 
     ActivityCommentDeleteCallback(CommentAdapter adapter,
-                                  DetailRecord comment) {
+                                  CommentItem comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

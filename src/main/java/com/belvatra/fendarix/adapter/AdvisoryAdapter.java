@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.model.Advisory;
-import com.belvatra.fendarix.model.PagedResultA;
+import com.belvatra.fendarix.model.AdvisoryList;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.loopj.android.image.SmartImageView;
 
@@ -28,7 +28,7 @@ public class AdvisoryAdapter extends BaseAdapter {
         this.inflater = LayoutInflater.from(this.context);
     }
     
-    public void setItems(PagedResultA result) {
+    public void setItems(AdvisoryList result) {
         if (result.items != null) {
             advisories = result.items;
             this.notifyDataSetChanged(); 

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.model.AssociationItem;
-import com.belvatra.fendarix.model.PagedResultC;
+import com.belvatra.fendarix.model.AssociationList;
 import com.belvatra.fendarix.widget.LoadingDialog;
 import com.loopj.android.myimage.SmartCircleImageView;
 
@@ -35,7 +35,7 @@ public class AssociationAdapter extends BaseAdapter {
         loadingDialog = new LoadingDialog();
     }
 
-    public void setItems(PagedResultC listItem) {
+    public void setItems(AssociationList listItem) {
         if (listItem.items != null) {
             items = listItem.items;
             notifyDataSetChanged();

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.fendarix.request.CommentDeleter;
 import com.fendarix.request.PartnerCommentDeleteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class CommentAdapter extends BaseAdapter {
-    public List<DetailRecord> comments = new ArrayList<DetailRecord>();
+    public List<CommentItem> comments = new ArrayList<CommentItem>();
     Context context;
     LayoutInflater inflater;
     private Activity activity;
@@ -39,7 +39,7 @@ public class CommentAdapter extends BaseAdapter {
         this.activity = activity;
     }
 
-    public void setData(List<DetailRecord> comments) {
+    public void setData(List<CommentItem> comments) {
         if (comments != null) {
             this.comments = comments;
             notifyDataSetChanged();
@@ -56,7 +56,7 @@ public class CommentAdapter extends BaseAdapter {
         return getComment(position);
     }
 
-    public DetailRecord getComment(int position) {
+    public CommentItem getComment(int position) {
         return comments.get(position);
     }
 
@@ -67,7 +67,7 @@ public class CommentAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final DetailRecord comment = getComment(position);
+        final CommentItem comment = getComment(position);
 
         CommentViewHolder holder;
         if (convertView == null) {
@@ -116,13 +116,13 @@ public class CommentAdapter extends BaseAdapter {
         LinearLayout feedbackView;
     }
 
-    void deleteActivityComment(DetailRecord comment) {
+    void deleteActivityComment(CommentItem comment) {
         CommonUtils.showProgressDialog(activity);
         CommentDeleter commentDeleter = new CommentDeleter();
         commentDeleter.query(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getTitle(), new ActivityCommentDeleteCallback(this, comment), context);
     }
 
-    final void deletePartnerComment(DetailRecord comment) {
+    final void deletePartnerComment(CommentItem comment) {
         CommonUtils.showProgressDialog(activity);
         PartnerCommentDeleteRequest deleter = new PartnerCommentDeleteRequest();
         deleter.deleteComment(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getTitle(), new PartnerCommentDeleteCallback(this, comment), context);

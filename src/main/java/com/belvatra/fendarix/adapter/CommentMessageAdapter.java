@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class CommentMessageAdapter extends BaseAdapter {
-    List<OctetRecord> messages = new ArrayList<OctetRecord>();
+    List<MessageItem> messages = new ArrayList<MessageItem>();
     Context context;
     LayoutInflater inflater;
 
@@ -26,7 +26,7 @@ public class CommentMessageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setItems(List<OctetRecord> messages) {
+    public void setItems(List<MessageItem> messages) {
         if (messages != null) {
             this.messages = messages;
             notifyDataSetChanged();
@@ -43,7 +43,7 @@ public class CommentMessageAdapter extends BaseAdapter {
         return getMessage(position);
     }
 
-    public OctetRecord getMessage(int position) {
+    public MessageItem getMessage(int position) {
         return messages.get(position);
     }
 
@@ -54,7 +54,7 @@ public class CommentMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OctetRecord message = getMessage(position);
+        MessageItem message = getMessage(position);
 
         CommentMessageViewHolder holder;
         if (convertView == null) {

@@ -6,7 +6,7 @@ import android.view.View;
 import com.belvatra.fendarix.activity.HuoDongCommentActivity;
 import com.belvatra.fendarix.activity.PartnerDetailActivity;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.MessageReadRequest;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -24,7 +24,7 @@ class CommentMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OctetRecord msgContainer = (OctetRecord) v.getTag();
+        MessageItem msgContainer = (MessageItem) v.getTag();
         if (msgContainer == null) {
             CommonUtils.showToast(adapter.context, "加载失败，请稍后重试");
             return;

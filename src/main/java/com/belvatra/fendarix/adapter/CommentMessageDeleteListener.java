@@ -3,7 +3,7 @@ package com.belvatra.fendarix.adapter;
 import android.view.View;
 
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.MessageReadRequest;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -18,7 +18,7 @@ class CommentMessageDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        OctetRecord value = (OctetRecord) v.getTag();
+        MessageItem value = (MessageItem) v.getTag();
         if (value == null) {
             CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");
             return;

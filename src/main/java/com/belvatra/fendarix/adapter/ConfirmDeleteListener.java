@@ -3,7 +3,7 @@ package com.belvatra.fendarix.adapter;
 import android.content.DialogInterface;
 import android.view.View;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 
 class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
@@ -19,9 +19,9 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (listener.adapter.commentType.equals("huodong")) {
-            listener.adapter.deleteActivityComment((DetailRecord) view.getTag());
+            listener.adapter.deleteActivityComment((CommentItem) view.getTag());
         } else if (listener.adapter.commentType.equals("partner")) {
-            listener.adapter.deletePartnerComment((DetailRecord) view.getTag());
+            listener.adapter.deletePartnerComment((CommentItem) view.getTag());
         }
     }
 

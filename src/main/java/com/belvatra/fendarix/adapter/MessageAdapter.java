@@ -10,14 +10,14 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class MessageAdapter extends BaseAdapter {
-    List<OctetRecord> notices = new ArrayList<OctetRecord>();
+    List<MessageItem> notices = new ArrayList<MessageItem>();
     Context context;
     LayoutInflater inflater;
 
@@ -26,7 +26,7 @@ public class MessageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setItems(List<OctetRecord> notices) {
+    public void setItems(List<MessageItem> notices) {
         if (notices != null) {
             this.notices = notices;
             notifyDataSetChanged();
@@ -43,7 +43,7 @@ public class MessageAdapter extends BaseAdapter {
         return getNotice(position);
     }
 
-    public OctetRecord getNotice(int position) {
+    public MessageItem getNotice(int position) {
         return notices.get(position);
     }
 
@@ -54,7 +54,7 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OctetRecord notice = getNotice(position);
+        MessageItem notice = getNotice(position);
 
         MessageViewHolder holder;
         if (convertView == null) {

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.fendarix.request.MessageReadRequest;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -16,7 +16,7 @@ class MessageDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        OctetRecord octetRecord = (OctetRecord) v.getTag();
+        MessageItem octetRecord = (MessageItem) v.getTag();
 
         if (octetRecord == null) {
             CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");

@@ -9,14 +9,14 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.FiveRecordB;
+import com.belvatra.fendarix.model.PersonItem;
 import com.loopj.android.myimage.SmartCircleImageView;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class OrganizeAdapter extends BaseAdapter {
-    private List<FiveRecordB> organizations = new ArrayList<>();
+    private List<PersonItem> organizations = new ArrayList<>();
     Context context;
     LayoutInflater inflater;
 
@@ -25,7 +25,7 @@ public class OrganizeAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setOrganizations(List<FiveRecordB> organizations) {
+    public void setOrganizations(List<PersonItem> organizations) {
         if (organizations != null) {
             this.organizations = organizations;
             notifyDataSetChanged();
@@ -42,7 +42,7 @@ public class OrganizeAdapter extends BaseAdapter {
         return getOrganization(position);
     }
 
-    public FiveRecordB getOrganization(int position) {
+    public PersonItem getOrganization(int position) {
         return organizations.get(position);
     }
 
@@ -53,7 +53,7 @@ public class OrganizeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final FiveRecordB organization = getOrganization(position);
+        final PersonItem organization = getOrganization(position);
 
         OrganizeViewHolder holder;
         if (convertView == null) {

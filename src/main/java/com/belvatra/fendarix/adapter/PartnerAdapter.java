@@ -14,7 +14,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.PagedResultD;
+import com.belvatra.fendarix.model.PartnerList;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.belvatra.fendarix.widget.LoadingDialog;
@@ -47,7 +47,7 @@ public class PartnerAdapter extends BaseAdapter {
 
     }
 
-    public void setData(PagedResultD listItem) {
+    public void setData(PartnerList listItem) {
         if (listItem.items != null) {
 
             partners = listItem.items;

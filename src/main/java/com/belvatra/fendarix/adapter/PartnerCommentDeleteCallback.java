@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.adapter;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.PartnerCommentDeleteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -9,10 +9,10 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
 
     final CommentAdapter adapter;
 
-    private final DetailRecord comment;
+    private final CommentItem comment;
 
     PartnerCommentDeleteCallback(CommentAdapter adapter,
-                                 DetailRecord comment) {
+                                 CommentItem comment) {
         this.adapter = adapter;
         this.comment = comment;
     }

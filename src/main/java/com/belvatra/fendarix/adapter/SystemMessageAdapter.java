@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
 public class SystemMessageAdapter extends BaseAdapter {
     LayoutInflater inflater;
     // 外部列表数据
-    private List<OctetRecord> items = new ArrayList<OctetRecord>();
+    private List<MessageItem> items = new ArrayList<MessageItem>();
     Context context;
 
     public SystemMessageAdapter(Context context) {
@@ -25,7 +25,7 @@ public class SystemMessageAdapter extends BaseAdapter {
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(List<OctetRecord> listItem) {
+    public void setItems(List<MessageItem> listItem) {
         if (listItem != null) {
             items = listItem;
             notifyDataSetChanged();
@@ -37,7 +37,7 @@ public class SystemMessageAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public OctetRecord getItemAt(int position) {
+    public MessageItem getItemAt(int position) {
         return items.get(position);
     }
 
@@ -48,7 +48,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OctetRecord datas = getItemAt(position);
+        MessageItem datas = getItemAt(position);
         MessageViewHolder holder = null;
         if (convertView == null) {
             holder = new MessageViewHolder();

@@ -8,7 +8,7 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.FiveRecord;
+import com.belvatra.fendarix.model.ToolItem;
 import com.loopj.android.image.SmartImageView;
 
 import java.util.ArrayList;
@@ -19,14 +19,14 @@ public class ToolAdapter extends BaseAdapter {
     Context context;
     LayoutInflater inflater;
 
-    private List<FiveRecord> tools = new ArrayList<FiveRecord>();
+    private List<ToolItem> tools = new ArrayList<ToolItem>();
 
     public ToolAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
     
-    public void setTools(List<FiveRecord> records) {
+    public void setTools(List<ToolItem> records) {
         if (records != null) {
             tools = records;
             this.notifyDataSetChanged(); 
@@ -38,7 +38,7 @@ public class ToolAdapter extends BaseAdapter {
         return tools.size();
     }
 
-    public FiveRecord getTool(int position) {
+    public ToolItem getTool(int position) {
         return tools.get(position);
     }
 
@@ -55,7 +55,7 @@ public class ToolAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        FiveRecord advisory = getTool(position);
+        ToolItem advisory = getTool(position);
 
         ToolViewHolder holder;
         if (convertView == null) {

@@ -51,23 +51,23 @@ public class PartnerItem {
     public String time = "";
 
     /** 最新评论 */
-    private List<DetailRecord> comments = new ArrayList<DetailRecord>();
+    private List<CommentItem> comments = new ArrayList<CommentItem>();
     /** 是否为当前用户发布 */
     private boolean owner = false;
 
-    public void setCommentList(List<DetailRecord> comments) {
+    public void setCommentList(List<CommentItem> comments) {
         this.comments = comments;
     }
 
-    public void setDetails(List<DetailRecord> comments) {
-        this.comments = new ArrayList<DetailRecord>(comments);
+    public void setDetails(List<CommentItem> comments) {
+        this.comments = new ArrayList<CommentItem>(comments);
     }
 
-    public List<DetailRecord> getComments() {
+    public List<CommentItem> getComments() {
         return comments;
     }
 
-    public List<DetailRecord> getDetails() {
+    public List<CommentItem> getDetails() {
         return comments;
     }
 

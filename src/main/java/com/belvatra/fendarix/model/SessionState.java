@@ -32,7 +32,7 @@ public class SessionState {
     /** 新的评论数 */
     public String label = "";
     /** 新的评论列表 */
-    public List<DetailRecord> details = new ArrayList<DetailRecord>();
+    public List<CommentItem> details = new ArrayList<CommentItem>();
     /** 评论有删除的结伴标识 */
     public String message = "";
     /** 删除的评论标识 */

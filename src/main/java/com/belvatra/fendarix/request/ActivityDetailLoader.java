@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import com.belvatra.fendarix.api.HttpRequest;
-import com.belvatra.fendarix.model.FormRecord;
+import com.belvatra.fendarix.model.ActivityDetail;
 import com.belvatra.fendarix.util.CacheUtils;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -79,8 +79,8 @@ public class ActivityDetailLoader extends HttpRequest {
 	 *
 	 * @param result 缓存文件内容
 	 */
-	public static FormRecord toRecord(String result) {
-		FormRecord record = new FormRecord();
+	public static ActivityDetail toRecord(String result) {
+		ActivityDetail record = new ActivityDetail();
 		try {
 
 			JSONObject activity = new JSONObject(result).getJSONObject("activity");
@@ -111,6 +111,6 @@ public class ActivityDetailLoader extends HttpRequest {
 	}
 
 	public interface DetailResultListener {
-		public void onDetailLoaded(String resultCode, String message, FormRecord record, boolean isNetworkFail);
+		public void onDetailLoaded(String resultCode, String message, ActivityDetail record, boolean isNetworkFail);
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.belvatra.fendarix.model.ActivityItem;
 import com.belvatra.fendarix.model.Advisory;
 import com.belvatra.fendarix.model.AssociationItem;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.StringPairC;
 import com.fendarix.request.ActivityListRequest;
@@ -135,7 +135,7 @@ public class CacheUtils
         return AssociationListRequest.toAssociations(content);
     }
 
-    public static List<OctetRecord> parseMessages(String content)
+    public static List<MessageItem> parseMessages(String content)
     {
         return PushSyncNoteRequest.toRecords(content);
     }

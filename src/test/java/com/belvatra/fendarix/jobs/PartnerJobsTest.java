@@ -31,7 +31,7 @@ import com.belvatra.fendarix.activity.PartnerLikedListActivity;
 import com.belvatra.fendarix.activity.SettingActivity;
 import com.belvatra.fendarix.host.AppHost;
 import com.belvatra.fendarix.host.AppTest;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.widget.LoginPromptDialog;
@@ -112,9 +112,9 @@ public class PartnerJobsTest extends AppTest {
 		AppHost.settle();
 		assertEquals(12, rows(all0).getCount());
 		assertEquals("周末约羽毛球，东区体育馆，还差两人！", ((PartnerItem) rows(all0).getItem(11)).content);
-		List<DetailRecord> comments = ((PartnerItem) rows(all0).getItem(11)).getComments();
+		List<CommentItem> comments = ((PartnerItem) rows(all0).getItem(11)).getComments();
 		assertEquals(2, comments.size());
-		for (DetailRecord c : comments) { // each commenter's avatar
+		for (CommentItem c : comments) { // each commenter's avatar
 			assertTrue(c.getDate(), c.getDate().endsWith("/avatar" + c.getSource() + ".jpg"));
 		}
 		partners.onPullUpToRefresh(all0);

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.belvatra.fendarix.model.ActivityItem;
 import com.belvatra.fendarix.model.Advisory;
 import com.belvatra.fendarix.model.AssociationItem;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.StringPairC;
 
@@ -51,7 +51,7 @@ public class CacheUtilsTest {
 		AssociationItem association = CacheUtils.parseAssociationList(CacheUtils.readCache(ctx, "association")).get(0);
 		assertEquals("4 书法社 http://h/s.jpg", association.id + " " + association.name + " " + association.coverUrl);
 
-		OctetRecord message = CacheUtils.parseMessages(CacheUtils.readCache(ctx, "5")).get(0);
+		MessageItem message = CacheUtils.parseMessages(CacheUtils.readCache(ctx, "5")).get(0);
 		assertEquals("31 有人回复了你", message.getToken() + " " + message.getScheme());
 
 		PartnerItem partner = CacheUtils.parsePartnerList(CacheUtils.readCache(ctx, "1")).get(0);

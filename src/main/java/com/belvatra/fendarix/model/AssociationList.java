@@ -6,6 +6,6 @@ import java.util.List;
 /**
  * 社团选项卡中已加载的社团
  */
-public class PagedResultC {
+public class AssociationList {
     public final List<AssociationItem> items = new ArrayList<AssociationItem>();
 }

@@ -8,13 +8,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 /**
  * 社团选项卡：页面数据（page 即 data）与网格适配器（loader 即 adapter）
  */
-public class PagedResultCHolder {
-    public final PagedResultC page = new PagedResultC();
-    public final PagedResultC data = page;
+public class AssociationTabPage {
+    public final AssociationList page = new AssociationList();
+    public final AssociationList data = page;
     public final AssociationAdapter loader;
     public final AssociationAdapter adapter;
 
-    public PagedResultCHolder(Context context, PullToRefreshGridView gridView) {
+    public AssociationTabPage(Context context, PullToRefreshGridView gridView) {
         loader = adapter = new AssociationAdapter(context, gridView);
     }
 }

@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 社团详情
  */
-public class ThirteenRecord {
+public class AssociationDetail {
     /** 社团名称 */
     private String name = "";
     /** 社团图片 */

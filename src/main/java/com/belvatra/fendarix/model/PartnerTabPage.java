@@ -8,12 +8,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 /**
  * 结伴选项卡：页面数据（page 即 data）与列表适配器
  */
-public class PagedResultDHolder {
-    public final PagedResultD page = new PagedResultD();
-    public final PagedResultD data = page;
+public class PartnerTabPage {
+    public final PartnerList page = new PartnerList();
+    public final PartnerList data = page;
     public final PartnerAdapter adapter;
 
-    public PagedResultDHolder(Context context, PartnerAdapter.OnPartnerActionListener listener,
+    public PartnerTabPage(Context context, PartnerAdapter.OnPartnerActionListener listener,
                               PullToRefreshListView listView) {
         adapter = new PartnerAdapter(context, listener, listView);
     }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 活动选项卡中已加载的活动；本身即活动列表，items 与 list 均指向它
  */
-public class PagedResultB extends ArrayList<ActivityItem> {
+public class ActivityList extends ArrayList<ActivityItem> {
     public final List<ActivityItem> items = this;
     public final List<ActivityItem> list = this;
     public int minId = 0;

@@ -7,13 +7,13 @@ import com.belvatra.fendarix.adapter.AdvisoryAdapter;
 /**
  * 资讯选项卡：页面数据（page 即 data）与列表适配器（loader 即 adapter）
  */
-public class PagedResultAHolder {
-    public final PagedResultA page = new PagedResultA();
-    public final PagedResultA data = page;
+public class AdvisoryTabPage {
+    public final AdvisoryList page = new AdvisoryList();
+    public final AdvisoryList data = page;
     public final AdvisoryAdapter loader;
     public final AdvisoryAdapter adapter;
 
-    public PagedResultAHolder(Context context) {
+    public AdvisoryTabPage(Context context) {
         loader = adapter = new AdvisoryAdapter(context);
     }
 }

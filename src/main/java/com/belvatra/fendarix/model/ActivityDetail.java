@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 活动详情。同一个值在读取方用到的各个名字下都可读到。
  */
-public class FormRecord {
+public class ActivityDetail {
     public static final String ENROLL_YES = "yes";
     public static final String INTEREST_YES = "yes";
 

@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 消息（推送消息、评论消息、系统消息）
  */
-public class OctetRecord {
+public class MessageItem {
     /** 相关对象标识（活动或结伴） */
     private String port = "";
     /** 消息内容，第三段为评论标识 */

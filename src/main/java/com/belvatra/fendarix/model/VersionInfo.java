@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 版本更新信息
  */
-public class TextRecord {
+public class VersionInfo {
     /** 更新说明 */
     private String name = "";
     /** 更新人 */

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * 资讯选项卡中已加载的资讯，items 与 list 为同一列表
  */
-public class PagedResultA {
+public class AdvisoryList {
     public final List<Advisory> items = new ArrayList<Advisory>();
     public final List<Advisory> list = items;
 }

@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 人员（活动参加者、社团粉丝、结伴点赞者）
  */
-public class FiveRecordB {
+public class PersonItem {
     /** 头像 */
     private String user = "";
     /** 昵称 */

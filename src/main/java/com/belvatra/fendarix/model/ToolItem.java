@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 道具（工具）
  */
-public class FiveRecord {
+public class ToolItem {
     /** 参数名 */
     private String kind = "";
     /** 参数值 */

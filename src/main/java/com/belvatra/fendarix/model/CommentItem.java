@@ -3,7 +3,7 @@ package com.belvatra.fendarix.model;
 /**
  * 评论（活动评论与结伴评论）
  */
-public class DetailRecord {
+public class CommentItem {
     /** 评论标识（getId、getKey 为同一值） */
     private String title = "";
     /** 评论时间 */

@@ -7,11 +7,11 @@ import com.belvatra.fendarix.adapter.ActivityAdapter;
 /**
  * 活动选项卡：页面数据与列表适配器
  */
-public class PagedResultBHolder {
-    public final PagedResultB page = new PagedResultB();
+public class ActivityTabPage {
+    public final ActivityList page = new ActivityList();
     public final ActivityAdapter loader;
 
-    public PagedResultBHolder(Context context) {
+    public ActivityTabPage(Context context) {
         loader = new ActivityAdapter(context);
     }
 }
