@@ -92,24 +92,24 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!SessionState.getInstance().keyword
+		if (!SessionState.getInstance().deletedPartnerId
 				.equals("")) {
 			PartnerItem removeItem = null;
 			for (PartnerItem item : items) {
-				if (SessionState.getInstance().keyword
+				if (SessionState.getInstance().deletedPartnerId
 						.equals(item.id)) {
 					removeItem = item;
 					break;
 				}
 			}
-			SessionState.getInstance().keyword = "";
+			SessionState.getInstance().deletedPartnerId = "";
 			items.remove(removeItem);
 			adapter.setItems(items);
 		}
-		if (!SessionState.getInstance().sortOrder
+		if (!SessionState.getInstance().commentAddedPartnerId
 				.equals("")) {
 			for (PartnerItem item : items) {
-				if (SessionState.getInstance().sortOrder
+				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(item.id)) {
 					item.msgCount = SessionState
 							.getInstance().label;
@@ -120,14 +120,14 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 					break;
 				}
 			}
-			SessionState.getInstance().sortOrder = "";
+			SessionState.getInstance().commentAddedPartnerId = "";
 			adapter.setItems(items);
 		}
-		if (!SessionState.getInstance().message.equals(""))
+		if (!SessionState.getInstance().commentDeletedPartnerId.equals(""))
 		{
 			List<CommentItem> removePositions=new ArrayList<CommentItem>();
 			for (PartnerItem item : items) {
-				if(SessionState.getInstance().message.equals(item.id)){
+				if(SessionState.getInstance().commentDeletedPartnerId.equals(item.id)){
 					item.msgCount = SessionState
 							.getInstance().label;
 					for(CommentItem record:item.getDetails()){
@@ -142,7 +142,7 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 					break;
 				}
 			}
-			SessionState.getInstance().message = "";
+			SessionState.getInstance().commentDeletedPartnerId = "";
 			adapter.setItems(items);
 		}
 

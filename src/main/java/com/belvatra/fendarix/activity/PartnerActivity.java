@@ -95,17 +95,17 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	protected void onResume() {
 		Log.e("DAI", "partner - onResume");
 		super.onResume();
-		if (!SessionState.getInstance().keyword.equals("")) {
+		if (!SessionState.getInstance().deletedPartnerId.equals("")) {
 
 			PartnerItem barItem = null;
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().keyword
+				if (SessionState.getInstance().deletedPartnerId
 						.equals(pi.id)) {
 					barItem = pi;
 					break;
 				}
 			}
-			SessionState.getInstance().keyword = "";
+			SessionState.getInstance().deletedPartnerId = "";
 			pageHolders.get(currentIndex).data.items.remove(barItem);
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 
@@ -116,9 +116,9 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			requestPartners(true, currentIndex, tabButtons.get(currentIndex)
 					.getTag().toString(), null, "0");
 		}
-		if (!SessionState.getInstance().sortOrder.equals("")) {
+		if (!SessionState.getInstance().commentAddedPartnerId.equals("")) {
 			for (PartnerItem barItem : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().sortOrder
+				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(barItem.id)) {
 					barItem.msgCount = SessionState.getInstance().label;
 					if (SessionState.getInstance().details.size() > 0)
@@ -126,13 +126,13 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 					break;
 				}
 			}
-			SessionState.getInstance().sortOrder = "";
+			SessionState.getInstance().commentAddedPartnerId = "";
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 		}
-		if (!SessionState.getInstance().message.equals("")) {
+		if (!SessionState.getInstance().commentDeletedPartnerId.equals("")) {
 			List<CommentItem> listRecord = new ArrayList<CommentItem>();
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().message.equals(pi.id)) {
+				if (SessionState.getInstance().commentDeletedPartnerId.equals(pi.id)) {
 					pi.msgCount = SessionState.getInstance().label;
 					for (CommentItem detail : pi.getDetails()) {
 						if (SessionState.getInstance().tags.contains(detail
@@ -149,7 +149,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 					break;
 				}
 			}
-			SessionState.getInstance().message = "";
+			SessionState.getInstance().commentDeletedPartnerId = "";
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 		}
 	}

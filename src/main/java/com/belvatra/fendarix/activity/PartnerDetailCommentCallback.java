@@ -19,7 +19,7 @@ class PartnerDetailCommentCallback implements CommentSendRequest.CommentSendList
         CommonUtils.dismissProgressDialog();
         CommonUtils.showToast(activity.mContext, info);
         if (staus.equals("1")) {
-            SessionState.getInstance().sortOrder = activity.partnerId;
+            SessionState.getInstance().commentAddedPartnerId = activity.partnerId;
             SessionState.getInstance().label = String.valueOf(Integer.parseInt(activity.lastId) + 1);
             activity.lastId = String.valueOf(Integer.parseInt(activity.lastId) + 1);
             // Reload the comment list a second after sending

@@ -18,7 +18,7 @@ class PartnerDetailJoinCallback implements DeletePartnerRequest.DeletePartnerLis
         if (status.equals("1")) {
             CommonUtils.showToast(parent.activity.mContext, info);
             if (status.equals("1"))
-                SessionState.getInstance().keyword = parent.activity.partnerId;
+                SessionState.getInstance().deletedPartnerId = parent.activity.partnerId;
             parent.activity.finish();
         }
     }

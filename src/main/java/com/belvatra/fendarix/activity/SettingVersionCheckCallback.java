@@ -21,7 +21,7 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
             return;
         }
         SessionState.getInstance();
-        SessionState.account = textRecord.getRemark();
+        SessionState.downloadUrl = textRecord.getRemark();
         if (textRecord.getStatus().equals("2")) {
             new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingUpdateConfirmListener(this, textRecord), new SettingUpdateCancelListener(this)).show();
         } else if (textRecord.getStatus().equals("1")) {

@@ -23,7 +23,7 @@ class StartupCheckCallback implements AppVersionChecker.VersionCallback {
         if (!activity.isFinishing()) {
             if (record.getText().equals("1")) {// app有新版本
                 SessionState.getInstance();
-                SessionState.account = record.getRemark();
+                SessionState.downloadUrl = record.getRemark();
                 if (record.getStatus().equals("2")) {// 强制更新
                     new UpdateDialog(activity, R.style.MyDialog, record.getStatus(),
                             record.getName(), record.getRemark(),

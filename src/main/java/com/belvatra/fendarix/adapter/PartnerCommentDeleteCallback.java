@@ -24,7 +24,7 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
         CommonUtils.showToast(adapter.context, retMessage);
         if (retCode.equals("1")) {
             adapter.comments.remove(comment);
-            SessionState.getInstance().message = adapter.activityId;
+            SessionState.getInstance().commentDeletedPartnerId = adapter.activityId;
             SessionState.getInstance().tags.add(comment.getTitle());
             SessionState.getInstance().label = adapter.comments.size() + "";
             adapter.notifyDataSetChanged();

@@ -15,7 +15,7 @@ public class SessionState {
     public static ServiceStateListener handler;
     public static String selectedId = "";
     /** 新版本下载地址 */
-    public static String account = "";
+    public static String downloadUrl = "";
 
     private static SessionState instance;
 
@@ -24,17 +24,17 @@ public class SessionState {
     /** 推送打开的对象标识 */
     public String title = "";
     /** 在详情中删除的结伴标识 */
-    public String keyword = "";
+    public String deletedPartnerId = "";
     /** 结伴列表需要刷新 */
     public boolean flag = false;
     /** 评论有新增的结伴标识 */
-    public String sortOrder = "";
+    public String commentAddedPartnerId = "";
     /** 新的评论数 */
     public String label = "";
     /** 新的评论列表 */
     public List<CommentItem> details = new ArrayList<CommentItem>();
     /** 评论有删除的结伴标识 */
-    public String message = "";
+    public String commentDeletedPartnerId = "";
     /** 删除的评论标识 */
     public List<String> tags = new ArrayList<String>();
 

@@ -70,7 +70,7 @@ public class PartnerJobsTest extends AppTest {
 	@Before
 	public void freshSession() {
 		SessionState s = SessionState.getInstance();
-		s.keyword = s.sortOrder = s.message = s.label = "";
+		s.deletedPartnerId = s.commentAddedPartnerId = s.commentDeletedPartnerId = s.label = "";
 		s.flag = false;
 		s.details.clear();
 		s.tags.clear();
