@@ -11,7 +11,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.PartnerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.PartnerListRequest;
@@ -92,24 +92,24 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-		if (!SessionState.getInstance().keyword
+		if (!SessionState.getInstance().deletedPartnerId
 				.equals("")) {
 			PartnerItem removeItem = null;
 			for (PartnerItem item : items) {
-				if (SessionState.getInstance().keyword
+				if (SessionState.getInstance().deletedPartnerId
 						.equals(item.id)) {
 					removeItem = item;
 					break;
 				}
 			}
-			SessionState.getInstance().keyword = "";
+			SessionState.getInstance().deletedPartnerId = "";
 			items.remove(removeItem);
 			adapter.setItems(items);
 		}
-		if (!SessionState.getInstance().sortOrder
+		if (!SessionState.getInstance().commentAddedPartnerId
 				.equals("")) {
 			for (PartnerItem item : items) {
-				if (SessionState.getInstance().sortOrder
+				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(item.id)) {
 					item.msgCount = SessionState
 							.getInstance().label;
@@ -120,29 +120,29 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 					break;
 				}
 			}
-			SessionState.getInstance().sortOrder = "";
+			SessionState.getInstance().commentAddedPartnerId = "";
 			adapter.setItems(items);
 		}
-		if (!SessionState.getInstance().message.equals(""))
+		if (!SessionState.getInstance().commentDeletedPartnerId.equals(""))
 		{
-			List<DetailRecord> removePositions=new ArrayList<DetailRecord>();
+			List<CommentItem> removePositions=new ArrayList<CommentItem>();
 			for (PartnerItem item : items) {
-				if(SessionState.getInstance().message.equals(item.id)){
+				if(SessionState.getInstance().commentDeletedPartnerId.equals(item.id)){
 					item.msgCount = SessionState
 							.getInstance().label;
-					for(DetailRecord record:item.getDetails()){
+					for(CommentItem record:item.getDetails()){
 						if(SessionState.getInstance().tags.contains(record.getId())){
 							removePositions.add(record);
 							
 						}
 					}
-					for(DetailRecord record:removePositions){
+					for(CommentItem record:removePositions){
 						item.getDetails().remove(record);
 					}
 					break;
 				}
 			}
-			SessionState.getInstance().message = "";
+			SessionState.getInstance().commentDeletedPartnerId = "";
 			adapter.setItems(items);
 		}
 

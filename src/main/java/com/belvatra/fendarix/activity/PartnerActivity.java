@@ -24,8 +24,8 @@ import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.PartnerAdapter;
 import com.belvatra.fendarix.adapter.ViewListPagerAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.DetailRecord;
-import com.belvatra.fendarix.model.PagedResultDHolder;
+import com.belvatra.fendarix.model.CommentItem;
+import com.belvatra.fendarix.model.PartnerTabPage;
 import com.belvatra.fendarix.model.PartnerItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.model.StringPairC;
@@ -46,7 +46,7 @@ import java.util.Map;
 public class PartnerActivity extends BaseTitleActivity implements OnRefreshListener2<ListView> {
 	HorizontalScrollView tabScroll;
 	ViewPager viewPager;
-	protected Map<Integer, PagedResultDHolder> pageHolders;
+	protected Map<Integer, PartnerTabPage> pageHolders;
 	List<PullToRefreshListView> listViews = new ArrayList<PullToRefreshListView>();
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
 	boolean dataLoaded = false;
@@ -95,17 +95,17 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	protected void onResume() {
 		Log.e("DAI", "partner - onResume");
 		super.onResume();
-		if (!SessionState.getInstance().keyword.equals("")) {
+		if (!SessionState.getInstance().deletedPartnerId.equals("")) {
 
 			PartnerItem barItem = null;
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().keyword
+				if (SessionState.getInstance().deletedPartnerId
 						.equals(pi.id)) {
 					barItem = pi;
 					break;
 				}
 			}
-			SessionState.getInstance().keyword = "";
+			SessionState.getInstance().deletedPartnerId = "";
 			pageHolders.get(currentIndex).data.items.remove(barItem);
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 
@@ -116,9 +116,9 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			requestPartners(true, currentIndex, tabButtons.get(currentIndex)
 					.getTag().toString(), null, "0");
 		}
-		if (!SessionState.getInstance().sortOrder.equals("")) {
+		if (!SessionState.getInstance().commentAddedPartnerId.equals("")) {
 			for (PartnerItem barItem : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().sortOrder
+				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(barItem.id)) {
 					barItem.msgCount = SessionState.getInstance().label;
 					if (SessionState.getInstance().details.size() > 0)
@@ -126,15 +126,15 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 					break;
 				}
 			}
-			SessionState.getInstance().sortOrder = "";
+			SessionState.getInstance().commentAddedPartnerId = "";
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 		}
-		if (!SessionState.getInstance().message.equals("")) {
-			List<DetailRecord> listRecord = new ArrayList<DetailRecord>();
+		if (!SessionState.getInstance().commentDeletedPartnerId.equals("")) {
+			List<CommentItem> listRecord = new ArrayList<CommentItem>();
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
-				if (SessionState.getInstance().message.equals(pi.id)) {
+				if (SessionState.getInstance().commentDeletedPartnerId.equals(pi.id)) {
 					pi.msgCount = SessionState.getInstance().label;
-					for (DetailRecord detail : pi.getDetails()) {
+					for (CommentItem detail : pi.getDetails()) {
 						if (SessionState.getInstance().tags.contains(detail
 								.getTitle())) {
 
@@ -142,14 +142,14 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 						}
 
 					}
-					for (DetailRecord droom : listRecord) {
+					for (CommentItem droom : listRecord) {
 						pi.getDetails().remove(droom);
 					}
 
 					break;
 				}
 			}
-			SessionState.getInstance().message = "";
+			SessionState.getInstance().commentDeletedPartnerId = "";
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 		}
 	}
@@ -211,7 +211,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 
 	void buildTabs(List<StringPairC> queries) {
 		RadioGroup keys = (RadioGroup) findViewById(R.id.rgPartnerKeys);
-		pageHolders = new HashMap<Integer, PagedResultDHolder>();
+		pageHolders = new HashMap<Integer, PartnerTabPage>();
 		keys.removeAllViews();
 		tabButtons.clear();
 		listViews.clear();
@@ -239,7 +239,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			PullToRefreshListView listView = (PullToRefreshListView) inflater
 					.inflate(R.layout.listview_pulltorefresh, null);
 			
-			pageHolders.put(i + 1, new PagedResultDHolder(mContext,
+			pageHolders.put(i + 1, new PartnerTabPage(mContext,
 					new PartnerDeleteCallback(this), listView));
 			listView.setMode(Mode.BOTH);
 			listView.setOnRefreshListener(this);

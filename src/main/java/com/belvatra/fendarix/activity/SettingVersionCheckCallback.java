@@ -3,7 +3,7 @@ package com.belvatra.fendarix.activity;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.dialog.UpdateDialog;
 import com.belvatra.fendarix.model.SessionState;
-import com.belvatra.fendarix.model.TextRecord;
+import com.belvatra.fendarix.model.VersionInfo;
 import com.fendarix.request.AppVersionChecker;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -15,13 +15,13 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     }
 
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
-    public void onVersionChecked(TextRecord textRecord, boolean z) {
+    public void onVersionChecked(VersionInfo textRecord, boolean z) {
         CommonUtils.dismissProgressDialog();
         if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
             return;
         }
         SessionState.getInstance();
-        SessionState.account = textRecord.getRemark();
+        SessionState.downloadUrl = textRecord.getRemark();
         if (textRecord.getStatus().equals("2")) {
             new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingUpdateConfirmListener(this, textRecord), new SettingUpdateCancelListener(this)).show();
         } else if (textRecord.getStatus().equals("1")) {

@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.adapter;
 
-import com.belvatra.fendarix.model.DetailRecord;
+import com.belvatra.fendarix.model.CommentItem;
 import com.belvatra.fendarix.model.SessionState;
 import com.fendarix.request.PartnerCommentDeleteRequest;
 import com.belvatra.fendarix.util.CommonUtils;
@@ -9,10 +9,10 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
 
     final CommentAdapter adapter;
 
-    private final DetailRecord comment;
+    private final CommentItem comment;
 
     PartnerCommentDeleteCallback(CommentAdapter adapter,
-                                 DetailRecord comment) {
+                                 CommentItem comment) {
         this.adapter = adapter;
         this.comment = comment;
     }
@@ -24,7 +24,7 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
         CommonUtils.showToast(adapter.context, retMessage);
         if (retCode.equals("1")) {
             adapter.comments.remove(comment);
-            SessionState.getInstance().message = adapter.activityId;
+            SessionState.getInstance().commentDeletedPartnerId = adapter.activityId;
             SessionState.getInstance().tags.add(comment.getTitle());
             SessionState.getInstance().label = adapter.comments.size() + "";
             adapter.notifyDataSetChanged();

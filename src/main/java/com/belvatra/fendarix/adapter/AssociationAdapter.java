@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.model.AssociationItem;
-import com.belvatra.fendarix.model.PagedResultC;
+import com.belvatra.fendarix.model.AssociationList;
 import com.belvatra.fendarix.widget.LoadingDialog;
 import com.loopj.android.myimage.SmartCircleImageView;
 
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 @SuppressLint("ResourceAsColor")
-public class OrganizeAdapter2 extends BaseAdapter {
+public class AssociationAdapter extends BaseAdapter {
     LayoutInflater inflater;
     Context context;
 
@@ -28,14 +28,14 @@ public class OrganizeAdapter2 extends BaseAdapter {
     private LoadingDialog loadingDialog;
     private PullToRefreshGridView gridView;
 
-    public OrganizeAdapter2(Context context, PullToRefreshGridView gridView) {
+    public AssociationAdapter(Context context, PullToRefreshGridView gridView) {
         this.context = context;
         inflater = LayoutInflater.from(context);
         this.gridView = gridView;
         loadingDialog = new LoadingDialog();
     }
 
-    public void setItems(PagedResultC listItem) {
+    public void setItems(AssociationList listItem) {
         if (listItem.items != null) {
             items = listItem.items;
             notifyDataSetChanged();

@@ -4,19 +4,19 @@ import android.view.View;
 
 import com.fendarix.request.MessageReadRequest;
 import com.belvatra.fendarix.database.DatabaseManager;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 
-class DeleteClickListener2 implements View.OnClickListener {
+class MessageDeleteClickListener implements View.OnClickListener {
     final MessageAdapter adapter;
 
-    DeleteClickListener2(MessageAdapter adapter) {
+    MessageDeleteClickListener(MessageAdapter adapter) {
         this.adapter = adapter;
     }
 
     public void onClick(View v) {
-        OctetRecord octetRecord = (OctetRecord) v.getTag();
+        MessageItem octetRecord = (MessageItem) v.getTag();
 
         if (octetRecord == null) {
             CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");

@@ -8,24 +8,24 @@ import android.widget.BaseAdapter;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.OctetRecord;
+import com.belvatra.fendarix.model.MessageItem;
 import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class MessageAdapter2 extends BaseAdapter {
+public class SystemMessageAdapter extends BaseAdapter {
     LayoutInflater inflater;
     // 外部列表数据
-    private List<OctetRecord> items = new ArrayList<OctetRecord>();
+    private List<MessageItem> items = new ArrayList<MessageItem>();
     Context context;
 
-    public MessageAdapter2(Context context) {
+    public SystemMessageAdapter(Context context) {
         this.context = context;
         inflater = LayoutInflater.from(context);
     }
 
-    public void setItems(List<OctetRecord> listItem) {
+    public void setItems(List<MessageItem> listItem) {
         if (listItem != null) {
             items = listItem;
             notifyDataSetChanged();
@@ -37,7 +37,7 @@ public class MessageAdapter2 extends BaseAdapter {
         return items.size();
     }
 
-    public OctetRecord getItemAt(int position) {
+    public MessageItem getItemAt(int position) {
         return items.get(position);
     }
 
@@ -48,7 +48,7 @@ public class MessageAdapter2 extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        OctetRecord datas = getItemAt(position);
+        MessageItem datas = getItemAt(position);
         MessageViewHolder holder = null;
         if (convertView == null) {
             holder = new MessageViewHolder();
