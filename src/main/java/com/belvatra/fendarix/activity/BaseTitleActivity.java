@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.belvatra.fendarix.BaseApplication;
 import com.belvatra.fendarix.R;
 
-public class BaseTitleActivity extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.b_2.a_2,
-        com.rockerhieu.emojicon.h.b_2 {
+public class BaseTitleActivity extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener,
+        com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener {
     protected ImageView ivBack;
     protected TextView ivRight;
     protected Activity mActivity;
@@ -28,12 +28,12 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
     protected void onRight() {
     }
 
-    @Override // com.rockerhieu.emojicon.b_2.a_2
+    @Override // com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener
     public void onEmojiconBackspaceClicked(View view) {
     }
 
-    @Override // com.rockerhieu.emojicon.h.b_2
-    public void onEmojiconClicked(com.rockerhieu.emojicon.a.a_2 emojicon) {
+    @Override // com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener
+    public void onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon emojicon) {
     }
 
     @Override // android.support.v4.app.m, android.app.Activity
