@@ -43,7 +43,7 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
         this.mActivity = this;
         this.mApplication = (BaseApplication) getApplication();
         this.mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        com.igexin.b.a_2.a().a(getApplicationContext());
+        com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext());
     }
 
     public void setContentView(int i, boolean z, boolean z2) {
@@ -73,12 +73,12 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
     @Override // android.support.v4.app.m, android.app.Activity
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override // android.support.v4.app.m, android.app.Activity
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }
