@@ -7,12 +7,12 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Base64;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import codec.base64.Base64Encoder;
 import com.fendarix.request.HeadImgUploadRequest;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.database.DatabaseManager;
@@ -158,8 +158,7 @@ public class PersonActivity extends BaseTitleActivity {
 					byte[] mContent = os.toByteArray();
 					headerImage.setImageDrawable(bmpDraw);
 
-					Base64Encoder b_encoder = new Base64Encoder();
-					String m_strHead = b_encoder.encode(mContent);
+					String m_strHead = Base64.encodeToString(mContent, Base64.NO_WRAP);
 					// 在此调用接口上传到WEB
 					uploadHeader(DatabaseManager.getInstance().getUser()
 							.getUserId(), m_strHead);

@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -18,8 +19,6 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import codec.base64.Base64Encoder;
 
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.adapter.IssueCategoryAdapter;
@@ -270,7 +269,7 @@ private View genderPopupView;
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 60, baos);
 			byte[] bytes = baos.toByteArray();
 			headImg.setImageDrawable(drawable);
-			String croppedImage = new Base64Encoder().encode(bytes);
+			String croppedImage = Base64.encodeToString(bytes, Base64.NO_WRAP);
 			uploadHeadImage(DatabaseManager.getInstance().getUser().getUserId(), croppedImage);
 		}
 	}

@@ -13,6 +13,7 @@ import android.os.Environment;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.util.Base64;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -25,8 +26,6 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
-
-import codec.base64.Base64Encoder;
 
 import com.belvatra.fendarix.BaseApplication;
 import com.belvatra.fendarix.R;
@@ -596,7 +595,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			byte[] byteArray = stream.toByteArray();
 			Thread thread = new Thread(new RegisterAvatarUploadTask(this, photo));
 			thread.start();
-			uploadedHeaderKey = new Base64Encoder().encode(byteArray);
+			uploadedHeaderKey = Base64.encodeToString(byteArray, Base64.NO_WRAP);
 		}
 	}
 

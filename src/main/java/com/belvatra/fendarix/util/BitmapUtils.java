@@ -5,9 +5,8 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.util.Base64;
 import android.util.Log;
-
-import codec.base64.Base64Encoder;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayInputStream;
@@ -126,8 +125,7 @@ public class BitmapUtils {
             v.add(bitmap);
             byte[] b = baos.toByteArray();
             Log.e("DAI", "b.lenght:" + b.length);
-            Base64Encoder base64Encoder = new Base64Encoder();
-            String imageBase64String = base64Encoder.encode(b);
+            String imageBase64String = Base64.encodeToString(b, Base64.NO_WRAP);
             v.add(imageBase64String);
         } catch (Exception e) {
             CommonUtils.showToast(context, "添加图片出错");
