@@ -83,9 +83,9 @@ public class BaseApplication extends Application {
 			clientId = session.getClientId();
 		}
 
-		getSubscriberId2(this);
+		getSubscriberId(this);
 		getDeviceModel();
-		getDeviceId2(this);
+		getDeviceId(this);
 
 		IntentFilter filter = new IntentFilter("android.intent.action.TIME_TICK");
 		this.registerReceiver(timeTickReceiver, filter);
@@ -154,14 +154,14 @@ public class BaseApplication extends Application {
 
 	static Context appContext;
 
-	public static String getSubscriberId2(Context context) {
+	public static String getSubscriberId(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		subscriberId = mTelephonyMgr.getSubscriberId();
 		return subscriberId == null ? "" : subscriberId;
 	}
 
-	public static String getDeviceId2(Context context) {
+	public static String getDeviceId(Context context) {
 		TelephonyManager mTelephonyMgr = (TelephonyManager) context
 				.getSystemService(Context.TELEPHONY_SERVICE);
 		deviceId = mTelephonyMgr.getDeviceId();
