@@ -682,15 +682,15 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 							headImage = (SmartImageView) inflater.inflate(
 									R.layout.ui_headimg, null);
 							headImage
-									.setMaxWidth(CommonUtils.tDpTxPx(mContext, 40));
+									.setMaxWidth(CommonUtils.dpToPx(mContext, 40));
 							headImage
-									.setMaxHeight(CommonUtils.tDpTxPx(mContext, 40));
+									.setMaxHeight(CommonUtils.dpToPx(mContext, 40));
 
 							LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
-									CommonUtils.tDpTxPx(mContext, 40),
-									CommonUtils.tDpTxPx(mContext, 40));
+									CommonUtils.dpToPx(mContext, 40),
+									CommonUtils.dpToPx(mContext, 40));
 							if (i != 0) {
-								params.setMargins(CommonUtils.tDpTxPx(mContext, 30), 0,
+								params.setMargins(CommonUtils.dpToPx(mContext, 30), 0,
 										0, 0);
 							}
 							headImage.setLayoutParams(params);

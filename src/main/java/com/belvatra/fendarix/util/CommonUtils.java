@@ -137,7 +137,7 @@ public class CommonUtils
     /**
      * 检查网络是否可用
      */
-    public static boolean checkNetworkAvailable(Context context, boolean showNotnetwokInfo)
+    public static boolean checkNetworkAvailable(Context context, boolean showToast)
     {
         boolean isAvailable = false;
         // 获取连接管理器
@@ -151,7 +151,7 @@ public class CommonUtils
         else
         {
             // 启动线程提示网络不可用
-            new Thread(new NetworkToastTask(showNotnetwokInfo, context)).start();
+            new Thread(new NetworkToastTask(showToast, context)).start();
         }
 
         return isAvailable;
@@ -376,19 +376,19 @@ public class CommonUtils
      */
     public static int getMinId(List<Integer> list)
     {
-        int getMaxID = 0;
+        int minId = 0;
         try
         {
             if (list != null && list.size() > 0)
             {
-                getMaxID = Collections.min(list);
+                minId = Collections.min(list);
             }
         }
         catch (Exception e)
         {}
 
-        Log.e("DAI", "getMaxID:" + getMaxID);
-        return getMaxID;
+        Log.e("DAI", "minId:" + minId);
+        return minId;
     }
 
     /**
@@ -478,7 +478,7 @@ public class CommonUtils
     /**
      * dp 转为像素
      */
-    public static int tDpTxPx(Context context, int dp)
+    public static int dpToPx(Context context, int dp)
     {
         return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
