@@ -34,7 +34,7 @@ public class CacheUtils
      */
     public static void saveCache(Context context, String key, String content)
     {
-        context.getSharedPreferences(CACHE_NAME, 0).edit().putString(cacheKey(context, key), content).commit();
+        context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).edit().putString(cacheKey(context, key), content).commit();
     }
 
     /**
@@ -50,7 +50,7 @@ public class CacheUtils
      */
     public static String readCache(Context context, String key)
     {
-        return context.getSharedPreferences(CACHE_NAME, 0).getString(cacheKey(context, key), "");
+        return context.getSharedPreferences(CACHE_NAME, Context.MODE_PRIVATE).getString(cacheKey(context, key), "");
     }
 
     public static String getCache(Context context, String key)

@@ -208,13 +208,13 @@ public class CommonUtils
 
     public static String getSchoolName(Context context)
     {
-        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, 0);
+        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, Context.MODE_PRIVATE);
         return readSchool.getString("schoolname", "我的学校");
     }
 
     public static String getSchoolId(Context context)
     {
-        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, 0);
+        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, Context.MODE_PRIVATE);
         return readSchool.getString("schoolid", "");
     }
 
@@ -225,7 +225,7 @@ public class CommonUtils
      */
     public static int getRegisterTimes(Context context)
     {
-        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0);
+        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, Context.MODE_PRIVATE);
         return readReg.getInt("times", 0);
     }
 
@@ -236,7 +236,7 @@ public class CommonUtils
      */
     public static String getRegisterDate(Context context)
     {
-        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0);
+        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, Context.MODE_PRIVATE);
         return readReg.getString("date", "");
     }
 
