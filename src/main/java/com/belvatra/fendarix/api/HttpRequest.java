@@ -173,7 +173,7 @@ public abstract class HttpRequest extends ApiUrls{
 		        post.setHeader("model", BaseApplication.deviceModel);
 		        post.setHeader("aPush", SessionState.token);
 		        post.setHeader("sign", sign);
-		        post.setHeader("ts", ts + "");
+		        post.setHeader("ts", ts);
 		        post.setHeader("version", BaseApplication.APP_TAG);
 	            Log.e("DAI","sign:"+sign);
 			} catch (UnsupportedEncodingException e) {
@@ -205,7 +205,7 @@ public abstract class HttpRequest extends ApiUrls{
         	get.setHeader("model", BaseApplication.deviceModel);
         	get.setHeader("aPush", SessionState.token);
         	get.setHeader("sign", sign);
-        	get.setHeader("ts", ts + "");
+        	get.setHeader("ts", ts);
         	get.setHeader("version", BaseApplication.APP_TAG);
             Log.e("DAI","sign:"+sign);
         }

@@ -194,10 +194,10 @@ public class BitmapUtils {
         float scaleHeight = 0.0f;
         int inSampleSize = 1;
         if (w > h && w > 480.0f) {
-            scaleWidth = ((float) options.outWidth) / 480.0f;
+            scaleWidth = options.outWidth / 480.0f;
             inSampleSize = (int) scaleWidth;
         } else if (w < h && h > 800.0f) {
-            scaleHeight = ((float) options.outHeight) / 800.0f;
+            scaleHeight = options.outHeight / 800.0f;
             inSampleSize = (int) scaleHeight;
         }
 
