@@ -12,8 +12,8 @@ import android.widget.TextView;
 import com.belvatra.fendarix.BaseApplication;
 import com.belvatra.fendarix.R;
 
-public class BaseTitleActivity extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.b_2.a_2,
-        com.rockerhieu.emojicon.h.b_2 {
+public class BaseTitleActivity extends android.support.v4.app.FragmentActivity implements com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener,
+        com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener {
     protected ImageView ivBack;
     protected TextView ivRight;
     protected Activity mActivity;
@@ -28,12 +28,12 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
     protected void onRight() {
     }
 
-    @Override // com.rockerhieu.emojicon.b_2.a_2
+    @Override // com.rockerhieu.emojicon.EmojiconsFragment.OnEmojiconBackspaceClickedListener
     public void onEmojiconBackspaceClicked(View view) {
     }
 
-    @Override // com.rockerhieu.emojicon.h.b_2
-    public void onEmojiconClicked(com.rockerhieu.emojicon.a.a_2 emojicon) {
+    @Override // com.rockerhieu.emojicon.EmojiconGridFragment.OnEmojiconClickedListener
+    public void onEmojiconClicked(com.rockerhieu.emojicon.emoji.Emojicon emojicon) {
     }
 
     @Override // android.support.v4.app.m, android.app.Activity
@@ -43,7 +43,7 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
         this.mActivity = this;
         this.mApplication = (BaseApplication) getApplication();
         this.mInflater = (LayoutInflater) getSystemService("layout_inflater");
-        com.igexin.b.a_2.a().a(getApplicationContext());
+        com.igexin.sdk.PushManager.getInstance().initialize(getApplicationContext());
     }
 
     public void setContentView(int i, boolean z, boolean z2) {
@@ -73,12 +73,12 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
     @Override // android.support.v4.app.m, android.app.Activity
     protected void onResume() {
         super.onResume();
-        com.umeng.a.f.b(this);
+        com.umeng.analytics.MobclickAgent.onResume(this);
     }
 
     @Override // android.support.v4.app.m, android.app.Activity
     protected void onPause() {
         super.onPause();
-        com.umeng.a.f.a(this);
+        com.umeng.analytics.MobclickAgent.onPause(this);
     }
 }

@@ -137,7 +137,7 @@ public class CommonUtils
     /**
      * 检查网络是否可用
      */
-    public static boolean checkNetworkAvailable(Context context, boolean showNotnetwokInfo)
+    public static boolean checkNetworkAvailable(Context context, boolean showToast)
     {
         boolean isAvailable = false;
         // 获取连接管理器
@@ -151,7 +151,7 @@ public class CommonUtils
         else
         {
             // 启动线程提示网络不可用
-            new Thread(new NetworkToastTask(showNotnetwokInfo, context)).start();
+            new Thread(new NetworkToastTask(showToast, context)).start();
         }
 
         return isAvailable;
@@ -208,13 +208,13 @@ public class CommonUtils
 
     public static String getSchoolName(Context context)
     {
-        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, 0);
+        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, Context.MODE_PRIVATE);
         return readSchool.getString("schoolname", "我的学校");
     }
 
     public static String getSchoolId(Context context)
     {
-        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, 0);
+        SharedPreferences readSchool = context.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, Context.MODE_PRIVATE);
         return readSchool.getString("schoolid", "");
     }
 
@@ -225,7 +225,7 @@ public class CommonUtils
      */
     public static int getRegisterTimes(Context context)
     {
-        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0);
+        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, Context.MODE_PRIVATE);
         return readReg.getInt("times", 0);
     }
 
@@ -236,7 +236,7 @@ public class CommonUtils
      */
     public static String getRegisterDate(Context context)
     {
-        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0);
+        SharedPreferences readReg = context.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, Context.MODE_PRIVATE);
         return readReg.getString("date", "");
     }
 
@@ -376,19 +376,19 @@ public class CommonUtils
      */
     public static int getMinId(List<Integer> list)
     {
-        int getMaxID = 0;
+        int minId = 0;
         try
         {
             if (list != null && list.size() > 0)
             {
-                getMaxID = Collections.min(list);
+                minId = Collections.min(list);
             }
         }
         catch (Exception e)
         {}
 
-        Log.e("DAI", "getMaxID:" + getMaxID);
-        return getMaxID;
+        Log.e("DAI", "minId:" + minId);
+        return minId;
     }
 
     /**
@@ -478,7 +478,7 @@ public class CommonUtils
     /**
      * dp 转为像素
      */
-    public static int tDpTxPx(Context context, int dp)
+    public static int dpToPx(Context context, int dp)
     {
         return (int)(dp * context.getResources().getDisplayMetrics().density + 0.5f);
     }
