@@ -86,9 +86,9 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
 
     protected Map<Integer, PagedResultAHolder> pageMap;
 
-    final void loadAdvisoryList(boolean flag, int position, String t, PullToRefreshListView l, String nextKey) {//初始化LisView的数据
+    final void loadAdvisoryList(boolean refresh, int position, String tag, PullToRefreshListView listView, String nextKey) {//初始化LisView的数据
         NewsListLoader loader = new NewsListLoader();
-        loader.query(flag, CommonUtils.getSchoolId(mContext), t, nextKey, "20", mContext, new AdvisoryListLoadCallback(this, l, position, flag));
+        loader.query(refresh, CommonUtils.getSchoolId(mContext), tag, nextKey, "20", mContext, new AdvisoryListLoadCallback(this, listView, position, refresh));
     }
 
     @SuppressLint("NewApi")
@@ -98,8 +98,8 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
                 new AdvisoryTagLoadCallback(this));
     }
 
-    final void appendCachedItems(int position, String t) {
-        List<Advisory> advisories = CacheUtils.parseAdvisories(CacheUtils.getCache(mContext, t));
+    final void appendCachedItems(int position, String tag) {
+        List<Advisory> advisories = CacheUtils.parseAdvisories(CacheUtils.getCache(mContext, tag));
         boolean nullFlag = advisories == null;
         boolean emptyFlag = advisories.size() == 0;
         if (!(nullFlag | emptyFlag) && pageMap != null) {
@@ -108,18 +108,14 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         }
     }
 
-    public void loadCachedKeys(String s) { //加载Title
-        List<StringPairC> dataTags = CacheUtils.parseTags(CacheUtils.getCache(mContext, s));
+    public void loadCachedKeys(String key) { //加载Title
+        List<StringPairC> dataTags = CacheUtils.parseTags(CacheUtils.getCache(mContext, key));
         Log.e("QIAN", dataTags.toString());
         boolean nullFlag = dataTags == null;
         boolean emptyFlag = dataTags.size() == 0;
         if (!(nullFlag | emptyFlag)) {
             buildTabs(dataTags);
         }
-    }
-
-    static void access$2000(AdvisoryActivity advisoryActivity, List list) {
-        advisoryActivity.buildTabs(list);
     }
 
     void buildTabs(List<StringPairC> dataTags) {
@@ -185,19 +181,11 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         this.listener = listener;
     }
 
-    static AdvisoryAdapter access$2200(AdvisoryActivity advisoryActivity, int position) {
-        return advisoryActivity.getAdapter(position);
-    }
-
-    private AdvisoryAdapter getAdapter(int position) {
+    AdvisoryAdapter getAdapter(int position) {
         return pageMap.get(position).loader;
     }
 
-    static void access$2300(AdvisoryActivity advisoryActivity, int position) {
-        advisoryActivity.notifyAdapterChanged(position);
-    }
-
-    private void notifyAdapterChanged(int position) {
+    void notifyAdapterChanged(int position) {
         pageMap.get(position).loader.notifyDataSetChanged();
     }
 

@@ -31,8 +31,8 @@ class PagePassListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageSelected(int position) {
-        if (AdvisoryActivity.access$2200(activity, position) != null) {
-            AdvisoryActivity.access$2300(activity, position);
+        if (activity.getAdapter(position) != null) {
+            activity.notifyAdapterChanged(position);
         }
         scrollTabTo(position);
         updateTabs(position);
