@@ -36,32 +36,32 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
     public void onEmojiconClicked(com.rockerhieu.emojicon.a.a_2 emojicon) {
     }
 
-    @Override // android.support.v4.app.m, android.app.Activity
+    @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         this.mContext = this;
         this.mActivity = this;
         this.mApplication = (BaseApplication) getApplication();
-        this.mInflater = (LayoutInflater) getSystemService("layout_inflater");
+        this.mInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         com.igexin.b.a_2.a().a(getApplicationContext());
     }
 
-    public void setContentView(int i, boolean z, boolean z2) {
+    public void setContentView(int layoutResID, boolean showTitlebar, boolean z2) {
         this.mBaseLayout = new RelativeLayout(this);
-        LayoutInflater layoutInflater = (LayoutInflater) getSystemService("layout_inflater");
+        LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         this.titlebar = layoutInflater.inflate(R.layout.include_titlebar, null);
-        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(-1, -2);
-        layoutParams.addRule(10);
+        RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        layoutParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
         this.mBaseLayout.addView(this.titlebar, layoutParams);
         this.ivBack = (ImageView) this.titlebar.findViewById(R.id.ivBack);
         this.ivBack.setOnClickListener(this.mTitleListener);
         this.ivRight = (TextView) this.titlebar.findViewById(R.id.ivRight);
         this.ivRight.setOnClickListener(this.mTitleListener);
         this.tvTitle = (TextView) this.titlebar.findViewById(R.id.tvTitle);
-        this.titlebar.setVisibility(z ? 0 : 8);
-        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(-1, -1);
-        View inflate = layoutInflater.inflate(i, null);
-        layoutParams2.addRule(3, R.id.titlebar);
+        this.titlebar.setVisibility(showTitlebar ? View.VISIBLE : View.GONE);
+        RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
+        View inflate = layoutInflater.inflate(layoutResID, null);
+        layoutParams2.addRule(RelativeLayout.BELOW, R.id.titlebar);
         this.mBaseLayout.addView(inflate, layoutParams2);
         setContentView(this.mBaseLayout);
     }
@@ -70,13 +70,13 @@ public class BaseTitleActivity extends android.support.v4.app.FragmentActivity i
         finish();
     }
 
-    @Override // android.support.v4.app.m, android.app.Activity
+    @Override
     protected void onResume() {
         super.onResume();
         com.umeng.a.f.b(this);
     }
 
-    @Override // android.support.v4.app.m, android.app.Activity
+    @Override
     protected void onPause() {
         super.onPause();
         com.umeng.a.f.a(this);

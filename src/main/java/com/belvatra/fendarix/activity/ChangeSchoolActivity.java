@@ -7,7 +7,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -45,10 +44,10 @@ public class ChangeSchoolActivity extends BaseTitleActivity {
         setContentView(R.layout.activity_chooseschool, true, true);
 
         tvTitle.setText(getIntent().getStringExtra("pagetitle"));
-        if (getIntent().getStringExtra("from").toString().equals("main")) {
-            ((LinearLayout) findViewById(R.id.llmyschool)).setVisibility(View.VISIBLE);
+        if (getIntent().getStringExtra("from").equals("main")) {
+            findViewById(R.id.llmyschool).setVisibility(View.VISIBLE);
         } else {
-            ((LinearLayout) findViewById(R.id.llmyschool)).setVisibility(View.GONE);
+            findViewById(R.id.llmyschool).setVisibility(View.GONE);
         }
         ivRight.setVisibility(View.GONE);
 
@@ -64,12 +63,12 @@ public class ChangeSchoolActivity extends BaseTitleActivity {
         mySchool.setTag(DatabaseManager.getInstance().getUser().getSchoolId());
         mySchool.setText(DatabaseManager.getInstance().getUser().getSchoolName().equals("") ? "(您尚未登录)" : DatabaseManager.getInstance().getUser().getSchoolName());
 
-        ((TextView) findViewById(R.id.tvChosedSchool)).setOnClickListener(new ChosenSchoolClickListener(this));
-        ((TextView) findViewById(R.id.tvMySchool)).setOnClickListener(new ChangeSchoolConfirmListener(this));
+        chosedSchool.setOnClickListener(new ChosenSchoolClickListener(this));
+        mySchool.setOnClickListener(new ChangeSchoolConfirmListener(this));
         schoolList.setOnItemClickListener(new ChangeSchoolItemClickListener(this));
         //查看所选、我的所属学校信息.
-        ((TextView) findViewById(R.id.tvMySchoolDetail)).setOnClickListener(new MySchoolDetailClickListener(this));
-        ((TextView) findViewById(R.id.tvChosedDetail)).setOnClickListener(new ChangeSchoolClickListener(this));
+        findViewById(R.id.tvMySchoolDetail).setOnClickListener(new MySchoolDetailClickListener(this));
+        findViewById(R.id.tvChosedDetail).setOnClickListener(new ChosenSchoolDetailClickListener(this));
     }
 
     @Override

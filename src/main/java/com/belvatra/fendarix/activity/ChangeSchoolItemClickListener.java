@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvatra.fendarix.model.School;
 import com.belvatra.fendarix.util.CommonUtils;
 
 class ChangeSchoolItemClickListener implements AdapterView.OnItemClickListener {
@@ -16,11 +15,11 @@ class ChangeSchoolItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        if (!((School) this.activity.schools.get(i)).id.equals(CommonUtils.getSchoolId(this.activity.mContext))) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        if (!this.activity.schools.get(position).id.equals(CommonUtils.getSchoolId(this.activity.mContext))) {
             SharedPreferences.Editor edit = this.activity.mContext.getSharedPreferences(ChangeSchoolActivity.CURRENT_SCHOOL_KEY, 0).edit();
-            edit.putString("schoolname", ((School) this.activity.schools.get(i)).name);
-            edit.putString("schoolid", ((School) this.activity.schools.get(i)).id);
+            edit.putString("schoolname", this.activity.schools.get(position).name);
+            edit.putString("schoolid", this.activity.schools.get(position).id);
             edit.commit();
             CommonUtils.showToast(this.activity, "切换成功");
         }

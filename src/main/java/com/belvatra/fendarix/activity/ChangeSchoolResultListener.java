@@ -28,11 +28,11 @@ class ChangeSchoolResultListener implements SchoolListRequest.SchoolListCallback
     }
 
     @Override // com.fendarix.request.SchoolListRequest.SchoolListCallback
-    public void onResult(String str, String str2, List<School> list, boolean z) {
+    public void onResult(String code, String msg, List<School> result, boolean isNetworkAvailable) {
         CommonUtils.dismissProgressDialog();
-        if (str.equals("1")) {
+        if (code.equals("1")) {
             this.schools.clear();
-            this.schools.addAll(list);
+            this.schools.addAll(result);
             this.schoolAdapter.setSchools(this.schools);
         } else {
             CommonUtils.showToast(this.context, "学校数据加载失败");

@@ -15,14 +15,14 @@ class ChooseSchoolItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.activity.mContext, RegisterNameRealValiActivity.class);
-        if ("no".equals(this.activity.schools.get(i).realName)) {
+        if ("no".equals(this.activity.schools.get(position).realName)) {
             // 学校不做实名验证：直接手机注册
             intent = new Intent(this.activity.mContext, RegisterPhoneActivity.class);
             intent.putExtra("isNameRealed", "0");
         }
-        intent.putExtra("schoolid", this.activity.schools.get(i).id);
+        intent.putExtra("schoolid", this.activity.schools.get(position).id);
         this.activity.startActivity(intent);
     }
 }

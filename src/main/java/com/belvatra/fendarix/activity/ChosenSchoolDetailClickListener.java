@@ -10,10 +10,10 @@ import com.belvatra.fendarix.util.CommonUtils;
 /**
  * 查看当前所选学校的介绍
  */
-class ChangeSchoolClickListener implements View.OnClickListener {
+class ChosenSchoolDetailClickListener implements View.OnClickListener {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolClickListener(ChangeSchoolActivity changeSchoolActivity) {
+    ChosenSchoolDetailClickListener(ChangeSchoolActivity changeSchoolActivity) {
         this.activity = changeSchoolActivity;
     }
 
