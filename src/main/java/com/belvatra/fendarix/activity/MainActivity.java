@@ -186,7 +186,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
         Log.e("DAI", "main-onActivityResult");
         titleView.setText(CommonUtils.getSchoolName(appContext));
         switch (requestCode) {
-            case 1001:
+            case ChangeSchoolActivity.REQUEST_SCHOOL:
                 if (resultCode == RESULT_OK) {
                     Log.e("QHD", "RESULT_OK");
                     titleView.setText(CommonUtils.getSchoolName(appContext));
@@ -207,7 +207,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
                 intent.putExtra("pagetitle", "切换学校");
                 intent.putExtra("from", "main");
                 // 为 Intent 指定请求代码,可以根据此请求代码判断其来源
-                startActivityForResult(intent, 1001);
+                startActivityForResult(intent, ChangeSchoolActivity.REQUEST_SCHOOL);
                 finish();
                 break;
             case R.id.ivMenu:
@@ -382,7 +382,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
     }
 
     @Override
-    public void onSliderStateChanged(boolean one) {
+    public void onSliderStateChanged(boolean isOpen) {
         Log.e("DAI", "OnLeftSlider2：" + leftSlider.isOpen());
         /**
          * 如果菜单打开就可以拉

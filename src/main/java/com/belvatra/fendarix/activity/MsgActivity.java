@@ -142,19 +142,19 @@ public class MsgActivity extends BaseTitleActivity implements
 			tagName = "5";
 			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgFirstListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgCommentListCallback(this,reListView,sortbyTime), mContext);
 			break;
 		case 1:
 			tagName = "2";
 			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSecondListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgHuodongListCallback(this,reListView,sortbyTime), mContext);
 			break;
 		case 2:
 			tagName = "4";
 			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgThirdListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSysListCallback(this,reListView,sortbyTime), mContext);
 			break;
 		}
 	}

@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgFirstListCallback
+class MsgHuodongListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,7 +15,7 @@ class MsgFirstListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgFirstListCallback(final MsgActivity msgactivity,
+    MsgHuodongListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
@@ -26,7 +26,7 @@ class MsgFirstListCallback
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<OctetRecord> items, final boolean headimg)
+            final List<OctetRecord> retMsgItems, final boolean error)
     {
         if (listView != null)
         {
@@ -35,29 +35,28 @@ class MsgFirstListCallback
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");
-
         }
         else if (result.equals("1"))
-        { // 成功加载
+        {
             if (refresh)
             {
-                activity.commentItems.clear();
+                activity.huodongItems.clear();
             }
-            activity.commentItems.addAll(items);
-            activity.commentAdapter
-                    .setItems(activity.commentItems);
+            activity.huodongItems.addAll(retMsgItems);
+            activity.activityAdapter
+                    .setItems(activity.huodongItems);
 
         }
         else
         {
             if (refresh & result.equals("3"))
             {
-                activity.commentItems.clear();
+                activity.huodongItems.clear();
             }
-            if (activity.commentItems.size() == 0)
+            if (activity.huodongItems.size() == 0)
             {
-                activity.commentAdapter
-                        .setItems(activity.commentItems);
+                activity.activityAdapter
+                        .setItems(activity.huodongItems);
                 CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
             }
             else

@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgThirdListCallback
+class MsgCommentListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,18 +15,18 @@ class MsgThirdListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgThirdListCallback(final MsgActivity msgactivity,
+    MsgCommentListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
-        this.activity = msgactivity;
+        activity = msgactivity;
         this.listView = listView;
         this.refresh = refresh;
     }
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<OctetRecord> items, final boolean headimg)
+            final List<OctetRecord> items, final boolean error)
     {
         if (listView != null)
         {
@@ -41,17 +41,24 @@ class MsgThirdListCallback
         { // 成功加载
             if (refresh)
             {
-                activity.sysItems.clear();
+                activity.commentItems.clear();
             }
-            activity.sysItems.addAll(items);
+            activity.commentItems.addAll(items);
+            activity.commentAdapter
+                    .setItems(activity.commentItems);
 
-            activity.sysAdapter.setItems(activity.sysItems);
         }
         else
         {
-            if (activity.sysItems.size() == 0)
+            if (refresh & result.equals("3"))
             {
-                CommonUtils.showToast(activity.mContext, "暂无新消息");
+                activity.commentItems.clear();
+            }
+            if (activity.commentItems.size() == 0)
+            {
+                activity.commentAdapter
+                        .setItems(activity.commentItems);
+                CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
             }
             else
             {
@@ -59,5 +66,4 @@ class MsgThirdListCallback
             }
         }
     }
-
 }

@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgSecondListCallback
+class MsgSysListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,18 +15,18 @@ class MsgSecondListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgSecondListCallback(final MsgActivity msgactivity,
+    MsgSysListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
-        activity = msgactivity;
+        this.activity = msgactivity;
         this.listView = listView;
         this.refresh = refresh;
     }
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<OctetRecord> retMsgItems, final boolean headimg)
+            final List<OctetRecord> items, final boolean error)
     {
         if (listView != null)
         {
@@ -35,29 +35,23 @@ class MsgSecondListCallback
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");
+
         }
         else if (result.equals("1"))
-        {
+        { // 成功加载
             if (refresh)
             {
-                activity.huodongItems.clear();
+                activity.sysItems.clear();
             }
-            activity.huodongItems.addAll(retMsgItems);
-            activity.activityAdapter
-                    .setItems(activity.huodongItems);
+            activity.sysItems.addAll(items);
 
+            activity.sysAdapter.setItems(activity.sysItems);
         }
         else
         {
-            if (refresh & result.equals("3"))
+            if (activity.sysItems.size() == 0)
             {
-                activity.huodongItems.clear();
-            }
-            if (activity.huodongItems.size() == 0)
-            {
-                activity.activityAdapter
-                        .setItems(activity.huodongItems);
-                CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
+                CommonUtils.showToast(activity.mContext, "暂无新消息");
             }
             else
             {
@@ -65,4 +59,5 @@ class MsgSecondListCallback
             }
         }
     }
+
 }
