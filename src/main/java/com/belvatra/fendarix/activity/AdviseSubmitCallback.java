@@ -17,7 +17,7 @@ class AdviseSubmitCallback implements ProblemReporter.ReportCallback
 
     @Override
     public void onReportResult(final String result, final String msg,
-            final boolean headimg)
+            final boolean iserr)
     {
         CommonUtils.dismissProgressDialog();
         CommonUtils.showToast(activity.mContext, msg);

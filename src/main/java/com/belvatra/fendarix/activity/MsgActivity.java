@@ -133,28 +133,28 @@ public class MsgActivity extends BaseTitleActivity implements
 		pagerAdapter.notifyDataSetChanged();
 	};
 
-	final void loadMessages(final boolean sortbyTime, int refreshType, String tag,
-			final PullToRefreshListView reListView, String lastTime) {
+	final void loadMessages(final boolean refresh, int tabIndex, String tag,
+			final PullToRefreshListView listView, String lastTime) {
 		PushSyncNoteRequest notes = new PushSyncNoteRequest();
 		String tagName = "";
-		switch (refreshType) {
+		switch (tabIndex) {
 		case 0:
 			tagName = "5";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgCommentListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgCommentListCallback(this,listView,refresh), mContext);
 			break;
 		case 1:
 			tagName = "2";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgHuodongListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgHuodongListCallback(this,listView,refresh), mContext);
 			break;
 		case 2:
 			tagName = "4";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSysListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSysListCallback(this,listView,refresh), mContext);
 			break;
 		}
 	}

@@ -4,8 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvatra.fendarix.model.OctetRecord;
-
 class MsgItemClickListener implements AdapterView.OnItemClickListener
 {
     final MsgActivity activity;
@@ -17,9 +15,9 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3)
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
-        String url=((OctetRecord)(activity.sysItems.get(position-1))).getFragment();
+        String url=activity.sysItems.get(position-1).getFragment();
         if(!url.equals(""))
         {
             Intent intent=new Intent(activity.mContext,WebViewActivity.class);

@@ -63,7 +63,7 @@ public class MyHuodongActivity extends BaseTitleActivity implements
 		request.requestActivityList(refreshAll,
 				DatabaseManager.getInstance().getUser().getUserId(),
 				DatabaseManager.getInstance().getUser().getRegion(),
-				"", "5", refreshTime,new StringBuilder(String.valueOf(pageSize)).toString(),page,validLen,invalidLen,
+				"", "5", refreshTime,String.valueOf(pageSize),page,validLen,invalidLen,
 				new MyHuodongLoadCallback(this, refreshAll), mContext);
 	}
 

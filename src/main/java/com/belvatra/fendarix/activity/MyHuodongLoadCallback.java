@@ -19,7 +19,7 @@ class MyHuodongLoadCallback implements ActivityListRequest.HuoDongListCallback
     }
 
     @Override
-    public void onLoaded(final String result, final String msg, final List<ActivityItem> items, final boolean headimg)
+    public void onLoaded(final String result, final String msg, final List<ActivityItem> items, final boolean isNetworkFail)
     {
         activity.listView.onRefreshComplete();
         if (result.equals(""))

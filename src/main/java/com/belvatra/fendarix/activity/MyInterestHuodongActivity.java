@@ -62,7 +62,7 @@ public class MyInterestHuodongActivity extends BaseTitleActivity implements
 		request.requestActivityList(refreshAll,
 				DatabaseManager.getInstance().getUser().getUserId(),
 				DatabaseManager.getInstance().getUser().getRegion(),
-				"", "4", refreshTime,new StringBuilder(String.valueOf(pageSize)).toString(),page,validLen,invalidLen,
+				"", "4", refreshTime,String.valueOf(pageSize),page,validLen,invalidLen,
 				new MyInterestHuodongLoadCallback(this, refreshAll), mContext);
 	}
 

@@ -15,7 +15,7 @@ class MyPartnerItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3)
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
         Intent intent = new Intent(activity, PartnerDetailActivity.class);
         intent.putExtra("partnerid", activity.items.get(position - 1).id);

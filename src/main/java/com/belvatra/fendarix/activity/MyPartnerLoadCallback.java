@@ -20,7 +20,7 @@ class MyPartnerLoadCallback implements PartnerListRequest.PartnerListCallback
     }
 
     @Override
-    public void onResult(final String result, final List<PartnerItem> items, final boolean headimg)
+    public void onResult(final String result, final List<PartnerItem> items, final boolean isNetworkAvailable)
     {
         activity.listView.onRefreshComplete();
         if (result.equals(""))
@@ -33,12 +33,12 @@ class MyPartnerLoadCallback implements PartnerListRequest.PartnerListCallback
             {
                 activity.items.clear();
             }
-            final String user = DatabaseManager.getInstance().getUser().getUserId();
-            if (!user.equals(""))
+            final String userId = DatabaseManager.getInstance().getUser().getUserId();
+            if (!userId.equals(""))
             {
                 for (final PartnerItem item : items)
                 {
-                    if (user.equals(item.userId))
+                    if (userId.equals(item.userId))
                     {
                         item.setOwn(true);
                     }
