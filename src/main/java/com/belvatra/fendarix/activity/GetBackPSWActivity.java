@@ -131,6 +131,6 @@ public class GetBackPSWActivity extends BaseTitleActivity implements TextWatcher
     }
 
     @Override
-    public void onTextChanged(CharSequence s, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 }

@@ -226,14 +226,14 @@ public class HuoDongActivity extends BaseTitleActivity implements
 
     private ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            if (arg0 != selectedIndex && arg2 == 0) {
-                selectedIndex = arg0;
-                currentPage = arg0;
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+            if (position != selectedIndex && positionOffsetPixels == 0) {
+                selectedIndex = position;
+                currentPage = position;
                 tabButtons.get(selectedIndex).setChecked(true);
                 tabButtons.get(selectedIndex).requestFocus();
                 currentTag = tabButtons.get(selectedIndex).getTag().toString();
@@ -244,7 +244,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
         }
 
     };

@@ -38,12 +38,12 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 		gridView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<GridView>() {
 
 			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<GridView> arg0) {
+			public void onPullDownToRefresh(PullToRefreshBase<GridView> refreshView) {
 				loadAttendees();
 			}
 
 			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<GridView> arg0) {
+			public void onPullUpToRefresh(PullToRefreshBase<GridView> refreshView) {
 			}
 		});
 	}

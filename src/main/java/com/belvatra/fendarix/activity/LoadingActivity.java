@@ -32,7 +32,7 @@ import java.util.List;
 
 public class LoadingActivity extends BaseActivity {
 
-    List<ImageView> guideViews = new ArrayList<ImageView>();;
+    List<ImageView> guideViews = new ArrayList<ImageView>();
     ViewPager viewPager;
     private int guideStep = 0;//显示引导页时为0，计数达到1后才离开加载页
     PagerAdapter guideAdapter  = new PagerAdapter() {
@@ -68,9 +68,9 @@ public class LoadingActivity extends BaseActivity {
     private void setupGuide(){
         SharedPreferences sp = getSharedPreferences("pocket.ini", Context.MODE_PRIVATE);
         
-        boolean is_frist =  sp.getBoolean("isfrist", true);
+        boolean isFirst =  sp.getBoolean("isfrist", true);
         
-        if(is_frist){
+        if(isFirst){
         	guideStep = 0;
             viewPager = (ViewPager) findViewById(R.id.vpGuide);
             viewPager.setVisibility(View.VISIBLE);

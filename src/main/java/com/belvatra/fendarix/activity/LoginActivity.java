@@ -78,10 +78,10 @@ public class LoginActivity extends BaseActivity implements TextWatcher,OnClickLi
 
 	@Override
 	public void afterTextChanged(Editable editable) {
-		boolean Sign2 = etLoginName.getText().toString().trim().equals("");
-		boolean Sign3 = etPassword.getText().toString().trim().equals("");
-		boolean Sign = (!Sign2)&(!Sign3);
-		if (Sign) {
+		boolean nameEmpty = etLoginName.getText().toString().trim().equals("");
+		boolean passwordEmpty = etPassword.getText().toString().trim().equals("");
+		boolean filled = (!nameEmpty)&(!passwordEmpty);
+		if (filled) {
 			loginButton.setClickable(true);
 			loginButton.setSelected(false);
 		} else {

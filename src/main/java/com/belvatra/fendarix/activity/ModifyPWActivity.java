@@ -81,7 +81,7 @@ public class ModifyPWActivity extends BaseTitleActivity implements TextWatcher,
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         String oldPw = oldPwEdit.getText().toString();
         String newPw = newPwEdit.getText().toString();
         String confirmPw = confirmPwEdit.getText().toString();
@@ -99,12 +99,12 @@ public class ModifyPWActivity extends BaseTitleActivity implements TextWatcher,
     }
 
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
-            int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count,
+            int after) {
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
     }
 
 }
