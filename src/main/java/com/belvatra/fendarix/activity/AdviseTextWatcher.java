@@ -21,7 +21,7 @@ class AdviseTextWatcher implements TextWatcher
         selectionStart = activity.inputEdit.getSelectionStart();
         selectionEnd = activity.inputEdit.getSelectionEnd();
         activity.inputEdit.removeTextChangedListener(activity.textWatcher);
-        while (activity.countChars(editable.toString()) > 200L)
+        while (activity.countChars(editable.toString()) > MyAdviseActivity.MAX_LENGTH)
         {
             editable.delete(selectionStart - 1, selectionEnd);
             selectionStart--;

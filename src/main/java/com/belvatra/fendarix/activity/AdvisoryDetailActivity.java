@@ -60,9 +60,9 @@ public class AdvisoryDetailActivity extends BaseTitleActivity {
     }
 
     private void loadDetail() {
-        final NewsDetailRequest detaReq = new NewsDetailRequest();
+        final NewsDetailRequest detailRequest = new NewsDetailRequest();
         CommonUtils.showProgressDialog(mActivity);
-        detaReq.loadNewsDetail(getIntent().getExtras().getString("advisoryid"), new AdvisoryDetailLoadCallback(this), mContext);
+        detailRequest.loadNewsDetail(getIntent().getExtras().getString("advisoryid"), new AdvisoryDetailLoadCallback(this), mContext);
     }
 
     SharePopupWindow shareDialog;
@@ -72,8 +72,8 @@ public class AdvisoryDetailActivity extends BaseTitleActivity {
     @Override
     protected void onRight() {//右上角
         super.onRight();
-        ShareContentHelper meauThread = new ShareContentHelper();
-        meauThread.setShareContent(mContext, activity, shareController, advisory.title, "http://www.campus-share.example/myschool//fengxiang/news?fengxiangId=" + advisory.id + "&type=" + BaseApplication.PRODUCT_NAME, StringUtils.htmlToText(advisory.content), new UMImage(mContext, advisory.imageUrl));//后一个传的是分享的图片
+        ShareContentHelper shareHelper = new ShareContentHelper();
+        shareHelper.setShareContent(mContext, activity, shareController, advisory.title, "http://www.campus-share.example/myschool//fengxiang/news?fengxiangId=" + advisory.id + "&type=" + BaseApplication.PRODUCT_NAME, StringUtils.htmlToText(advisory.content), new UMImage(mContext, advisory.imageUrl));//后一个传的是分享的图片
         shareDialog = new SharePopupWindow(activity, shareController);
         shareDialog.showAtLocation(activity.getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
     }

@@ -8,8 +8,6 @@ import com.belvatra.fendarix.model.Advisory;
 import com.fendarix.request.NewsDetailRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
-import java.text.SimpleDateFormat;
-
 class AdvisoryDetailLoadCallback implements NewsDetailRequest.NewsDetailListener {
     final AdvisoryDetailActivity activity;
 
@@ -18,12 +16,11 @@ class AdvisoryDetailLoadCallback implements NewsDetailRequest.NewsDetailListener
     }
 
     @Override // com.fendarix.request.NewsDetailRequest.NewsDetailListener
-    public void onResult(String str, String str2, Advisory advisory, boolean z) {
+    public void onResult(String code, String msg, Advisory advisory, boolean hadError) {
         CommonUtils.dismissProgressDialog();
-        if (str.equals("1")) {
+        if (code.equals("1")) {
             this.activity.advisory = advisory;
             this.activity.titleView.setText(advisory.title);
-            new SimpleDateFormat("yyyy-MM-dd hh:mm");
             Log.e("DAI", "data.releaseTime:" + advisory.releaseTime);
             this.activity.timeView.setText(CommonUtils.formatDate(advisory.releaseTime));
             this.activity.associationView.setText(advisory.association + "发");

@@ -61,8 +61,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 			String startId = "0";
 			if (getIntent().getStringExtra("startid") != null
 					&& !getIntent().getStringExtra("startid").equals("")) {
-				String temp = getIntent().getStringExtra("startid")
-						.toString();
+				String temp = getIntent().getStringExtra("startid");
 				startId = (Integer.parseInt(temp) - 1) + "";
 			}
 			loadComments(true, startId, "");
@@ -174,7 +173,7 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 								commentInput.setCursorVisible(false);
 								onPullUpToRefresh(listView);
 								CommonUtils.showToast(mContext, "评论成功");
-								setResult(-1);
+								setResult(RESULT_OK);
 							} else {
 								CommonUtils.showToast(mContext, "评论失败" + tag);
 							}

@@ -453,7 +453,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 					// 图片加载
 					coverImage.setImageUrl(huodongInfo.getCompany());
-					webView.loadData(huodongInfo.getTitle().toString(), "text/html", "utf-8");
+					webView.loadData(huodongInfo.getTitle(), "text/html", "utf-8");
 				} else {
 					CommonUtils.showToast(mContext, "数据加载失败");
 				}

@@ -17,7 +17,7 @@ public class HuoDongSubMsgActivity extends BaseActivity {
 
 	EditText contentEdit;//附言内容
 	private TextView countView;
-	private static final int MAX_LENGTH = 30;
+	static final int MAX_LENGTH = 30;
 	TextWatcher textWatcher = new MaxLengthWatcher(this);
 
 	@Override
@@ -61,7 +61,7 @@ public class HuoDongSubMsgActivity extends BaseActivity {
         	CommonUtils.showToast(mContext, "请输入您要添加的附言内容");
         	return;
         }
-        if(getIntent().getStringExtra("huodongid")==null || getIntent().getStringExtra("huodongid").toString().equals("")){
+        if(getIntent().getStringExtra("huodongid")==null || getIntent().getStringExtra("huodongid").equals("")){
         	CommonUtils.showToast(mContext, "数据异常，请返回重新提交");
         	return;
         }

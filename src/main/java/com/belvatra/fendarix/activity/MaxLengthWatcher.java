@@ -19,7 +19,7 @@ class MaxLengthWatcher implements TextWatcher {
         //负责监听的对象，如果文字状态修改，直接调用afterTextChanged（）
         //所以必须要移除
         activity.contentEdit.removeTextChangedListener(activity.textWatcher);
-        while (activity.countChars(editable.toString()) > 30) {
+        while (activity.countChars(editable.toString()) > HuoDongSubMsgActivity.MAX_LENGTH) {
             editable.delete(selectionStart - 1, selectionEnd);
             --selectionStart;
             --selectionEnd;

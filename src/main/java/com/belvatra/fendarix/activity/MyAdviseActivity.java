@@ -14,7 +14,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 public class MyAdviseActivity extends BaseTitleActivity {
 	EditText inputEdit;
 	private TextView countView;
-	private static final int MAX_LENGTH = 200;
+	static final int MAX_LENGTH = 200;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
