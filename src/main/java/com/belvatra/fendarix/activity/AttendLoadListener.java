@@ -15,15 +15,15 @@ class AttendLoadListener implements ActivityAttendLoader.AttendListCallback {
     }
 
     @Override
-    public void onAttendListLoaded(String errmsg, List<FiveRecordB> comments, boolean b) {
+    public void onAttendListLoaded(String code, List<FiveRecordB> attendees, boolean iserr) {
         if (activity.gridView != null) {
             activity.gridView.onRefreshComplete();
         }
 
-        if (comments.size() == 0) {
+        if (attendees.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
         } else {
-            activity.adapter.setOrganizations(comments);
+            activity.adapter.setOrganizations(attendees);
         }
     }
 }

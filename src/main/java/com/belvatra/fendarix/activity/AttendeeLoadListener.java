@@ -19,8 +19,8 @@ class AttendeeLoadListener implements ActivityAttendLoader.AttendListCallback {
     }
 
     @Override
-    public void onAttendListLoaded(String errmsg, List<FiveRecordB> comments, boolean b) {
-        if (comments.size() == 0)
+    public void onAttendListLoaded(String code, List<FiveRecordB> attendees, boolean iserr) {
+        if (attendees.size() == 0)
             activity.findViewById(R.id.tvAttendTips).setVisibility(View.VISIBLE);
         else
             activity.findViewById(R.id.tvAttendTips).setVisibility(View.GONE);
@@ -28,10 +28,10 @@ class AttendeeLoadListener implements ActivityAttendLoader.AttendListCallback {
             ((SmartCircleImageView) activity.attendsContainer.getChildAt(i).findViewById(R.id.ivHead)).setVisibility(View.GONE);
             ((TextView) activity.attendsContainer.getChildAt(i).findViewById(R.id.tvJoinName)).setText("");
         }
-        for (int i = 0; i < (comments.size() > 6 ? 6 : comments.size()); i++) {
-            String bmp = comments.get(i).getUser();
-            String name = comments.get(i).getChannel();
-            new Thread(new AvatarLoadTask(this, bmp, name, i)).start();
+        for (int i = 0; i < (attendees.size() > 6 ? 6 : attendees.size()); i++) {
+            String avatarUrl = attendees.get(i).getUser();
+            String name = attendees.get(i).getChannel();
+            new Thread(new AvatarLoadTask(this, avatarUrl, name, i)).start();
         }
     }
 }

@@ -22,13 +22,13 @@ class AvatarHandler extends Handler {
     public void handleMessage(Message msg) {
         try {
             //处理UI改变
-            Bundle d = msg.getData();
-            String bmp = d.getString("bmp");
-            String name = d.getString("name");
+            Bundle data = msg.getData();
+            String avatarUrl = data.getString("bmp");
+            String name = data.getString("name");
             SmartCircleImageView iv = (SmartCircleImageView) activity.attendsContainer.getChildAt(msg.what).findViewById(R.id.ivHead);
             iv.setVisibility(View.VISIBLE);
             TextView tv = (TextView) activity.attendsContainer.getChildAt(msg.what).findViewById(R.id.tvJoinName);
-            iv.a(bmp, R.drawable.icon_headerdefault);
+            iv.a(avatarUrl, R.drawable.icon_headerdefault);
             iv.setBorderWidth(0);
             iv.setBorderColor(Color.WHITE);
             iv.setVisibility(View.VISIBLE);

@@ -5,13 +5,13 @@ import android.os.Message;
 
 class AvatarLoadTask implements Runnable {
     final AttendeeLoadListener listener;
-    private final String bmp;
+    private final String avatarUrl;
     private final String name;
     private final int index;
 
-    AvatarLoadTask(AttendeeLoadListener attendeeLoadListener, String bmp, String name, int i) {
+    AvatarLoadTask(AttendeeLoadListener attendeeLoadListener, String avatarUrl, String name, int i) {
         listener = attendeeLoadListener;
-        this.bmp = bmp;
+        this.avatarUrl = avatarUrl;
         this.name = name;
         index = i;
     }
@@ -19,10 +19,10 @@ class AvatarLoadTask implements Runnable {
     @Override
     public void run() {
         Message msg = new Message();
-        Bundle b1 = new Bundle();
-        b1.putString("bmp", bmp);
-        b1.putString("name", name);
-        msg.setData(b1);
+        Bundle data = new Bundle();
+        data.putString("bmp", avatarUrl);
+        data.putString("name", name);
+        msg.setData(data);
         msg.what = index;
         listener.activity.handler.sendMessage(msg);
     }

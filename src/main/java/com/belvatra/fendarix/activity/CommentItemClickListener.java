@@ -3,8 +3,6 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.belvatra.fendarix.model.DetailRecord;
-
 class CommentItemClickListener implements AdapterView.OnItemClickListener {
     final HuoDongCommentActivity activity;
 
@@ -14,9 +12,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.replyToId = (((DetailRecord) activity.comments.get(position - 1)).getSource());
-        activity.replyTarget = (((DetailRecord) activity.comments.get(position - 1)).getTitle());
-        activity.extraTag = (((DetailRecord) activity.comments.get(position - 1)).getContent());
+        activity.replyToId = activity.comments.get(position - 1).getSource();
+        activity.replyTarget = activity.comments.get(position - 1).getTitle();
+        activity.extraTag = activity.comments.get(position - 1).getContent();
         activity.commentInput.setHint("回复："+ activity.extraTag);
     }
 }

@@ -22,17 +22,16 @@ class CommentLoadListener implements CommentListLoader.CommentListCallback {
     }
 
     @Override
-    public void onCommentListLoaded(String msg, List<DetailRecord> comments, boolean b) {
+    public void onCommentListLoaded(String code, List<DetailRecord> comments, boolean iserr) {
 
         activity.listView.onRefreshComplete();
         if (refresh) {
             activity.comments.clear();
         }
 
-        int count = comments != null ? comments.size() : 0;
-        if (msg.equals("")) {
+        if (code.equals("")) {
             CommonUtils.showToast(activity.mContext, "加载失败");
-        } else if (msg.equals("1")) {
+        } else if (code.equals("1")) {
             if (order.equals("yes")) {
                 activity.comments.addAll(0, comments);
                 activity.adapter.setData(activity.comments);

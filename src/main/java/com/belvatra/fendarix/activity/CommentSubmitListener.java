@@ -17,10 +17,10 @@ class CommentSubmitListener implements CommentSender.SendCommentCallback {
     }
 
     @Override
-    public void onSendResult(String msg, String errmsg, boolean b) {
+    public void onSendResult(String code, String msg, boolean iserr) {
         CommonUtils.dismissProgressDialog();
-        CommonUtils.showToast(activity.mContext, errmsg);
-        if (msg.equals("1")) {
+        CommonUtils.showToast(activity.mContext, msg);
+        if (code.equals("1")) {
             UserInfo user = DatabaseManager.getInstance().getUser();
             if (user != null)
             {
@@ -37,7 +37,7 @@ class CommentSubmitListener implements CommentSender.SendCommentCallback {
             } else {
                 String time = "0";
                 if (activity.comments.size() > 0) {
-                    time = ((DetailRecord) activity.comments.get(activity.comments.size() - 1)).getTitle();
+                    time = activity.comments.get(activity.comments.size() - 1).getTitle();
                 }
                 activity.loadComments(false, time, "");
             }

@@ -16,12 +16,12 @@ class CommentsLoadListener implements CommentListLoader.CommentListCallback {
     }
 
     @Override
-    public void onCommentListLoaded(String msg1, List<DetailRecord> comments, boolean error) {
+    public void onCommentListLoaded(String code, List<DetailRecord> comments, boolean error) {
         if (comments == null || comments.size() == 0)
             activity.findViewById(R.id.tvCommentTips).setVisibility(View.VISIBLE);
         else
             activity.findViewById(R.id.tvCommentTips).setVisibility(View.GONE);
-        if (msg1.equals("1")) {
+        if (code.equals("1")) {
             activity.comments = comments;
             activity.commentAdapter.setData(comments);
         }

@@ -25,12 +25,12 @@ class GuidePagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position,
 			Object object) {
-		container.removeView((ImageView) this.activity.guideViews.get(position));
+		container.removeView(this.activity.guideViews.get(position));
 	}
 
 	@Override
 	public Object instantiateItem(ViewGroup container, int position) {
-		ImageView imageView = (ImageView) this.activity.guideViews.get(position);
+		ImageView imageView = this.activity.guideViews.get(position);
 		container.addView(imageView);
 		return imageView;
 	}
