@@ -7,9 +7,9 @@ class DetailHtmlLoader implements Runnable {
     private final FormRecord detail;
     final DetailLoadCallback outer;
 
-    DetailHtmlLoader(DetailLoadCallback callback, FormRecord fromRecord) {
+    DetailHtmlLoader(DetailLoadCallback callback, FormRecord record) {
         outer = callback;
-        detail = fromRecord;
+        detail = record;
     }
 
     @Override

@@ -134,9 +134,9 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
 
         if (user != null && user.getLoginState().equals("1")) {
             ((TextView) findViewById(R.id.tvName)).setText(user.getRealName());
-            Drawable abc = getResources().getDrawable(R.drawable.icon_location);
-            abc.setBounds(0, 0, abc.getMinimumWidth(), abc.getMinimumHeight());
-            ((TextView) findViewById(R.id.tvSchool)).setCompoundDrawables(abc,
+            Drawable locationIcon = getResources().getDrawable(R.drawable.icon_location);
+            locationIcon.setBounds(0, 0, locationIcon.getMinimumWidth(), locationIcon.getMinimumHeight());
+            ((TextView) findViewById(R.id.tvSchool)).setCompoundDrawables(locationIcon,
                     null, null, null);
             ((TextView) findViewById(R.id.tvSchool)).setText(user
                     .getSchoolName());

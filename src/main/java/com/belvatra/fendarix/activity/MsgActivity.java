@@ -75,7 +75,7 @@ public class MsgActivity extends BaseTitleActivity implements
 
 	@SuppressLint("NewApi")
 	private void initTabs() {
-		RadioGroup g = (RadioGroup) findViewById(R.id.rgMsgKeys);
+		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rgMsgKeys);
 		RadioButton child = (RadioButton) inflater.inflate(
 				R.layout.item_tagkey, null);
 		child.setText("留言消息");
@@ -86,7 +86,7 @@ public class MsgActivity extends BaseTitleActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.width = CommonUtils.getScreenWidth(mContext) / 3;
 		child.setLayoutParams(params);
-		g.addView(child);
+		tabGroup.addView(child);
 		tabButtons.add(child);
 		PullToRefreshListView firstList = (PullToRefreshListView) inflater
 				.inflate(R.layout.listview_pulltorefresh, null);
@@ -102,7 +102,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		child.setTag("huodong");
 		child.setOnClickListener(tabClickListener);
 		child.setLayoutParams(params);
-		g.addView(child);
+		tabGroup.addView(child);
 		tabButtons.add(child);
 		PullToRefreshListView secondList = (PullToRefreshListView) inflater
 				.inflate(R.layout.listview_pulltorefresh, null);
@@ -117,7 +117,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		child.setText("系统消息");
 		child.setTag("sys");
 		child.setOnClickListener(tabClickListener);
-		g.addView(child);
+		tabGroup.addView(child);
 		child.setLayoutParams(params);
 		tabButtons.add(child);
 		PullToRefreshListView thirdList = (PullToRefreshListView) inflater
@@ -226,8 +226,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId = "0";
 			if (commentItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : commentItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (OctetRecord item : commentItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -238,8 +238,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId1 = "0";
 			if (huodongItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : huodongItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (OctetRecord item : huodongItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId1 = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -250,8 +250,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId2 = "0";
 			if (sysItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (OctetRecord activityItem : sysItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (OctetRecord item : sysItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId2 = String.valueOf(CommonUtils.getMinId(ids));
 			}
