@@ -7,9 +7,9 @@ class DetailHtmlLoader implements Runnable {
     private final ActivityDetail detail;
     final DetailLoadCallback outer;
 
-    DetailHtmlLoader(DetailLoadCallback callback, ActivityDetail fromRecord) {
+    DetailHtmlLoader(DetailLoadCallback callback, ActivityDetail record) {
         outer = callback;
-        detail = fromRecord;
+        detail = record;
     }
 
     @Override

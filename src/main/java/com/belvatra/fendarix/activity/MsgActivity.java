@@ -75,7 +75,7 @@ public class MsgActivity extends BaseTitleActivity implements
 
 	@SuppressLint("NewApi")
 	private void initTabs() {
-		RadioGroup g = (RadioGroup) findViewById(R.id.rgMsgKeys);
+		RadioGroup tabGroup = (RadioGroup) findViewById(R.id.rgMsgKeys);
 		RadioButton child = (RadioButton) inflater.inflate(
 				R.layout.item_tagkey, null);
 		child.setText("留言消息");
@@ -86,7 +86,7 @@ public class MsgActivity extends BaseTitleActivity implements
 				LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		params.width = CommonUtils.getScreenWidth(mContext) / 3;
 		child.setLayoutParams(params);
-		g.addView(child);
+		tabGroup.addView(child);
 		tabButtons.add(child);
 		PullToRefreshListView firstList = (PullToRefreshListView) inflater
 				.inflate(R.layout.listview_pulltorefresh, null);
@@ -102,7 +102,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		child.setTag("huodong");
 		child.setOnClickListener(tabClickListener);
 		child.setLayoutParams(params);
-		g.addView(child);
+		tabGroup.addView(child);
 		tabButtons.add(child);
 		PullToRefreshListView secondList = (PullToRefreshListView) inflater
 				.inflate(R.layout.listview_pulltorefresh, null);
@@ -117,7 +117,7 @@ public class MsgActivity extends BaseTitleActivity implements
 		child.setText("系统消息");
 		child.setTag("sys");
 		child.setOnClickListener(tabClickListener);
-		g.addView(child);
+		tabGroup.addView(child);
 		child.setLayoutParams(params);
 		tabButtons.add(child);
 		PullToRefreshListView thirdList = (PullToRefreshListView) inflater
@@ -133,28 +133,28 @@ public class MsgActivity extends BaseTitleActivity implements
 		pagerAdapter.notifyDataSetChanged();
 	};
 
-	final void loadMessages(final boolean sortbyTime, int refreshType, String tag,
-			final PullToRefreshListView reListView, String lastTime) {
+	final void loadMessages(final boolean refresh, int tabIndex, String tag,
+			final PullToRefreshListView listView, String lastTime) {
 		PushSyncNoteRequest notes = new PushSyncNoteRequest();
 		String tagName = "";
-		switch (refreshType) {
+		switch (tabIndex) {
 		case 0:
 			tagName = "5";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgFirstListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgCommentListCallback(this,listView,refresh), mContext);
 			break;
 		case 1:
 			tagName = "2";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSecondListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgHuodongListCallback(this,listView,refresh), mContext);
 			break;
 		case 2:
 			tagName = "4";
-			notes.requestSyncNotes(sortbyTime, DatabaseManager.getInstance()
+			notes.requestSyncNotes(refresh, DatabaseManager.getInstance()
 					.getUser().getAccount(), DatabaseManager.getInstance()
-					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgThirdListCallback(this,reListView,sortbyTime), mContext);
+					.getUser().getUserId(), lastTime, "20", tagName, "2", new MsgSysListCallback(this,listView,refresh), mContext);
 			break;
 		}
 	}
@@ -226,8 +226,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId = "0";
 			if (commentItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (MessageItem activityItem : commentItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (MessageItem item : commentItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -238,8 +238,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId1 = "0";
 			if (huodongItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (MessageItem activityItem : huodongItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (MessageItem item : huodongItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId1 = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -250,8 +250,8 @@ public class MsgActivity extends BaseTitleActivity implements
 			String minId2 = "0";
 			if (sysItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
-				for (MessageItem activityItem : sysItems) {
-					ids.add(Integer.parseInt(activityItem.getToken()));
+				for (MessageItem item : sysItems) {
+					ids.add(Integer.parseInt(item.getToken()));
 				}
 				minId2 = String.valueOf(CommonUtils.getMinId(ids));
 			}

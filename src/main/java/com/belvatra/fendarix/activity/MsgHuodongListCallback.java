@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgThirdListCallback
+class MsgHuodongListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,18 +15,18 @@ class MsgThirdListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgThirdListCallback(final MsgActivity msgactivity,
+    MsgHuodongListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
-        this.activity = msgactivity;
+        activity = msgactivity;
         this.listView = listView;
         this.refresh = refresh;
     }
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<MessageItem> items, final boolean headimg)
+            final List<MessageItem> retMsgItems, final boolean error)
     {
         if (listView != null)
         {
@@ -35,23 +35,29 @@ class MsgThirdListCallback
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");
-
         }
         else if (result.equals("1"))
-        { // 成功加载
+        {
             if (refresh)
             {
-                activity.sysItems.clear();
+                activity.huodongItems.clear();
             }
-            activity.sysItems.addAll(items);
+            activity.huodongItems.addAll(retMsgItems);
+            activity.activityAdapter
+                    .setItems(activity.huodongItems);
 
-            activity.sysAdapter.setItems(activity.sysItems);
         }
         else
         {
-            if (activity.sysItems.size() == 0)
+            if (refresh & result.equals("3"))
             {
-                CommonUtils.showToast(activity.mContext, "暂无新消息");
+                activity.huodongItems.clear();
+            }
+            if (activity.huodongItems.size() == 0)
+            {
+                activity.activityAdapter
+                        .setItems(activity.huodongItems);
+                CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
             }
             else
             {
@@ -59,5 +65,4 @@ class MsgThirdListCallback
             }
         }
     }
-
 }

@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgFirstListCallback
+class MsgSysListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,18 +15,18 @@ class MsgFirstListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgFirstListCallback(final MsgActivity msgactivity,
+    MsgSysListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
-        activity = msgactivity;
+        this.activity = msgactivity;
         this.listView = listView;
         this.refresh = refresh;
     }
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<MessageItem> items, final boolean headimg)
+            final List<MessageItem> items, final boolean error)
     {
         if (listView != null)
         {
@@ -41,24 +41,17 @@ class MsgFirstListCallback
         { // 成功加载
             if (refresh)
             {
-                activity.commentItems.clear();
+                activity.sysItems.clear();
             }
-            activity.commentItems.addAll(items);
-            activity.commentAdapter
-                    .setItems(activity.commentItems);
+            activity.sysItems.addAll(items);
 
+            activity.sysAdapter.setItems(activity.sysItems);
         }
         else
         {
-            if (refresh & result.equals("3"))
+            if (activity.sysItems.size() == 0)
             {
-                activity.commentItems.clear();
-            }
-            if (activity.commentItems.size() == 0)
-            {
-                activity.commentAdapter
-                        .setItems(activity.commentItems);
-                CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
+                CommonUtils.showToast(activity.mContext, "暂无新消息");
             }
             else
             {
@@ -66,4 +59,5 @@ class MsgFirstListCallback
             }
         }
     }
+
 }

@@ -7,7 +7,7 @@ import com.belvatra.fendarix.util.CommonUtils;
 
 import java.util.List;
 
-class MsgSecondListCallback
+class MsgCommentListCallback
         implements
         PushSyncNoteRequest.PushSyncNoteCallback
 {
@@ -15,7 +15,7 @@ class MsgSecondListCallback
     private final boolean refresh;
     final MsgActivity activity;
 
-    MsgSecondListCallback(final MsgActivity msgactivity,
+    MsgCommentListCallback(final MsgActivity msgactivity,
             final PullToRefreshListView listView, final boolean refresh)
     {
         super();
@@ -26,7 +26,7 @@ class MsgSecondListCallback
 
     @Override
     public void onResult(final String result, final String msg,
-            final List<MessageItem> retMsgItems, final boolean headimg)
+            final List<MessageItem> items, final boolean error)
     {
         if (listView != null)
         {
@@ -35,28 +35,29 @@ class MsgSecondListCallback
         if (result.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");
+
         }
         else if (result.equals("1"))
-        {
+        { // 成功加载
             if (refresh)
             {
-                activity.huodongItems.clear();
+                activity.commentItems.clear();
             }
-            activity.huodongItems.addAll(retMsgItems);
-            activity.activityAdapter
-                    .setItems(activity.huodongItems);
+            activity.commentItems.addAll(items);
+            activity.commentAdapter
+                    .setItems(activity.commentItems);
 
         }
         else
         {
             if (refresh & result.equals("3"))
             {
-                activity.huodongItems.clear();
+                activity.commentItems.clear();
             }
-            if (activity.huodongItems.size() == 0)
+            if (activity.commentItems.size() == 0)
             {
-                activity.activityAdapter
-                        .setItems(activity.huodongItems);
+                activity.commentAdapter
+                        .setItems(activity.commentItems);
                 CommonUtils.showToast(activity.mContext, "暂无活动更新新消息");
             }
             else
