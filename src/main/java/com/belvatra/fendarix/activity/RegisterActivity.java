@@ -239,7 +239,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		initGenders();
 
 		genderList
-				.setOnItemClickListener(new RegisterSchoolItemClickListener2(
+				.setOnItemClickListener(new RegisterGenderItemClickListener(
 						this));
 
 		if (isNameRealed.equals("1")) {
