@@ -43,8 +43,8 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
     boolean loadingFlag = false;
     int selectedIndex = -1;
     int currentIndex = 0;
-    private View.OnClickListener tagClickListener = new TabClickListener(this);
-    private ViewPager.OnPageChangeListener pageChangeListener = new PagePassListener(this);
+    private View.OnClickListener tagClickListener = new AdvisoryTabClickListener(this);
+    private ViewPager.OnPageChangeListener pageChangeListener = new AdvisoryPageChangeListener(this);
     private boolean loadingMore = false;
     private boolean refreshing = false;
     AdvisoryListener listener = null;

@@ -203,8 +203,8 @@ public class MsgActivity extends BaseTitleActivity implements
 		pager.setOnPageChangeListener(pageChangeListener);
 	}
 
-	private OnClickListener tabClickListener = new TabClickListener2(this);
-	private OnPageChangeListener pageChangeListener = new TabPageChangeListener(this);
+	private OnClickListener tabClickListener = new MsgTabClickListener(this);
+	private OnPageChangeListener pageChangeListener = new MsgPageChangeListener(this);
 
 	public static void start(Context context, String msgID) {
 		Intent intent = new Intent(context, MsgActivity.class);

@@ -3,11 +3,11 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-class TabClickListener2 implements View.OnClickListener
+class MsgTabClickListener implements View.OnClickListener
 {
     final MsgActivity activity;
     
-    TabClickListener2(final MsgActivity msgactivity)
+    MsgTabClickListener(final MsgActivity msgactivity)
     {
         super();
         activity = msgactivity;

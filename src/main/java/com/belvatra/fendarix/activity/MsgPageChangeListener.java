@@ -3,13 +3,13 @@ package com.belvatra.fendarix.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class TabPageChangeListener
+class MsgPageChangeListener
         implements
         ViewPager.OnPageChangeListener
 {
     final MsgActivity activity;
 
-    TabPageChangeListener(final MsgActivity msgactivity)
+    MsgPageChangeListener(final MsgActivity msgactivity)
     {
         super();
         activity = msgactivity;

@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.belvatra.fendarix.model.SessionState;
 
-class PagePassListener implements ViewPager.OnPageChangeListener {
+class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
     final AdvisoryActivity activity;
 
-    PagePassListener(AdvisoryActivity activity) {
+    AdvisoryPageChangeListener(AdvisoryActivity activity) {
         this.activity = activity;
     }
 

@@ -3,11 +3,11 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-class TabClickListener implements View.OnClickListener {
+class AdvisoryTabClickListener implements View.OnClickListener {
 
     final AdvisoryActivity activity;
 
-    TabClickListener(AdvisoryActivity advisoryActivity) {
+    AdvisoryTabClickListener(AdvisoryActivity advisoryActivity) {
         activity = advisoryActivity;
     }
 
