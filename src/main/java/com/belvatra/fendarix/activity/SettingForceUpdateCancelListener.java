@@ -11,5 +11,6 @@ class SettingForceUpdateCancelListener implements UpdateDialog.CancelListener {
 
     @Override // com.belvatra.fendarix.dialog.UpdateDialog.CancelListener
     public void onCancel() {
+        this.outer.activity.finish();
     }
 }

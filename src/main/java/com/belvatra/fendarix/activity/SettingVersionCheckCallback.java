@@ -23,9 +23,9 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
         SessionState.getInstance();
         SessionState.account = textRecord.getRemark();
         if (textRecord.getStatus().equals("2")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingUpdateConfirmListener(this, textRecord), new SettingUpdateCancelListener(this)).show();
-        } else if (textRecord.getStatus().equals("1")) {
             new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
+        } else if (textRecord.getStatus().equals("1")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingOptionalUpdateConfirmListener(this, textRecord), new SettingOptionalUpdateCancelListener(this)).show();
         } else {
             CommonUtils.showToast(this.activity.mContext, "当前已是最新版本");
         }

@@ -3,11 +3,11 @@ package com.belvatra.fendarix.activity;
 import com.belvatra.fendarix.dialog.UpdateDialog;
 import com.belvatra.fendarix.model.TextRecord;
 
-class SettingUpdateConfirmListener implements UpdateDialog.OkListener {
+class SettingOptionalUpdateConfirmListener implements UpdateDialog.OkListener {
     private final TextRecord info;
     final SettingVersionCheckCallback outer;
 
-    SettingUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, TextRecord textRecord) {
+    SettingOptionalUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, TextRecord textRecord) {
         this.outer = settingVersionCheckCallback;
         this.info = textRecord;
     }
