@@ -171,7 +171,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	private void requestTags() {
 		new QueryTypeRequest().requestQueryType(true,
 				CommonUtils.getSchoolId(mContext), "partner", mContext,
-				new PartnerLoadCallback(this));
+				new PartnerTagLoadCallback(this));
 	}
 
 	/**

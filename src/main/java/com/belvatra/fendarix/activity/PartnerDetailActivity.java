@@ -159,7 +159,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 						.setTitle("提示")
 						.setMessage("确定删除？")
 						.setPositiveButton("确定",
-								new PartnerDetailJoinDialogListener(this))
+								new PartnerDetailDeleteDialogListener(this))
 						.setNegativeButton("取消", null).create().show();
 			}else {
 				LoginPromptDialog lpd = new LoginPromptDialog(mContext);

@@ -91,7 +91,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 		if(!DatabaseManager.getInstance().getUser().getUserId().equals("")){
 		}else
 		{
-			new Handler().postDelayed(new PartnerIssueShowLoadingTask(this), 500);
+			new Handler().postDelayed(new PartnerIssueLoginPromptTask(this), 500);
 		}
 	}
 

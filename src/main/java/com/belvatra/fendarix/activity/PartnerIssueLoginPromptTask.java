@@ -2,10 +2,10 @@ package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.widget.LoginPromptDialog;
 
-class PartnerIssueShowLoadingTask implements Runnable {
+class PartnerIssueLoginPromptTask implements Runnable {
     final PartnerIssueActivity activity;
 
-    PartnerIssueShowLoadingTask(PartnerIssueActivity activity) {
+    PartnerIssueLoginPromptTask(PartnerIssueActivity activity) {
         this.activity = activity;
     }
 

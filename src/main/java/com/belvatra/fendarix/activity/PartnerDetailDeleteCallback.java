@@ -4,11 +4,11 @@ import com.fendarix.request.DeletePartnerRequest;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.util.CommonUtils;
 
-class PartnerDetailJoinCallback implements DeletePartnerRequest.DeletePartnerListener {
+class PartnerDetailDeleteCallback implements DeletePartnerRequest.DeletePartnerListener {
 
-    final PartnerDetailJoinDialogListener parent;
+    final PartnerDetailDeleteDialogListener parent;
 
-    PartnerDetailJoinCallback(PartnerDetailJoinDialogListener parent) {
+    PartnerDetailDeleteCallback(PartnerDetailDeleteDialogListener parent) {
         this.parent = parent;
     }
 

@@ -5,11 +5,11 @@ import com.belvatra.fendarix.model.StringPairC;
 
 import java.util.List;
 
-class PartnerLoadCallback implements QueryTypeRequest.QueryTypeCallback {
+class PartnerTagLoadCallback implements QueryTypeRequest.QueryTypeCallback {
 
     final PartnerActivity activity;
 
-    PartnerLoadCallback(PartnerActivity activity) {
+    PartnerTagLoadCallback(PartnerActivity activity) {
         this.activity = activity;
     }
 
