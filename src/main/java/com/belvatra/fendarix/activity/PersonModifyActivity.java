@@ -135,7 +135,7 @@ private View genderPopupView;
 		instituteList.findViewById(R.id.ivClose).setOnClickListener(this);
 		lvInstitute = (ListView) instituteList.findViewById(R.id.lvRegister);
 		lvInstitute.setAdapter(issueItemAdapter);
-		lvInstitute.setOnItemClickListener(new PersonModifyClassItemClickListener(this));
+		lvInstitute.setOnItemClickListener(new PersonModifyInstituteItemClickListener(this));
 		
 
 		
@@ -159,7 +159,7 @@ private View genderPopupView;
 		lvYear = (ListView) yearList.findViewById(R.id.lvRegister);
 		lvYear.setAdapter(issueCategoryAdapter);
 		loadYears();
-		lvYear.setOnItemClickListener(new PersonModifyTypeItemClickListener(this));
+		lvYear.setOnItemClickListener(new PersonModifyEnterYearItemClickListener(this));
 		
 	
 		etGender.setOnClickListener(this);
@@ -173,7 +173,7 @@ private View genderPopupView;
 		mLvGender = (ListView) genderPopupView.findViewById(R.id.lvRegister);
 		mLvGender.setAdapter(issueOptionAdapter);
 		loadGenders();
-		mLvGender.setOnItemClickListener(new PersonModifyItemClickListener(this));
+		mLvGender.setOnItemClickListener(new PersonModifyGenderItemClickListener(this));
 		
 		showUserInfo();
 	}

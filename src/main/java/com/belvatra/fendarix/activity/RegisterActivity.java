@@ -192,7 +192,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 		instituteList.setAdapter(instituteAdapter);
 		instituteList
-				.setOnItemClickListener(new RegisterClassItemClickListener(this));
+				.setOnItemClickListener(new RegisterInstituteItemClickListener(this));
 
 		majorInput.setOnClickListener(this);
 
@@ -222,7 +222,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		initEnterYears();
 
 		enterYearList
-				.setOnItemClickListener(new RegisterTypeItemClickListener(this));
+				.setOnItemClickListener(new RegisterEnterYearItemClickListener(this));
 
 		// 选择性别
 		genderInput.setOnClickListener(this);

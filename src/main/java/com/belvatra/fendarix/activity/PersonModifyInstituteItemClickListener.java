@@ -3,10 +3,10 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PersonModifyClassItemClickListener implements AdapterView.OnItemClickListener {
+class PersonModifyInstituteItemClickListener implements AdapterView.OnItemClickListener {
     final PersonModifyActivity activity;
 
-    PersonModifyClassItemClickListener(PersonModifyActivity activity) {
+    PersonModifyInstituteItemClickListener(PersonModifyActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RegisterTypeItemClickListener implements AdapterView.OnItemClickListener {
+class RegisterEnterYearItemClickListener implements AdapterView.OnItemClickListener {
     final RegisterActivity activity;
 
-    RegisterTypeItemClickListener(RegisterActivity activity) {
+    RegisterEnterYearItemClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PersonModifyItemClickListener implements AdapterView.OnItemClickListener {
+class PersonModifyGenderItemClickListener implements AdapterView.OnItemClickListener {
     final PersonModifyActivity activity;
 
-    PersonModifyItemClickListener(PersonModifyActivity activity) {
+    PersonModifyGenderItemClickListener(PersonModifyActivity activity) {
         this.activity = activity;
     }
 

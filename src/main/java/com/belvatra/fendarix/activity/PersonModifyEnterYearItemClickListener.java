@@ -3,10 +3,10 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class PersonModifyTypeItemClickListener implements AdapterView.OnItemClickListener {
+class PersonModifyEnterYearItemClickListener implements AdapterView.OnItemClickListener {
     final PersonModifyActivity activity;
 
-    PersonModifyTypeItemClickListener(PersonModifyActivity activity) {
+    PersonModifyEnterYearItemClickListener(PersonModifyActivity activity) {
         this.activity = activity;
     }
 

@@ -3,10 +3,10 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.AdapterView;
 
-class RegisterClassItemClickListener implements AdapterView.OnItemClickListener {
+class RegisterInstituteItemClickListener implements AdapterView.OnItemClickListener {
     final RegisterActivity activity;
 
-    RegisterClassItemClickListener(RegisterActivity activity) {
+    RegisterInstituteItemClickListener(RegisterActivity activity) {
         this.activity = activity;
     }
 
