@@ -59,7 +59,7 @@ public class PersonActivity extends BaseTitleActivity {
 		headerImage.a(DatabaseManager.getInstance().getUser()
 				.getHeadCover(), R.drawable.icon_headerdefault);
 
-		headerLayout.setOnClickListener(new PersonActionClickListener(this));
+		headerLayout.setOnClickListener(new PersonHeaderClickListener(this));
 
 		nameEdit = (EditText) this.findViewById(R.id.etName);
 		schoolEdit = (EditText) this.findViewById(R.id.etSchoolName);
@@ -174,6 +174,6 @@ public class PersonActivity extends BaseTitleActivity {
 		CommonUtils.showProgressDialog(mActivity);
 		HeadImgUploadRequest req = new HeadImgUploadRequest();
 		req.requestHeadImgUpload(userId, imgBase64,
-				new PersonInfoUpdateCallback(this), mContext);
+				new PersonAvatarCallback(this), mContext);
 	}
 }

@@ -503,7 +503,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 	void uploadHeader(String imageData) {
 		new HeadImgUploadRequest().requestHeadImgUpload(imageData,
-				uploadedHeaderKey, new RegisterSkipCallback(this), mContext);
+				uploadedHeaderKey, new RegisterAvatarUploadCallback(this), mContext);
 	}
 
 	/**
@@ -594,7 +594,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			photo.compress(CompressFormat.JPEG, 60, stream);
 			byte[] byteArray = stream.toByteArray();
-			Thread thread = new Thread(new RegisterAvatarUploadTask(this, photo));
+			Thread thread = new Thread(new RegisterAvatarScaleTask(this, photo));
 			thread.start();
 			uploadedHeaderKey = new Base64Encoder().encode(byteArray);
 		}

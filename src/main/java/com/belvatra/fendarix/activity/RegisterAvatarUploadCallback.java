@@ -8,10 +8,10 @@ import com.belvatra.fendarix.model.UserInfo;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.HeadImgUploadRequest.HeadImgUploadCallback;
 
-class RegisterSkipCallback implements HeadImgUploadCallback {
+class RegisterAvatarUploadCallback implements HeadImgUploadCallback {
     final RegisterActivity activity;
 
-    RegisterSkipCallback(RegisterActivity activity) {
+    RegisterAvatarUploadCallback(RegisterActivity activity) {
         this.activity = activity;
     }
 

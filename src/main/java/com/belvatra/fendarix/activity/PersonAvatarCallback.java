@@ -5,10 +5,10 @@ import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.util.CommonUtils;
 import com.fendarix.request.HeadImgUploadRequest.HeadImgUploadCallback;
 
-class PersonInfoUpdateCallback implements HeadImgUploadCallback {
+class PersonAvatarCallback implements HeadImgUploadCallback {
     final PersonActivity activity;
 
-    PersonInfoUpdateCallback(PersonActivity activity) {
+    PersonAvatarCallback(PersonActivity activity) {
         this.activity = activity;
     }
 

@@ -4,11 +4,11 @@ import android.graphics.Bitmap;
 import android.os.Bundle;
 import android.os.Message;
 
-class RegisterAvatarUploadTask implements Runnable {
+class RegisterAvatarScaleTask implements Runnable {
     final RegisterActivity activity;
     private final Bitmap bitmap;
 
-    RegisterAvatarUploadTask(RegisterActivity activity, Bitmap bitmap) {
+    RegisterAvatarScaleTask(RegisterActivity activity, Bitmap bitmap) {
         this.activity = activity;
         this.bitmap = bitmap;
     }

@@ -2,10 +2,10 @@ package com.belvatra.fendarix.activity;
 
 import android.view.View;
 
-class PersonActionClickListener implements View.OnClickListener {
+class PersonHeaderClickListener implements View.OnClickListener {
     final PersonActivity activity;
 
-    PersonActionClickListener(PersonActivity activity) {
+    PersonHeaderClickListener(PersonActivity activity) {
         this.activity = activity;
     }
 
