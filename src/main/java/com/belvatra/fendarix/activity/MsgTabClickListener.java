@@ -14,15 +14,15 @@ class MsgTabClickListener implements View.OnClickListener
     }
 
     @Override
-    public void onClick(final View arg0)
+    public void onClick(final View v)
     {
-        if (arg0 instanceof RadioButton)
+        if (v instanceof RadioButton)
         {
-            activity.pager.setCurrentItem(activity.tabButtons.indexOf(arg0));
+            activity.pager.setCurrentItem(activity.tabButtons.indexOf(v));
         }
         else
         {
-            arg0.getId();
+            v.getId();
         }
     }
 

@@ -14,7 +14,7 @@ class OrgHistoryHuodongItemClickListener implements AdapterView.OnItemClickListe
     }
 
     @Override
-    public void onItemClick(final AdapterView<?> arg0, final View arg1, final int position, final long arg3)
+    public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
         HuoDongDetailActivity.start(activity.mContext, activity.huodongs.get(position - 1).id, "false");
     }

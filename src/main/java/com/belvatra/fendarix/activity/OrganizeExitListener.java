@@ -15,7 +15,7 @@ class OrganizeExitListener
     }
 
     @Override
-    public void onClick(final DialogInterface arg0, final int arg1)
+    public void onClick(final DialogInterface dialog, final int which)
     {
         // 用户点击确定，关闭本页面。
         activity.finish();

@@ -13,9 +13,9 @@ class OrganizeItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Intent intent = new Intent(activity.context, OrganizeDetailActivity.class);
-        intent.putExtra("associationid", activity.pageMap.get(Integer.valueOf(activity.currentIndex)).page.items.get(i).id);
+        intent.putExtra("associationid", activity.pageMap.get(Integer.valueOf(activity.currentIndex)).page.items.get(position).id);
         activity.startActivity(intent);
     }
 }

@@ -26,7 +26,7 @@ class OrganizeRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<GridView> grid) {
-        String fisrtId = "0";
+        String firstId = "0";
         if (activity.pageMap.get(activity.currentIndex).page.items != null && activity.pageMap.get(activity.currentIndex).page.items.size() > 0) {
             List<Integer> lst = new ArrayList<>();
             for (AssociationItem item : activity.pageMap.get(activity.currentIndex).page.items) {
@@ -37,9 +37,9 @@ class OrganizeRefreshListener implements PullToRefreshBase.OnRefreshListener2<Gr
             }
 
             // The next page starts from the smallest id already loaded
-            fisrtId = String.valueOf(CommonUtils.getMinId(lst));
-            Log.e("DAI", "lastNo:" + fisrtId);
+            firstId = String.valueOf(CommonUtils.getMinId(lst));
+            Log.e("DAI", "lastNo:" + firstId);
         }
-        activity.loadPage(false, activity.currentIndex, activity.tabButtons.get(activity.currentIndex).getTag().toString(), (PullToRefreshGridView) grid, fisrtId);
+        activity.loadPage(false, activity.currentIndex, activity.tabButtons.get(activity.currentIndex).getTag().toString(), (PullToRefreshGridView) grid, firstId);
     }
 }

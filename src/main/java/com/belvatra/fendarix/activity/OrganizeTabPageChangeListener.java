@@ -18,24 +18,24 @@ class OrganizeTabPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1,
-            final int arg2)
+    public void onPageScrolled(final int position, final float positionOffset,
+            final int positionOffsetPixels)
     {
         if (activity.loaded)
         {
-            if (activity.selectedIndex > arg2)
+            if (activity.selectedIndex > positionOffsetPixels)
             {
                 SessionState.handler.setEnabled(false);
             }
             else
             {
-                if (activity.selectedIndex < arg2)
+                if (activity.selectedIndex < positionOffsetPixels)
                 {
                     SessionState.handler.setEnabled(false);
                 }
                 else
                 {
-                    if (activity.selectedIndex == arg2)
+                    if (activity.selectedIndex == positionOffsetPixels)
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
@@ -49,13 +49,13 @@ class OrganizeTabPageChangeListener
                 }
             }
         }
-        activity.selectedIndex = arg2;
+        activity.selectedIndex = positionOffsetPixels;
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0)
+    public void onPageScrollStateChanged(final int state)
     {
-        if (arg0 == 1)
+        if (state == 1)
         {
             activity.loaded = true;
         }

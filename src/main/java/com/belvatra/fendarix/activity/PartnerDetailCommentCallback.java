@@ -15,10 +15,10 @@ class PartnerDetailCommentCallback implements CommentSendRequest.CommentSendList
     }
 
     @Override
-    public void onResult(String staus, String info, boolean fromCache) {
+    public void onResult(String status, String info, boolean fromCache) {
         CommonUtils.dismissProgressDialog();
         CommonUtils.showToast(activity.mContext, info);
-        if (staus.equals("1")) {
+        if (status.equals("1")) {
             SessionState.getInstance().sortOrder = activity.partnerId;
             SessionState.getInstance().label = String.valueOf(Integer.parseInt(activity.lastId) + 1);
             activity.lastId = String.valueOf(Integer.parseInt(activity.lastId) + 1);

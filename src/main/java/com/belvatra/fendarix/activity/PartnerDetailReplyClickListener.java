@@ -12,9 +12,9 @@ class PartnerDetailReplyClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        activity.replyToId = activity.comments.get(i - 2).getSource();
-        activity.replyToName = activity.comments.get(i - 2).getTitle();
-        activity.commentInput.setHint("回复：" + activity.comments.get(i - 2).getContent());
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        activity.replyToId = activity.comments.get(position - 2).getSource();
+        activity.replyToName = activity.comments.get(position - 2).getTitle();
+        activity.commentInput.setHint("回复：" + activity.comments.get(position - 2).getContent());
     }
 };

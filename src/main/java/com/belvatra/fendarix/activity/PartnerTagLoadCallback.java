@@ -14,7 +14,7 @@ class PartnerTagLoadCallback implements QueryTypeRequest.QueryTypeCallback {
     }
 
     @Override
-    public void onResult(String status, List<StringPairC> result, boolean fromCace) {
+    public void onResult(String status, List<StringPairC> result, boolean fromCache) {
         if (status.equals("1")) {
             activity.buildTabs(result);
         }

@@ -14,14 +14,14 @@ class PswSendResultListener implements PasswordRecoverer.PasswordCallback {
     }
 
     @Override // com.fendarix.request.PasswordRecoverer.PasswordCallback
-    public void onPasswordResult(String str, String str2, String str3, boolean z) {
+    public void onPasswordResult(String resultCode, String message, String verifyCode, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        CommonUtils.showToast(this.activity.mContext, str2);
-        if (z || str3.equals("") || !str.equals("1")) {
+        CommonUtils.showToast(this.activity.mContext, message);
+        if (isNetworkFail || verifyCode.equals("") || !resultCode.equals("1")) {
             return;
         }
         this.activity.handler.removeCallbacks(this.activity.countdownTask);
         this.activity.handler.postDelayed(this.activity.countdownTask, 50L);
-        this.activity.verifyCode = str3;
+        this.activity.verifyCode = verifyCode;
     }
 }

@@ -11,9 +11,9 @@ class RegisterGenderItemClickListener implements AdapterView.OnItemClickListener
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
-        this.activity.genderInput.setText(this.activity.genders.get(i).right);
-        this.activity.genderInput.setTag(this.activity.genders.get(i).left);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.genderInput.setText(this.activity.genders.get(position).right);
+        this.activity.genderInput.setTag(this.activity.genders.get(position).left);
         this.activity.popupWindow.dismiss();
     }
 }

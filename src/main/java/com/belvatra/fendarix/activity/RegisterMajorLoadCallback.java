@@ -14,11 +14,11 @@ class RegisterMajorLoadCallback implements MajorListLoader.MajorListListener {
     }
 
     @Override // com.fendarix.request.MajorListLoader.MajorListListener
-    public void onResult(String str, List<StringPair> list, boolean z) {
+    public void onResult(String resultCode, List<StringPair> majors, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        this.activity.majors = list;
+        this.activity.majors = majors;
         this.activity.majorAdapter.setIssueDicts(this.activity.majors);
-        if (str.equals("1")) {
+        if (resultCode.equals("1")) {
             return;
         }
         CommonUtils.showToast(this.activity.mContext, "未获取到该学院所对应的专业列表");

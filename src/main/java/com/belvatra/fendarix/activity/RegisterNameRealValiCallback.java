@@ -16,11 +16,11 @@ class RegisterNameRealValiCallback implements RegisterNameCheckRequest.RegisterN
     }
 
     @Override // com.fendarix.request.RegisterNameCheckRequest.RegisterNameCallback
-    public void onResult(String str, String str2, UserInfo userInfo, boolean z) {
+    public void onResult(String resultCode, String message, UserInfo userInfo, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        if (str.equals("")) {
+        if (resultCode.equals("")) {
             CommonUtils.showToast(this.activity.mContext, "数据请求失败");
-        } else if (str.equals("1")) {
+        } else if (resultCode.equals("1")) {
             if (userInfo == null) {
                 CommonUtils.showToast(this.activity.mContext, "请求失败，请稍后重试");
                 return;
@@ -34,10 +34,10 @@ class RegisterNameRealValiCallback implements RegisterNameCheckRequest.RegisterN
             intent.putExtra("isNameRealed", "1");
             intent.putExtra("phoneNum", this.activity.phoneEdit.getText().toString());
             this.activity.startActivity(intent);
-        } else if (str.equals("2")) {
-            CommonUtils.showToast(this.activity.mContext, str2);
+        } else if (resultCode.equals("2")) {
+            CommonUtils.showToast(this.activity.mContext, message);
         } else {
-            CommonUtils.showToast(this.activity.mContext, str2);
+            CommonUtils.showToast(this.activity.mContext, message);
             if (this.activity.popupWindow != null && this.activity.popupWindow.isShowing()) {
                 this.activity.popupWindow.dismiss();
             }

@@ -64,8 +64,8 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tvGetVerifyNum: // 点击立即获取
 
                 if (((EditText) findViewById(R.id.etPhoneNum)).getText().toString().trim().equals("")) {

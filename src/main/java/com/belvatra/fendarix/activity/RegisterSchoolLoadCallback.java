@@ -15,10 +15,10 @@ class RegisterSchoolLoadCallback implements SchoolListRequest.SchoolListCallback
     }
 
     @Override // com.fendarix.request.SchoolListRequest.SchoolListCallback
-    public void onResult(String str, String str2, List<School> list, boolean z) {
+    public void onResult(String resultCode, String message, List<School> schools, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        if (str.equals("1")) {
-            this.activity.schools.addAll(list);
+        if (resultCode.equals("1")) {
+            this.activity.schools.addAll(schools);
             this.activity.schoolAdapter.setIssueTypes(this.activity.schools);
             Iterator<School> it = this.activity.schools.iterator();
             while (true) {

@@ -13,15 +13,15 @@ class RegisterSmsCallback implements VerifyCodeRequest.VerifyCodeCallback {
     }
 
     @Override // com.fendarix.request.VerifyCodeRequest.VerifyCodeCallback
-    public void onResult(String str, String str2, String str3, boolean z) {
+    public void onResult(String resultCode, String message, String verifyCode, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        CommonUtils.showToast(this.activity.mContext, str2);
-        if (z || str3.equals("") || !str.equals("1")) {
+        CommonUtils.showToast(this.activity.mContext, message);
+        if (isNetworkFail || verifyCode.equals("") || !resultCode.equals("1")) {
             return;
         }
         this.activity.handler.removeCallbacks(this.activity.countdownRunnable);
         this.activity.handler.postDelayed(this.activity.countdownRunnable, 50L);
-        this.activity.sentCode = str3;
+        this.activity.sentCode = verifyCode;
         SharedPreferences.Editor edit = this.activity.mContext.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0).edit();
         edit.putInt("times", CommonUtils.getRegisterTimes(this.activity.mContext) + 1);
         edit.putString("date", CommonUtils.getCurrentDate());

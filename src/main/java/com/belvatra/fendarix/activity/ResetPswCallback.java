@@ -11,10 +11,10 @@ class ResetPswCallback implements ResetPasswordRequest.PwResultListener {
     }
 
     @Override // com.fendarix.request.ResetPasswordRequest.PwResultListener
-    public void onResult(String str, String str2) {
+    public void onResult(String resultCode, String message) {
         CommonUtils.dismissProgressDialog();
-        CommonUtils.showToast(this.activity.mContext, str2);
-        if (str.equals("1")) {
+        CommonUtils.showToast(this.activity.mContext, message);
+        if (resultCode.equals("1")) {
             this.activity.finish();
         }
     }

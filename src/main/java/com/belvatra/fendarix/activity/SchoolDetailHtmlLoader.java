@@ -6,9 +6,9 @@ class SchoolDetailHtmlLoader implements Runnable {
     private final String html;
     final SchoolDetailLoadCallback outer;
 
-    SchoolDetailHtmlLoader(SchoolDetailLoadCallback schoolDetailLoadCallback, String str) {
+    SchoolDetailHtmlLoader(SchoolDetailLoadCallback schoolDetailLoadCallback, String html) {
         this.outer = schoolDetailLoadCallback;
-        this.html = str;
+        this.html = html;
     }
 
     @Override // java.lang.Runnable

@@ -14,12 +14,12 @@ class SchoolDetailLoadCallback implements SchoolDetailRequest.SchoolDetailCallba
     }
 
     @Override // com.fendarix.request.SchoolDetailRequest.SchoolDetailCallback
-    public void onResult(String str, String str2, String str3, boolean z) {
+    public void onResult(String resultCode, String message, String desc, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        if (str.equals("1")) {
+        if (resultCode.equals("1")) {
             this.activity.webView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
             this.activity.webView.loadDataWithBaseURL(null, "", "text/html", "utf-8", null);
-            new Handler().postDelayed(new SchoolDetailHtmlLoader(this, str3), 500L);
+            new Handler().postDelayed(new SchoolDetailHtmlLoader(this, desc), 500L);
             return;
         }
         CommonUtils.showToast(this.activity.mContext, "数据获取失败");

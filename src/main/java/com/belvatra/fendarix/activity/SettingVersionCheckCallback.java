@@ -15,7 +15,7 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     }
 
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
-    public void onVersionChecked(TextRecord textRecord, boolean z) {
+    public void onVersionChecked(TextRecord textRecord, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
         if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
             return;

@@ -15,13 +15,13 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     @Override // android.widget.AdapterView.OnItemClickListener
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (DatabaseManager.getInstance().getUser().getSchoolId().equals("")) {
             new LoginPromptDialog(this.activity.mContext).show();
             return;
         }
         Intent intent = new Intent(this.activity, ToolDealActivity.class);
-        intent.putExtra("toolurl", this.activity.toolList.get(i).getComment() + "?" + this.activity.toolList.get(i).getKind() + "=" + DatabaseManager.getInstance().getUser().getSchoolId());
+        intent.putExtra("toolurl", this.activity.toolList.get(position).getComment() + "?" + this.activity.toolList.get(position).getKind() + "=" + DatabaseManager.getInstance().getUser().getSchoolId());
         this.activity.startActivity(intent);
     }
 }

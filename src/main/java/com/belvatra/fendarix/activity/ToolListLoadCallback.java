@@ -14,11 +14,11 @@ class ToolListLoadCallback implements DaojuRequest.DaojuCallback {
     }
 
     @Override // com.fendarix.request.DaojuRequest.DaojuCallback
-    public void onResult(String str, String str2, List<FiveRecord> list, boolean z) {
-        if (str.equals("")) {
+    public void onResult(String resultCode, String message, List<FiveRecord> tools, boolean isNetworkFail) {
+        if (resultCode.equals("")) {
             CommonUtils.showToast(this.activity.mContext, "加载失败");
-        } else if (str.equals("1")) {
-            this.activity.toolList = list;
+        } else if (resultCode.equals("1")) {
+            this.activity.toolList = tools;
             this.activity.toolAdapter.setTools(this.activity.toolList);
         } else {
             CommonUtils.showToast(this.activity.mContext, "无工具信息");
