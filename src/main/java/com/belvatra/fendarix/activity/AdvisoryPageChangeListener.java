@@ -43,7 +43,7 @@ class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.loadingFlag = true;
         } else {
             activity.loadingFlag = false;

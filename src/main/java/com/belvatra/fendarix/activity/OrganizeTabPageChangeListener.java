@@ -55,7 +55,7 @@ class OrganizeTabPageChangeListener
     @Override
     public void onPageScrollStateChanged(final int state)
     {
-        if (state == 1)
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
         {
             activity.loaded = true;
         }

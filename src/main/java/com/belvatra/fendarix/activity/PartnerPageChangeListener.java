@@ -41,7 +41,7 @@ class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1)
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
             activity.dataLoaded = true;
         else
             activity.dataLoaded = false;

@@ -235,7 +235,7 @@ private View genderPopupView;
 
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 			// 如果是直接从相册获取
 			case REQUEST_GALLERY:
@@ -443,7 +443,7 @@ private View genderPopupView;
 
 		catch (Exception e) {
 
-			Toast.makeText(mActivity, "加载中……", 0).show();
+			Toast.makeText(mActivity, "加载中……", Toast.LENGTH_SHORT).show();
 		}
 
 	}

@@ -110,7 +110,7 @@ public class RegisterNameRealValiActivity extends BaseTitleActivity implements
 			popupWindow
 					.showAtLocation(v, (Gravity.CENTER), 0, 0);
 		} catch (Exception e) {
-			Toast.makeText(mActivity, "加载中……", 0).show();
+			Toast.makeText(mActivity, "加载中……", Toast.LENGTH_SHORT).show();
 		}
 	}
 

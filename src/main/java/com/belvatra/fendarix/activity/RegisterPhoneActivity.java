@@ -146,10 +146,10 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
 
     @Override
     public void afterTextChanged(Editable s) {
-        String vertifyCode = verifyCodeEdit.getText().toString().trim();
+        String verifyCode = verifyCodeEdit.getText().toString().trim();
         String phoneNum = phoneEdit.getText().toString().trim();
         boolean isPhoneNum = CommonUtils.isPhoneNumber(phoneNum);
-        if (vertifyCode.length() == 6 & isPhoneNum) {
+        if (verifyCode.length() == verifyCodeLength & isPhoneNum) {
             submitButton.setClickable(true);
             submitButton.setSelected(false);
         } else {

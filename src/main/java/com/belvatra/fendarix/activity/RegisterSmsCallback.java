@@ -1,5 +1,6 @@
 package com.belvatra.fendarix.activity;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.fendarix.request.VerifyCodeRequest;
@@ -22,7 +23,7 @@ class RegisterSmsCallback implements VerifyCodeRequest.VerifyCodeCallback {
         this.activity.handler.removeCallbacks(this.activity.countdownRunnable);
         this.activity.handler.postDelayed(this.activity.countdownRunnable, 50L);
         this.activity.sentCode = verifyCode;
-        SharedPreferences.Editor edit = this.activity.mContext.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, 0).edit();
+        SharedPreferences.Editor edit = this.activity.mContext.getSharedPreferences(RegisterPhoneActivity.sendSmsTimesKey, Context.MODE_PRIVATE).edit();
         edit.putInt("times", CommonUtils.getRegisterTimes(this.activity.mContext) + 1);
         edit.putString("date", CommonUtils.getCurrentDate());
         edit.commit();

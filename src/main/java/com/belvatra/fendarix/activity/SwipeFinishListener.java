@@ -17,10 +17,10 @@ class SwipeFinishListener implements View.OnTouchListener {
         switch (event.getAction()) {
             default:
                 return false;
-            case 0:
+            case MotionEvent.ACTION_DOWN:
                 downX = ((int) event.getX());
                 return false;
-            case 1:
+            case MotionEvent.ACTION_UP:
         }
         Log.i("TAG", "MotionEvent.ACTION_UP  " + (this.activity.viewPager.getCurrentItem() == -1 + activity.guideViews.size()) + "  " + "  " + (downX - event.getX() > 100.0F));
         if (downX - event.getX() > 100.0f && activity.viewPager.getCurrentItem() == -1 + activity.guideViews.size()) {
