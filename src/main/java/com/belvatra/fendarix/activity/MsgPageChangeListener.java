@@ -66,11 +66,11 @@ class MsgPageChangeListener
         {
             if (i == position)
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(true);
+                activity.tabButtons.get(i).setChecked(true);
             }
             else
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(false);
+                activity.tabButtons.get(i).setChecked(false);
             }
         }
         switch (activity.currentTab)

@@ -96,11 +96,11 @@ class OrganizeTabPageChangeListener
         {
             if (i == position)
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(true);
+                activity.tabButtons.get(i).setChecked(true);
             }
             else
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(false);
+                activity.tabButtons.get(i).setChecked(false);
             }
         }
         if (activity.pageMap.get(position).data.items

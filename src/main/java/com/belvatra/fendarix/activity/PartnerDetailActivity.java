@@ -90,7 +90,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 		// 设置ListView可上下拉刷新
 		commentList.setMode(Mode.BOTH);
 		// 添加头部在详情展示
-		((ListView)commentList.getRefreshableView()).addHeaderView(headerView);
+		commentList.getRefreshableView().addHeaderView(headerView);
 		commentList.setAdapter(commentAdapter);
 		commentList.setOnRefreshListener(this);
 

@@ -23,7 +23,7 @@ class PartnerDetailInfoCallback implements PartnerDetailRequest.PartnerDetailLis
             String firstId = "0";
             // When opened at a given comment, load from just before it
             if (activity.getIntent().getStringExtra("startid") != null && !activity.getIntent().getStringExtra("startid").equals("")) {
-                firstId = activity.getIntent().getStringExtra("startid").toString();
+                firstId = activity.getIntent().getStringExtra("startid");
                 firstId = String.valueOf(Integer.parseInt(firstId) - 1);
                 activity.previousButton.setVisibility(View.VISIBLE);
             }

@@ -151,7 +151,7 @@ public class PersonActivity extends BaseTitleActivity {
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null && extras.getParcelable("data") != null) {
-					Bitmap bm = (Bitmap) extras.getParcelable("data");
+					Bitmap bm = extras.getParcelable("data");
 					BitmapDrawable bmpDraw = new BitmapDrawable(bm);
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 60, os);

@@ -607,7 +607,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		if (bitmap != null) {
 			try {
 				int radio = 2;
-				bitmap = CommonUtils.roundBitmap(bitmap, (float) radio);
+				bitmap = CommonUtils.roundBitmap(bitmap, radio);
 				return bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();

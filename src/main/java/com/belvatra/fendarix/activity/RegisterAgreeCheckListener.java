@@ -1,7 +1,6 @@
 package com.belvatra.fendarix.activity;
 
 import android.widget.CompoundButton;
-import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
 
@@ -15,11 +14,11 @@ class RegisterAgreeCheckListener implements CompoundButton.OnCheckedChangeListen
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         if (isChecked) {
-            ((TextView) activity.findViewById(R.id.tvOK)).setEnabled(true);
-            ((TextView) activity.findViewById(R.id.tvOK)).setSelected(false);
+            activity.findViewById(R.id.tvOK).setEnabled(true);
+            activity.findViewById(R.id.tvOK).setSelected(false);
         } else {
-            ((TextView) activity.findViewById(R.id.tvOK)).setEnabled(false);
-            ((TextView) activity.findViewById(R.id.tvOK)).setSelected(true);
+            activity.findViewById(R.id.tvOK).setEnabled(false);
+            activity.findViewById(R.id.tvOK).setSelected(true);
         }
     }
 }

@@ -15,7 +15,7 @@ class RegisterAvatarHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        Bitmap bmp = (Bitmap) msg.getData().getParcelable("bmp");
+        Bitmap bmp = msg.getData().getParcelable("bmp");
         if (bmp != null) {
             activity.headerImage.setImageBitmap(bmp);
         } else {

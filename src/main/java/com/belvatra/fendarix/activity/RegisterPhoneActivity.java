@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.VerifyCodeRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -103,7 +102,7 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
                         toRegsterActivity.putExtra("verifyCode", sentCode);
                         toRegsterActivity.putExtra("phoneNum", ((EditText) findViewById(R.id.etPhoneNum)).getText().toString());
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("user", (UserInfo) getIntent().getSerializableExtra("user"));
+                        bundle.putSerializable("user", getIntent().getSerializableExtra("user"));
                         toRegsterActivity.putExtras(bundle);
 
                         /**

@@ -1,6 +1,5 @@
 package com.belvatra.fendarix.activity;
 
-import android.widget.ListView;
 
 class ScrollToBottomTask implements Runnable {
     final CommentSubmitListener listener;
@@ -11,6 +10,6 @@ class ScrollToBottomTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) listener.activity.listView.getRefreshableView()).setSelection(listener.activity.comments.size());
+        listener.activity.listView.getRefreshableView().setSelection(listener.activity.comments.size());
     }
 }

@@ -1,6 +1,5 @@
 package com.belvatra.fendarix.activity;
 
-import android.widget.ListView;
 
 import java.util.List;
 
@@ -18,6 +17,6 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) listener.activity.listView.getRefreshableView()).setSelection(comments.size() + 1);
+        listener.activity.listView.getRefreshableView().setSelection(comments.size() + 1);
     }
 }

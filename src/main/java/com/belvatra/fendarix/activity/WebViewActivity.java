@@ -23,8 +23,8 @@ public class WebViewActivity extends BaseTitleActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_webview,true,true);
-        if (getIntent().getStringExtra("title")!=null&&!getIntent().getStringExtra("title").toString().equals("")) {
-            tvTitle.setText(getIntent().getStringExtra("title").toString());
+        if (getIntent().getStringExtra("title")!=null&&!getIntent().getStringExtra("title").equals("")) {
+            tvTitle.setText(getIntent().getStringExtra("title"));
         } else {
             tvTitle.setText("说明");
         }
