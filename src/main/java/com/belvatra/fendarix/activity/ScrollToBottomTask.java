@@ -1,6 +1,5 @@
 package com.belvatra.fendarix.activity;
 
-
 class ScrollToBottomTask implements Runnable {
     final CommentSubmitListener listener;
 

@@ -1,6 +1,5 @@
 package com.belvatra.fendarix.activity;
 
-
 import java.util.List;
 
 import com.belvatra.fendarix.model.DetailRecord;
