@@ -48,12 +48,12 @@ import java.util.List;
 public class PersonModifyActivity extends BaseTitleActivity implements
 		OnClickListener {
 
-	private RelativeLayout header_layout;
+	private RelativeLayout headerLayout;
 	private SmartImageView headImg;
 	private TextView tvUserLoginName;
 	private EditText etName, etStuNo, etPhone, etShortMobile;
 	EditText etSchoolName, etInstitute, etMajor, etEnterSchoolYear, etGender;
-	private ListView lvType, lvInstitute, lvMajor, lvYear, mLvGender;
+	private ListView lvSchool, lvInstitute, lvMajor, lvYear, lvGender;
 	PopupWindow popupWindow;
 
 	
@@ -79,11 +79,11 @@ private View genderPopupView;
 	List<StringPairC> years = new ArrayList<StringPairC>();
 	List<StringPairC> genders = new ArrayList<StringPairC>();
 
-	IssueTypeAdapter issueTypeAdapter;
-	IssueItemAdapter issueItemAdapter;
-	IssueDictAdapter issueDictAdapter;
-	private IssueCategoryAdapter issueCategoryAdapter;
-	private IssueOptionAdapter issueOptionAdapter;
+	IssueTypeAdapter schoolAdapter;
+	IssueItemAdapter instituteAdapter;
+	IssueDictAdapter majorAdapter;
+	private IssueCategoryAdapter yearAdapter;
+	private IssueOptionAdapter genderAdapter;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -97,10 +97,10 @@ private View genderPopupView;
 		ivRight.setVisibility(View.VISIBLE);
 		ivRight.setText("保存");
 		// 初始化控件
-		header_layout = (RelativeLayout) findViewById(R.id.rlEditHeader);
+		headerLayout = (RelativeLayout) findViewById(R.id.rlEditHeader);
 		headImg = (SmartImageView) findViewById(R.id.ivHeader);
 		headImg.setImageUrl(DatabaseManager.getInstance().getUser().getHeadCover(),R.drawable.icon_headerdefault);
-		header_layout.setOnClickListener(new PersonModifySaveClickListener(this));
+		headerLayout.setOnClickListener(new PersonModifySaveClickListener(this));
 		
 		etName = (EditText) findViewById(R.id.etName);
 		etSchoolName = (EditText) findViewById(R.id.etSchoolName);
@@ -116,64 +116,64 @@ private View genderPopupView;
 		loadSchools();
 		etSchoolName.setOnClickListener(this);
 		
-		issueTypeAdapter = new IssueTypeAdapter(mContext);
+		schoolAdapter = new IssueTypeAdapter(mContext);
 		schoolList = mInflater.inflate(R.layout.popup_listview_register, null);
-		lvType = ((ListView) schoolList.findViewById(R.id.lvRegister));
+		lvSchool = ((ListView) schoolList.findViewById(R.id.lvRegister));
 		TextView title = ((TextView) schoolList.findViewById(R.id.tvTitle));
 		title.setText("学校列表");
 		schoolList.findViewById(R.id.ivClose).setOnClickListener(this);
-		lvType.setAdapter(issueTypeAdapter);
-		lvType.setOnItemClickListener(new PersonModifySchoolItemClickListener(this));
+		lvSchool.setAdapter(schoolAdapter);
+		lvSchool.setOnItemClickListener(new PersonModifySchoolItemClickListener(this));
 		
 		
 		etInstitute.setOnClickListener(this);
-		issueItemAdapter = new IssueItemAdapter(mContext);
+		instituteAdapter = new IssueItemAdapter(mContext);
 		instituteList = mInflater.inflate(R.layout.popup_listview_register,
 				null);
 		TextView title3 = ((TextView) instituteList.findViewById(R.id.tvTitle));
 		title3.setText("分院列表");
 		instituteList.findViewById(R.id.ivClose).setOnClickListener(this);
 		lvInstitute = (ListView) instituteList.findViewById(R.id.lvRegister);
-		lvInstitute.setAdapter(issueItemAdapter);
+		lvInstitute.setAdapter(instituteAdapter);
 		lvInstitute.setOnItemClickListener(new PersonModifyInstituteItemClickListener(this));
 		
 
 		
 		etMajor.setOnClickListener(this);
-		issueDictAdapter = new IssueDictAdapter(mContext);
+		majorAdapter = new IssueDictAdapter(mContext);
 		majorPopup = mInflater.inflate(R.layout.popup_listview_register, null);
 		TextView major = ((TextView) majorPopup.findViewById(R.id.tvTitle));
 		major.setText("专业列表");
 		majorPopup.findViewById(R.id.ivClose).setOnClickListener(this);
 		lvMajor = (ListView) majorPopup.findViewById(R.id.lvRegister);
-		lvMajor.setAdapter(issueDictAdapter);
+		lvMajor.setAdapter(majorAdapter);
 		lvMajor.setOnItemClickListener(new PersonModifyMajorItemClickListener(this));
 		
 		
 		etEnterSchoolYear.setOnClickListener(this);
-		issueCategoryAdapter = new IssueCategoryAdapter(mContext);
+		yearAdapter = new IssueCategoryAdapter(mContext);
 		yearList = mInflater.inflate(R.layout.popup_listview_register, null);
 		TextView title2 = ((TextView) yearList.findViewById(R.id.tvTitle));
 		title2.setText("入学年份列表");
 		yearList.findViewById(R.id.ivClose).setOnClickListener(this);
 		lvYear = (ListView) yearList.findViewById(R.id.lvRegister);
-		lvYear.setAdapter(issueCategoryAdapter);
+		lvYear.setAdapter(yearAdapter);
 		loadYears();
 		lvYear.setOnItemClickListener(new PersonModifyEnterYearItemClickListener(this));
 		
 	
 		etGender.setOnClickListener(this);
-		issueOptionAdapter = new IssueOptionAdapter(mContext);
+		genderAdapter = new IssueOptionAdapter(mContext);
 		genderPopupView = mInflater.inflate(
 				R.layout.popup_listview_register, null);
 		TextView tvGender = ((TextView) genderPopupView
 				.findViewById(R.id.tvTitle));
 		tvGender.setText("选择性别");
 		genderPopupView.findViewById(R.id.ivClose).setOnClickListener(this);
-		mLvGender = (ListView) genderPopupView.findViewById(R.id.lvRegister);
-		mLvGender.setAdapter(issueOptionAdapter);
+		lvGender = (ListView) genderPopupView.findViewById(R.id.lvRegister);
+		lvGender.setAdapter(genderAdapter);
 		loadGenders();
-		mLvGender.setOnItemClickListener(new PersonModifyGenderItemClickListener(this));
+		lvGender.setOnItemClickListener(new PersonModifyGenderItemClickListener(this));
 		
 		showUserInfo();
 	}
@@ -312,7 +312,7 @@ private View genderPopupView;
 		String phone = etPhone.getText().toString();
 		String name = etName.getText().toString();
 		String shortMobile = etShortMobile.getText().toString();
-		String studetNumber = etStuNo.getText().toString();
+		String studentNumber = etStuNo.getText().toString();
 		String userId = currentUser.getUserId();
 		String loginName = currentUser.getLoginName();
 
@@ -325,12 +325,12 @@ private View genderPopupView;
 		currentUser.setRealName(name);
 		currentUser.setShortMobile(shortMobile);
 		currentUser.setTel(phone);
-		currentUser.setStudentNumber(studetNumber);
+		currentUser.setStudentNumber(studentNumber);
 
 		CommonUtils.showProgressDialog(mActivity);
 		new ProfileUpdater().requestUpdateProfile(schoolId, enterSchoolYear, sex,
 				instituteId, majorId, phone, name, "", shortMobile,
-				studetNumber, userId, loginName, new PersonModifySaveCallback(this), mContext);
+				studentNumber, userId, loginName, new PersonModifySaveCallback(this), mContext);
 	}
 
 	void loadSchools() {
@@ -346,7 +346,7 @@ private View genderPopupView;
 		etMajor.setTag(null);
 		etMajor.setText("");
 		this.institutes = institutes;
-		issueItemAdapter.setIssueItems(this.institutes);
+		instituteAdapter.setIssueItems(this.institutes);
 	}
 
 	void loadMajors(String instituteId) {
@@ -361,7 +361,7 @@ private View genderPopupView;
 			spc.right = "201" + (i - 1);
 			years.add(spc);
 		}
-		issueCategoryAdapter.setIssueCategories(years);
+		yearAdapter.setIssueCategories(years);
 	}
 
 	void loadGenders() {
@@ -375,7 +375,7 @@ private View genderPopupView;
 		female.right = "女";
 		genders.add(female);
 
-		issueOptionAdapter.setIssueOptions(genders);
+		genderAdapter.setIssueOptions(genders);
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class PersonModifyMajorLoadCallback implements MajorListListener {
                                boolean endFlag) {
         CommonUtils.dismissProgressDialog();
         activity.majors = ppList;
-        activity.issueDictAdapter.setIssueDicts(activity.majors);
+        activity.majorAdapter.setIssueDicts(activity.majors);
         if (!resultCode.equals("1")) {
             CommonUtils.showToast(activity.mContext, "未获取到该学院所对应的专业列表");
         }

@@ -19,7 +19,7 @@ class PersonModifySchoolLoadCallback implements SchoolListCallback {
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
             activity.schools.addAll(schools);
-            activity.issueTypeAdapter.setIssueTypes(activity.schools);
+            activity.schoolAdapter.setIssueTypes(activity.schools);
             // Preselect the school stored for the current user
             for (final School school : schools) {
                 if (school.id
@@ -28,7 +28,7 @@ class PersonModifySchoolLoadCallback implements SchoolListCallback {
                     activity.etSchoolName.setText(school.name);
                     activity.etSchoolName.setTag(school.id);
                     activity.institutes = school.getInstitutes();
-                    activity.issueItemAdapter.setIssueItems(activity.institutes);
+                    activity.instituteAdapter.setIssueItems(activity.institutes);
                     break;
                 }
             }
