@@ -38,8 +38,8 @@ public class OrgIntroActivity extends BaseTitleActivity {
 				String body = getIntent().getExtras().getString("orgintro");
 				body = body.replaceAll("<img", "<img width=\"96%\" height=\"auto\"");
 				body = body.replaceAll("\\\\", "");
-				final String pishu = body + SCRIPT_SHRINK_IMAGES;
-				webView.loadDataWithBaseURL(null, pishu, "text/html", "utf-8", null);
+				final String html = body + SCRIPT_SHRINK_IMAGES;
+				webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null);
 			}
 		}, 500);
 	}

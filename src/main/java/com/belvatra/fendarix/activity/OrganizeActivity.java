@@ -49,7 +49,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 
 	boolean loaded = false;
 	int selectedIndex = -1;
-	private String lastUserId = "";
+	private String lastSchoolId = "";
 	int currentIndex = 0;
 
 	@Override
@@ -90,8 +90,8 @@ public class OrganizeActivity extends BaseTitleActivity {
 
 	@Override
 	protected void onResume() {
-		if (!lastUserId.equals(CommonUtils.getSchoolId(mContext))) {
-			lastUserId = CommonUtils.getSchoolId(mContext);
+		if (!lastSchoolId.equals(CommonUtils.getSchoolId(mContext))) {
+			lastSchoolId = CommonUtils.getSchoolId(mContext);
 		}
 		super.onResume();
 	}

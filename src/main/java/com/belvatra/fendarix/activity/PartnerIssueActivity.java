@@ -44,7 +44,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 	private EditText contentEdit;
 	private EditText telEdit;
 	private LayoutInflater inflater;
-	List<StringPairC> partnerList=new ArrayList<StringPairC>();
+	List<StringPairC> issueTypes=new ArrayList<StringPairC>();
 	EditText issueTypeEdit;
 	private ListView issueTypeList;
 	IssueTypeAdapter2 issueTypeAdapter;
@@ -84,7 +84,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 		issueTypeList.setAdapter(issueTypeAdapter);
 		issueTypeList.setOnItemClickListener(new PartnerIssueTypeClickListener(this));
 		
-		loadPartners();
+		loadIssueTypes();
 		TextView okBtn = (TextView) findViewById(R.id.tvOK);
 		okBtn.setOnClickListener(this);
 		
@@ -98,12 +98,12 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 	@Override
 	protected void onResume() {
 		super.onResume();
-			if((partnerList == null || partnerList.size() == 0) && !DatabaseManager.getInstance().getUser().getUserId().equals("") &&  DatabaseManager.getInstance().getUser().getLoginState().equals("1")){
-				loadPartners();
+			if((issueTypes == null || issueTypes.size() == 0) && !DatabaseManager.getInstance().getUser().getUserId().equals("") &&  DatabaseManager.getInstance().getUser().getLoginState().equals("1")){
+				loadIssueTypes();
 			}
 	}
 
-	private void loadPartners(){
+	private void loadIssueTypes(){
 		QueryTypeRequest req = new QueryTypeRequest();
 		CommonUtils.showProgressDialog(mActivity);
 		req.requestQueryType(true,
@@ -174,7 +174,7 @@ public class PartnerIssueActivity extends BaseTitleActivity implements
 			int screenH = getWindowManager().getDefaultDisplay().getHeight();
 
 			int maxHeight = LayoutParams.WRAP_CONTENT;
-			for (int i = partnerList.size(); i > 0; i--) {
+			for (int i = issueTypes.size(); i > 0; i--) {
 				if (i * viewPopup.getHeight() < screenH
 						- location[1] - viewPopup.getHeight()) {
 					maxHeight = i * viewPopup.getHeight();

@@ -14,7 +14,7 @@ class PartnerIssueTypeClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id) {
         activity.issueTypePopup.dismiss();
-        activity.issueTypeEdit.setText(activity.partnerList.get(position).right);
-        activity.issueTypeEdit.setTag(activity.partnerList.get(position).left);
+        activity.issueTypeEdit.setText(activity.issueTypes.get(position).right);
+        activity.issueTypeEdit.setTag(activity.issueTypes.get(position).left);
     }
 }

@@ -18,8 +18,8 @@ class PartnerIssueTypeLoadCallback implements QueryTypeCallback {
                          boolean endFlag) {
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
-            activity.partnerList = ppList;
-            activity.issueTypeAdapter.setIssueTypes(activity.partnerList);
+            activity.issueTypes = ppList;
+            activity.issueTypeAdapter.setIssueTypes(activity.issueTypes);
         } else {
             CommonUtils.showToast(activity.mContext, "未获取到结伴类型");
         }

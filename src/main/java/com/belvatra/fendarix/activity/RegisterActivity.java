@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 	private UserInfo userInfo;
 
-	String uploadedHeaderKey = "";
+	String headerImageData = "";
 
 	List<School> schools = new ArrayList();
 
@@ -340,11 +340,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		instituteAdapter.setIssueItems(institutes);
 	}
 
-	void loadMajors(String schoolId) {
+	void loadMajors(String instituteId) {
 
 		CommonUtils.showProgressDialog(mActivity);
 
-		new MajorListLoader().loadMajorList(schoolId, mContext,
+		new MajorListLoader().loadMajorList(instituteId, mContext,
 				new RegisterMajorLoadCallback(this));
 
 	}
@@ -501,9 +501,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	void uploadHeader(String imageData) {
-		new HeadImgUploadRequest().requestHeadImgUpload(imageData,
-				uploadedHeaderKey, new RegisterAvatarUploadCallback(this), mContext);
+	void uploadHeader(String userId) {
+		new HeadImgUploadRequest().requestHeadImgUpload(userId,
+				headerImageData, new RegisterAvatarUploadCallback(this), mContext);
 	}
 
 	/**
@@ -596,7 +596,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			byte[] byteArray = stream.toByteArray();
 			Thread thread = new Thread(new RegisterAvatarScaleTask(this, photo));
 			thread.start();
-			uploadedHeaderKey = new Base64Encoder().encode(byteArray);
+			headerImageData = new Base64Encoder().encode(byteArray);
 		}
 	}
 

@@ -55,7 +55,7 @@ class RegisterSubmitCallback implements RegisterCallback {
                     .getText().toString());
             BaseApplication.setSession(user);
 
-            if (activity.uploadedHeaderKey.equals("")) {
+            if (activity.headerImageData.equals("")) {
                 CommonUtils.dismissProgressDialog();
                 Intent intent = new Intent(activity,
                         MainActivity.class);

@@ -72,9 +72,9 @@ public class ResetPSW extends BaseTitleActivity implements OnClickListener,
 	public void afterTextChanged(Editable s) {
 		String newStr = newPswEdit.getText().toString();
 		String confirmStr = confirmPswEdit.getText().toString();
-		boolean bothHavaNum = !"".equals(newStr.trim())
+		boolean bothFilled = !"".equals(newStr.trim())
 				& !"".equals(confirmStr.trim());
-		if (bothHavaNum) {
+		if (bothFilled) {
 			submitView.setClickable(true);
 			submitView.setSelected(false);
 		} else {

@@ -114,11 +114,11 @@ public class SettingActivity extends BaseTitleActivity implements
 
 	// 下载app
 	@SuppressLint("NewApi")
-	final void downloadApk(String mDownload_URL) {
+	final void downloadApk(String downloadUrl) {
 		CommonUtils.showToast(mContext, "开始下载……");
 
 		DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
-		Uri uri = Uri.parse(mDownload_URL);
+		Uri uri = Uri.parse(downloadUrl);
 
 		DownloadManager.Request request = new DownloadManager.Request(uri);
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI
