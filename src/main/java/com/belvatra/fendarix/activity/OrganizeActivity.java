@@ -47,8 +47,8 @@ public class OrganizeActivity extends BaseTitleActivity {
 	private LayoutInflater inflater;
 	protected Map<Integer, PagedResultCHolder> pageMap;
 
-	boolean loaded = false;
-	int selectedIndex = -1;
+	boolean dragging = false;
+	int lastScrollOffset = -1;
 	private String lastSchoolId = "";
 	int currentIndex = 0;
 

@@ -21,21 +21,21 @@ class OrganizeTabPageChangeListener
     public void onPageScrolled(final int position, final float positionOffset,
             final int positionOffsetPixels)
     {
-        if (activity.loaded)
+        if (activity.dragging)
         {
-            if (activity.selectedIndex > positionOffsetPixels)
+            if (activity.lastScrollOffset > positionOffsetPixels)
             {
                 SessionState.handler.setEnabled(false);
             }
             else
             {
-                if (activity.selectedIndex < positionOffsetPixels)
+                if (activity.lastScrollOffset < positionOffsetPixels)
                 {
                     SessionState.handler.setEnabled(false);
                 }
                 else
                 {
-                    if (activity.selectedIndex == positionOffsetPixels)
+                    if (activity.lastScrollOffset == positionOffsetPixels)
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
@@ -49,7 +49,7 @@ class OrganizeTabPageChangeListener
                 }
             }
         }
-        activity.selectedIndex = positionOffsetPixels;
+        activity.lastScrollOffset = positionOffsetPixels;
     }
 
     @Override
@@ -57,11 +57,11 @@ class OrganizeTabPageChangeListener
     {
         if (state == ViewPager.SCROLL_STATE_DRAGGING)
         {
-            activity.loaded = true;
+            activity.dragging = true;
         }
         else
         {
-            activity.loaded = false;
+            activity.dragging = false;
         }
     }
 

@@ -49,10 +49,10 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 	protected Map<Integer, PagedResultDHolder> pageHolders;
 	List<PullToRefreshListView> listViews = new ArrayList<PullToRefreshListView>();
 	List<RadioButton> tabButtons = new ArrayList<RadioButton>();
-	boolean dataLoaded = false;
+	boolean dragging = false;
 	
 	private LayoutInflater inflater;
-	int pendingIndex = -1;
+	int lastScrollOffset = -1;
 	int currentIndex = 0;
 	private View.OnClickListener tabClickListener = new PartnerTabClickListener(this); 
 

@@ -22,29 +22,29 @@ class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void onPageScrolled(int index, float offset, int pix) {
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         // Swiping is only allowed back to the first page while the pager rests on it
-        if (activity.dataLoaded)
-            if (activity.pendingIndex > pix) {
+        if (activity.dragging)
+            if (activity.lastScrollOffset > positionOffsetPixels) {
                SessionState.handler.setSwipeEnabled(false);
-            } else if (activity.pendingIndex < pix) {
+            } else if (activity.lastScrollOffset < positionOffsetPixels) {
                 SessionState.handler.setSwipeEnabled(false);
-            } else if (activity.pendingIndex == pix) {
+            } else if (activity.lastScrollOffset == positionOffsetPixels) {
                 if (activity.viewPager.getCurrentItem() == 0)
                    SessionState.handler.setSwipeEnabled(true);
                 else
                     SessionState.handler.setSwipeEnabled(false);
             }
 
-        activity.pendingIndex = pix;
+        activity.lastScrollOffset = positionOffsetPixels;
     }
 
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING)
-            activity.dataLoaded = true;
+            activity.dragging = true;
         else
-            activity.dataLoaded = false;
+            activity.dragging = false;
     }
 
     private void scrollTabIntoView(int index) {
