@@ -155,14 +155,14 @@ public class PersonActivity extends BaseTitleActivity {
 					BitmapDrawable bmpDraw = new BitmapDrawable(bm);
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 60, os);
-					byte[] mContent = os.toByteArray();
+					byte[] headBytes = os.toByteArray();
 					headerImage.setImageDrawable(bmpDraw);
 
-					Base64Encoder b_encoder = new Base64Encoder();
-					String m_strHead = b_encoder.encode(mContent);
+					Base64Encoder encoder = new Base64Encoder();
+					String encodedHead = encoder.encode(headBytes);
 					// 在此调用接口上传到WEB
 					uploadHeader(DatabaseManager.getInstance().getUser()
-							.getUserId(), m_strHead);
+							.getUserId(), encodedHead);
 				}
 			}
 		}
