@@ -37,8 +37,8 @@ class OrganizeGridLoadCallback implements AssociationListRequest.AssociationList
         if (code.equals(""))
         {
             CommonUtils.showToast(activity.mContext, "加载失败");
-            ((PullToRefreshGridView) activity.gridViews
-                    .get(position)).setAdapter(activity.pageMap
+            activity.gridViews
+                    .get(position).setAdapter(activity.pageMap
                     .get(position).adapter);
             activity.pageMap.get(position).data.items
                     .addAll(associations);
@@ -53,8 +53,8 @@ class OrganizeGridLoadCallback implements AssociationListRequest.AssociationList
                 activity.pageMap.get(position).data.items
                         .clear();
             }
-            ((PullToRefreshGridView) activity.gridViews
-                    .get(position)).setAdapter(activity.pageMap
+            activity.gridViews
+                    .get(position).setAdapter(activity.pageMap
                     .get(position).adapter);
             activity.pageMap.get(position).data.items
                     .addAll(associations);

@@ -606,8 +606,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	Bitmap scaleBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
-				int radio = 2;
-				bitmap = CommonUtils.roundBitmap(bitmap, radio);
+				int scale = 2;
+				bitmap = CommonUtils.roundBitmap(bitmap, scale);
 				return bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();
