@@ -18,24 +18,24 @@ class OrganizeTabPageChangeListener
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1,
-            final int arg2)
+    public void onPageScrolled(final int position, final float positionOffset,
+            final int positionOffsetPixels)
     {
-        if (activity.loaded)
+        if (activity.dragging)
         {
-            if (activity.selectedIndex > arg2)
+            if (activity.lastScrollOffset > positionOffsetPixels)
             {
                 SessionState.handler.setEnabled(false);
             }
             else
             {
-                if (activity.selectedIndex < arg2)
+                if (activity.lastScrollOffset < positionOffsetPixels)
                 {
                     SessionState.handler.setEnabled(false);
                 }
                 else
                 {
-                    if (activity.selectedIndex == arg2)
+                    if (activity.lastScrollOffset == positionOffsetPixels)
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
@@ -49,19 +49,19 @@ class OrganizeTabPageChangeListener
                 }
             }
         }
-        activity.selectedIndex = arg2;
+        activity.lastScrollOffset = positionOffsetPixels;
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0)
+    public void onPageScrollStateChanged(final int state)
     {
-        if (arg0 == 1)
+        if (state == ViewPager.SCROLL_STATE_DRAGGING)
         {
-            activity.loaded = true;
+            activity.dragging = true;
         }
         else
         {
-            activity.loaded = false;
+            activity.dragging = false;
         }
     }
 
@@ -96,11 +96,11 @@ class OrganizeTabPageChangeListener
         {
             if (i == position)
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(true);
+                activity.tabButtons.get(i).setChecked(true);
             }
             else
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(false);
+                activity.tabButtons.get(i).setChecked(false);
             }
         }
         if (activity.pageMap.get(position).data.items

@@ -59,7 +59,7 @@ public class PersonActivity extends BaseTitleActivity {
 		headerImage.a(DatabaseManager.getInstance().getUser()
 				.getHeadCover(), R.drawable.icon_headerdefault);
 
-		headerLayout.setOnClickListener(new PersonActionClickListener(this));
+		headerLayout.setOnClickListener(new PersonHeaderClickListener(this));
 
 		nameEdit = (EditText) this.findViewById(R.id.etName);
 		schoolEdit = (EditText) this.findViewById(R.id.etSchoolName);
@@ -151,17 +151,17 @@ public class PersonActivity extends BaseTitleActivity {
 			if (data != null) {
 				Bundle extras = data.getExtras();
 				if (extras != null && extras.getParcelable("data") != null) {
-					Bitmap bm = (Bitmap) extras.getParcelable("data");
+					Bitmap bm = extras.getParcelable("data");
 					BitmapDrawable bmpDraw = new BitmapDrawable(bm);
 					ByteArrayOutputStream os = new ByteArrayOutputStream();
 					bm.compress(Bitmap.CompressFormat.JPEG, 60, os);
-					byte[] mContent = os.toByteArray();
+					byte[] headBytes = os.toByteArray();
 					headerImage.setImageDrawable(bmpDraw);
 
-					String m_strHead = Base64.encodeToString(mContent, Base64.NO_WRAP);
+					String encodedHead = Base64.encodeToString(headBytes, Base64.NO_WRAP);
 					// 在此调用接口上传到WEB
 					uploadHeader(DatabaseManager.getInstance().getUser()
-							.getUserId(), m_strHead);
+							.getUserId(), encodedHead);
 				}
 			}
 		}
@@ -173,6 +173,6 @@ public class PersonActivity extends BaseTitleActivity {
 		CommonUtils.showProgressDialog(mActivity);
 		HeadImgUploadRequest req = new HeadImgUploadRequest();
 		req.requestHeadImgUpload(userId, imgBase64,
-				new PersonInfoUpdateCallback(this), mContext);
+				new PersonAvatarCallback(this), mContext);
 	}
 }

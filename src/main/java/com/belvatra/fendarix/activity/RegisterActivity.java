@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 	private UserInfo userInfo;
 
-	String uploadedHeaderKey = "";
+	String headerImageData = "";
 
 	List<School> schools = new ArrayList();
 
@@ -191,7 +191,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 		instituteList.setAdapter(instituteAdapter);
 		instituteList
-				.setOnItemClickListener(new RegisterClassItemClickListener(this));
+				.setOnItemClickListener(new RegisterInstituteItemClickListener(this));
 
 		majorInput.setOnClickListener(this);
 
@@ -221,7 +221,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		initEnterYears();
 
 		enterYearList
-				.setOnItemClickListener(new RegisterTypeItemClickListener(this));
+				.setOnItemClickListener(new RegisterEnterYearItemClickListener(this));
 
 		// 选择性别
 		genderInput.setOnClickListener(this);
@@ -238,7 +238,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		initGenders();
 
 		genderList
-				.setOnItemClickListener(new RegisterSchoolItemClickListener2(
+				.setOnItemClickListener(new RegisterGenderItemClickListener(
 						this));
 
 		if (isNameRealed.equals("1")) {
@@ -339,11 +339,11 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 		instituteAdapter.setIssueItems(institutes);
 	}
 
-	void loadMajors(String schoolId) {
+	void loadMajors(String instituteId) {
 
 		CommonUtils.showProgressDialog(mActivity);
 
-		new MajorListLoader().loadMajorList(schoolId, mContext,
+		new MajorListLoader().loadMajorList(instituteId, mContext,
 				new RegisterMajorLoadCallback(this));
 
 	}
@@ -500,9 +500,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 	}
 
-	void uploadHeader(String imageData) {
-		new HeadImgUploadRequest().requestHeadImgUpload(imageData,
-				uploadedHeaderKey, new RegisterSkipCallback(this), mContext);
+	void uploadHeader(String userId) {
+		new HeadImgUploadRequest().requestHeadImgUpload(userId,
+				headerImageData, new RegisterAvatarUploadCallback(this), mContext);
 	}
 
 	/**
@@ -593,9 +593,9 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 			ByteArrayOutputStream stream = new ByteArrayOutputStream();
 			photo.compress(CompressFormat.JPEG, 60, stream);
 			byte[] byteArray = stream.toByteArray();
-			Thread thread = new Thread(new RegisterAvatarUploadTask(this, photo));
+			Thread thread = new Thread(new RegisterAvatarScaleTask(this, photo));
 			thread.start();
-			uploadedHeaderKey = Base64.encodeToString(byteArray, Base64.NO_WRAP);
+			headerImageData = Base64.encodeToString(byteArray, Base64.NO_WRAP);
 		}
 	}
 
@@ -605,8 +605,8 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	Bitmap scaleBitmap(Bitmap bitmap) {
 		if (bitmap != null) {
 			try {
-				int radio = 2;
-				bitmap = CommonUtils.roundBitmap(bitmap, (float) radio);
+				int scale = 2;
+				bitmap = CommonUtils.roundBitmap(bitmap, scale);
 				return bitmap;
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -11,7 +11,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.VerifyCodeRequest;
 import com.belvatra.fendarix.util.CommonUtils;
 
@@ -64,8 +63,8 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.tvGetVerifyNum: // 点击立即获取
 
                 if (((EditText) findViewById(R.id.etPhoneNum)).getText().toString().trim().equals("")) {
@@ -103,7 +102,7 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
                         toRegsterActivity.putExtra("verifyCode", sentCode);
                         toRegsterActivity.putExtra("phoneNum", ((EditText) findViewById(R.id.etPhoneNum)).getText().toString());
                         Bundle bundle = new Bundle();
-                        bundle.putSerializable("user", (UserInfo) getIntent().getSerializableExtra("user"));
+                        bundle.putSerializable("user", getIntent().getSerializableExtra("user"));
                         toRegsterActivity.putExtras(bundle);
 
                         /**
@@ -146,10 +145,10 @@ public class RegisterPhoneActivity extends BaseTitleActivity implements
 
     @Override
     public void afterTextChanged(Editable s) {
-        String vertifyCode = verifyCodeEdit.getText().toString().trim();
+        String verifyCode = verifyCodeEdit.getText().toString().trim();
         String phoneNum = phoneEdit.getText().toString().trim();
         boolean isPhoneNum = CommonUtils.isPhoneNumber(phoneNum);
-        if (vertifyCode.length() == 6 & isPhoneNum) {
+        if (verifyCode.length() == verifyCodeLength & isPhoneNum) {
             submitButton.setClickable(true);
             submitButton.setSelected(false);
         } else {

@@ -1,7 +1,5 @@
 package com.belvatra.fendarix.activity;
 
-import android.widget.ListView;
-
 import java.util.List;
 
 import com.belvatra.fendarix.model.CommentItem;
@@ -18,6 +16,6 @@ class ScrollToPositionTask implements Runnable {
 
     @Override
     public void run() {
-        ((ListView) listener.activity.listView.getRefreshableView()).setSelection(comments.size() + 1);
+        listener.activity.listView.getRefreshableView().setSelection(comments.size() + 1);
     }
 }

@@ -15,7 +15,7 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     }
 
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
-    public void onVersionChecked(VersionInfo textRecord, boolean z) {
+    public void onVersionChecked(VersionInfo textRecord, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
         if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
             return;
@@ -23,9 +23,9 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
         SessionState.getInstance();
         SessionState.downloadUrl = textRecord.getRemark();
         if (textRecord.getStatus().equals("2")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingUpdateConfirmListener(this, textRecord), new SettingUpdateCancelListener(this)).show();
-        } else if (textRecord.getStatus().equals("1")) {
             new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
+        } else if (textRecord.getStatus().equals("1")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingOptionalUpdateConfirmListener(this, textRecord), new SettingOptionalUpdateCancelListener(this)).show();
         } else {
             CommonUtils.showToast(this.activity.mContext, "当前已是最新版本");
         }

@@ -3,25 +3,25 @@ package com.belvatra.fendarix.activity;
 import android.support.v4.view.ViewPager;
 import android.widget.RadioButton;
 
-class TabPageChangeListener
+class MsgPageChangeListener
         implements
         ViewPager.OnPageChangeListener
 {
     final MsgActivity activity;
 
-    TabPageChangeListener(final MsgActivity msgactivity)
+    MsgPageChangeListener(final MsgActivity msgactivity)
     {
         super();
         activity = msgactivity;
     }
 
     @Override
-    public void onPageScrolled(final int arg0, final float arg1, final int arg2)
+    public void onPageScrolled(final int position, final float positionOffset, final int positionOffsetPixels)
     {
     }
 
     @Override
-    public void onPageScrollStateChanged(final int arg0)
+    public void onPageScrollStateChanged(final int state)
     {
     }
 
@@ -66,11 +66,11 @@ class TabPageChangeListener
         {
             if (i == position)
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(true);
+                activity.tabButtons.get(i).setChecked(true);
             }
             else
             {
-                ((RadioButton) activity.tabButtons.get(i)).setChecked(false);
+                activity.tabButtons.get(i).setChecked(false);
             }
         }
         switch (activity.currentTab)

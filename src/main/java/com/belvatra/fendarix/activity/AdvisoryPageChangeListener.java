@@ -4,10 +4,10 @@ import android.support.v4.view.ViewPager;
 
 import com.belvatra.fendarix.model.SessionState;
 
-class PagePassListener implements ViewPager.OnPageChangeListener {
+class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
     final AdvisoryActivity activity;
 
-    PagePassListener(AdvisoryActivity activity) {
+    AdvisoryPageChangeListener(AdvisoryActivity activity) {
         this.activity = activity;
     }
 
@@ -43,7 +43,7 @@ class PagePassListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrollStateChanged(int state) {
-        if (state == 1) {
+        if (state == ViewPager.SCROLL_STATE_DRAGGING) {
             activity.loadingFlag = true;
         } else {
             activity.loadingFlag = false;

@@ -3,11 +3,11 @@ package com.belvatra.fendarix.activity;
 import com.belvatra.fendarix.dialog.UpdateDialog;
 import com.belvatra.fendarix.model.VersionInfo;
 
-class SettingUpdateConfirmListener implements UpdateDialog.OkListener {
+class SettingOptionalUpdateConfirmListener implements UpdateDialog.OkListener {
     private final VersionInfo info;
     final SettingVersionCheckCallback outer;
 
-    SettingUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
+    SettingOptionalUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
         this.outer = settingVersionCheckCallback;
         this.info = textRecord;
     }

@@ -5,16 +5,16 @@ import com.belvatra.fendarix.model.StringPairC;
 
 import java.util.List;
 
-class PartnerLoadCallback implements QueryTypeRequest.QueryTypeCallback {
+class PartnerTagLoadCallback implements QueryTypeRequest.QueryTypeCallback {
 
     final PartnerActivity activity;
 
-    PartnerLoadCallback(PartnerActivity activity) {
+    PartnerTagLoadCallback(PartnerActivity activity) {
         this.activity = activity;
     }
 
     @Override
-    public void onResult(String status, List<StringPairC> result, boolean fromCace) {
+    public void onResult(String status, List<StringPairC> result, boolean fromCache) {
         if (status.equals("1")) {
             activity.buildTabs(result);
         }

@@ -3,26 +3,26 @@ package com.belvatra.fendarix.activity;
 import android.view.View;
 import android.widget.RadioButton;
 
-class TabClickListener2 implements View.OnClickListener
+class MsgTabClickListener implements View.OnClickListener
 {
     final MsgActivity activity;
     
-    TabClickListener2(final MsgActivity msgactivity)
+    MsgTabClickListener(final MsgActivity msgactivity)
     {
         super();
         activity = msgactivity;
     }
 
     @Override
-    public void onClick(final View arg0)
+    public void onClick(final View v)
     {
-        if (arg0 instanceof RadioButton)
+        if (v instanceof RadioButton)
         {
-            activity.pager.setCurrentItem(activity.tabButtons.indexOf(arg0));
+            activity.pager.setCurrentItem(activity.tabButtons.indexOf(v));
         }
         else
         {
-            arg0.getId();
+            v.getId();
         }
     }
 
