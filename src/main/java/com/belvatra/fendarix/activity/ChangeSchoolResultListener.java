@@ -28,7 +28,7 @@ class ChangeSchoolResultListener implements SchoolListRequest.SchoolListCallback
     }
 
     @Override // com.fendarix.request.SchoolListRequest.SchoolListCallback
-    public void onResult(String code, String msg, List<School> result, boolean isNetworkAvailable) {
+    public void onResult(String code, String msg, List<School> result, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
         if (code.equals("1")) {
             this.schools.clear();

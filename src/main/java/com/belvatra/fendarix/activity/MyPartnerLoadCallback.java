@@ -20,7 +20,7 @@ class MyPartnerLoadCallback implements PartnerListRequest.PartnerListCallback
     }
 
     @Override
-    public void onResult(final String result, final List<PartnerItem> items, final boolean isNetworkAvailable)
+    public void onResult(final String result, final List<PartnerItem> items, final boolean isNetworkFail)
     {
         activity.listView.onRefreshComplete();
         if (result.equals(""))
