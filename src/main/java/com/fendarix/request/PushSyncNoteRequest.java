@@ -75,14 +75,14 @@ public class PushSyncNoteRequest extends HttpRequest {
             for (int i = 0; i < array.length(); i++) {
             	JSONObject obj = (JSONObject)array.opt(i);
             	MessageItem note = new MessageItem();
-            	note.setPort(obj.isNull("id") ? "" : obj.getString("id"));
-            	note.setSecret(obj.isNull("msgContent") ? "" : obj.getString("msgContent"));
-            	note.setToken(obj.isNull("msgID") ? "" : obj.getString("msgID"));
-            	note.setHost(obj.isNull("msgType") ? "" : obj.getString("msgType"));
-            	note.setQuery(obj.isNull("readIs") ? "" : obj.getString("readIs"));
-            	note.setScheme(obj.isNull("remarks") ? "" : obj.getString("remarks"));
-            	note.setPath(obj.isNull("sendTime") ? "" : obj.getString("sendTime"));
-            	note.setFragment(obj.isNull("usl_4") ? "" : obj.getString("usl_4"));
+            	note.setRelatedId(obj.isNull("id") ? "" : obj.getString("id"));
+            	note.setContent(obj.isNull("msgContent") ? "" : obj.getString("msgContent"));
+            	note.setMessageId(obj.isNull("msgID") ? "" : obj.getString("msgID"));
+            	note.setType(obj.isNull("msgType") ? "" : obj.getString("msgType"));
+            	note.setRead(obj.isNull("readIs") ? "" : obj.getString("readIs"));
+            	note.setText(obj.isNull("remarks") ? "" : obj.getString("remarks"));
+            	note.setSendTime(obj.isNull("sendTime") ? "" : obj.getString("sendTime"));
+            	note.setUrl(obj.isNull("usl_4") ? "" : obj.getString("usl_4"));
             	items.add(note);
             }
 		} catch (JSONException e) {

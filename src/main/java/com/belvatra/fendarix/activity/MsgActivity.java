@@ -227,7 +227,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			if (commentItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
 				for (MessageItem item : commentItems) {
-					ids.add(Integer.parseInt(item.getToken()));
+					ids.add(Integer.parseInt(item.getMessageId()));
 				}
 				minId = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -239,7 +239,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			if (huodongItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
 				for (MessageItem item : huodongItems) {
-					ids.add(Integer.parseInt(item.getToken()));
+					ids.add(Integer.parseInt(item.getMessageId()));
 				}
 				minId1 = String.valueOf(CommonUtils.getMinId(ids));
 			}
@@ -251,7 +251,7 @@ public class MsgActivity extends BaseTitleActivity implements
 			if (sysItems.size() != 0) {
 				List<Integer> ids = new ArrayList<Integer>();
 				for (MessageItem item : sysItems) {
-					ids.add(Integer.parseInt(item.getToken()));
+					ids.add(Integer.parseInt(item.getMessageId()));
 				}
 				minId2 = String.valueOf(CommonUtils.getMinId(ids));
 			}

@@ -17,7 +17,7 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(final AdapterView<?> parent, final View view, final int position, final long id)
     {
-        String url=activity.sysItems.get(position-1).getFragment();
+        String url=activity.sysItems.get(position-1).getUrl();
         if(!url.equals(""))
         {
             Intent intent=new Intent(activity.mContext,WebViewActivity.class);

@@ -71,15 +71,15 @@ public class CommentMessageAdapter extends BaseAdapter {
             holder = (CommentMessageViewHolder) convertView.getTag();
         }
 
-        holder.timeView.setText(CommonUtils.formatMonthDayTime(message.getPath()));
-        if (message.getHost().equals("activitycomment")) {
+        holder.timeView.setText(CommonUtils.formatMonthDayTime(message.getSendTime()));
+        if (message.getType().equals("activitycomment")) {
             holder.titleView.setText("活动留言");
-        } else if (message.getHost().equals("partnercomment")) {
+        } else if (message.getType().equals("partnercomment")) {
             holder.titleView.setText("求伴留言");
         }
-        holder.contentView.setText(message.getScheme());
+        holder.contentView.setText(message.getText());
         holder.contentView.setMaxLines(2);
-        if (message.getQuery().equals("yes")) {
+        if (message.getRead().equals("yes")) {
             holder.newMessageDot.setVisibility(View.INVISIBLE);
         } else {
             holder.newMessageDot.setVisibility(View.VISIBLE);

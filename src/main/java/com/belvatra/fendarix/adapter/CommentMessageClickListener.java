@@ -31,25 +31,25 @@ class CommentMessageClickListener implements View.OnClickListener {
         }
 
         Intent intent = null;
-        String commentId = msgContainer.getSecret().split(",").length > 2 ? msgContainer.getSecret().split(",")[2] : "";
-        if (msgContainer.getHost().equals("activitycomment")) {
+        String commentId = msgContainer.getContent().split(",").length > 2 ? msgContainer.getContent().split(",")[2] : "";
+        if (msgContainer.getType().equals("activitycomment")) {
             intent = new Intent(adapter.context, HuoDongCommentActivity.class);
-            intent.putExtra("huodongID", msgContainer.getPort());
-        } else if (msgContainer.getHost().equals("partnercomment")) {
+            intent.putExtra("huodongID", msgContainer.getRelatedId());
+        } else if (msgContainer.getType().equals("partnercomment")) {
             intent = new Intent(adapter.context, PartnerDetailActivity.class);
-            intent.putExtra("partnerid", msgContainer.getPort());
+            intent.putExtra("partnerid", msgContainer.getRelatedId());
         }
 
         if (intent != null) {
             intent.putExtra("startid", commentId);
             adapter.context.startActivity(intent);
-            if (msgContainer.getQuery().equals("no")) {
+            if (msgContainer.getRead().equals("no")) {
                 UserInfo user = DatabaseManager.getInstance().getUser();
                 MessageReadRequest messageReader = new MessageReadRequest();
                 messageReader.markMessageRead(user.getLoginName(),
-                        user.getUserId(), msgContainer.getToken(),
-                        msgContainer.getPort(), false, adapter.context);
-                adapter.messages.get(position).setQuery("yes");
+                        user.getUserId(), msgContainer.getMessageId(),
+                        msgContainer.getRelatedId(), false, adapter.context);
+                adapter.messages.get(position).setRead("yes");
                 adapter.notifyDataSetChanged();
             }
         }

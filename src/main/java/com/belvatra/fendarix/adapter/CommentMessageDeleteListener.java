@@ -27,7 +27,7 @@ class CommentMessageDeleteListener implements View.OnClickListener {
         UserInfo user = DatabaseManager.getInstance().getUser();
         MessageReadRequest messageReader = new MessageReadRequest();
         messageReader.markMessageRead(user.getLoginName(),
-                user.getUserId(), value.getToken(), value.getPort(), true, adapter.context);
+                user.getUserId(), value.getMessageId(), value.getRelatedId(), true, adapter.context);
         adapter.messages.remove(value);
         adapter.notifyDataSetChanged();
     }

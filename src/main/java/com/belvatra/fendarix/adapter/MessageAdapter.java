@@ -70,10 +70,10 @@ public class MessageAdapter extends BaseAdapter {
             holder = (MessageViewHolder) convertView.getTag();
         }
 
-        holder.timeView.setText(CommonUtils.formatMonthDayTime(notice.getPath()));
-        holder.contentView.setText(notice.getScheme());
+        holder.timeView.setText(CommonUtils.formatMonthDayTime(notice.getSendTime()));
+        holder.contentView.setText(notice.getText());
         holder.contentView.setMaxLines(2);
-        if (notice.getQuery().equals("yes")) {
+        if (notice.getRead().equals("yes")) {
             holder.newMessageDot.setVisibility(View.INVISIBLE);
         } else {
             holder.newMessageDot.setVisibility(View.VISIBLE);

@@ -16,14 +16,14 @@ class MessageDeleteClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MessageItem octetRecord = (MessageItem) v.getTag();
+        MessageItem message = (MessageItem) v.getTag();
 
-        if (octetRecord == null) {
+        if (message == null) {
             CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");
         } else {
             UserInfo userInfo = DatabaseManager.getInstance().getUser();
-            new MessageReadRequest().markMessageRead(userInfo.getLoginName(), userInfo.getUserId(), octetRecord.getToken(), octetRecord.getPort(), true, adapter.context);
-            adapter.notices.remove(octetRecord);
+            new MessageReadRequest().markMessageRead(userInfo.getLoginName(), userInfo.getUserId(), message.getMessageId(), message.getRelatedId(), true, adapter.context);
+            adapter.notices.remove(message);
             adapter.notifyDataSetChanged();
         }
     }

@@ -20,17 +20,17 @@ class OpenDetailClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        MessageItem octetRecord = (MessageItem) v.getTag();
-        if (octetRecord == null) {
+        MessageItem message = (MessageItem) v.getTag();
+        if (message == null) {
             CommonUtils.showToast(adapter.context, "加载失败，请稍后重试");
         } else {
             Intent intent = new Intent(adapter.context, HuoDongDetailActivity.class);
-            intent.putExtra("huodongid", octetRecord.getPort());
+            intent.putExtra("huodongid", message.getRelatedId());
             adapter.context.startActivity(intent);
-            if (octetRecord.getQuery().equals("no")) {
+            if (message.getRead().equals("no")) {
                 UserInfo userInfo = DatabaseManager.getInstance().getUser();
-                new MessageReadRequest().markMessageRead(userInfo.getLoginName(), userInfo.getUserId(), octetRecord.getToken(), octetRecord.getPort(), false, adapter.context);
-                adapter.notices.get(position).setQuery("yes");
+                new MessageReadRequest().markMessageRead(userInfo.getLoginName(), userInfo.getUserId(), message.getMessageId(), message.getRelatedId(), false, adapter.context);
+                adapter.notices.get(position).setRead("yes");
                 adapter.notifyDataSetChanged();
             }
         }

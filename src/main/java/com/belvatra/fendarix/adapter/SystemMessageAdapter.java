@@ -63,8 +63,8 @@ public class SystemMessageAdapter extends BaseAdapter {
             holder = (MessageViewHolder) convertView.getTag();
         }
         holder.timeView.setText(CommonUtils.formatMonthDayTime(datas
-                .getPath()));
-        holder.contentView.setText(datas.getScheme());
+                .getSendTime()));
+        holder.contentView.setText(datas.getText());
         return convertView;
     }
 

@@ -5,83 +5,83 @@ package com.belvatra.fendarix.model;
  */
 public class MessageItem {
     /** 相关对象标识（活动或结伴） */
-    private String port = "";
+    private String relatedId = "";
     /** 消息内容，第三段为评论标识 */
-    private String secret = "";
+    private String content = "";
     /** 消息标识 */
-    private String token = "";
+    private String messageId = "";
     /** 消息类别 */
-    private String host = "";
+    private String type = "";
     /** 是否已读 yes/no */
-    private String query = "";
+    private String read = "";
     /** 显示文字 */
-    private String scheme = "";
+    private String text = "";
     /** 发送时间 */
-    private String path = "";
+    private String sendTime = "";
     /** 网址 */
-    private String fragment = "";
+    private String url = "";
 
-    public String getPort() {
-        return port;
+    public String getRelatedId() {
+        return relatedId;
     }
 
-    public void setPort(String port) {
-        this.port = port;
+    public void setRelatedId(String relatedId) {
+        this.relatedId = relatedId;
     }
 
-    public String getSecret() {
-        return secret;
+    public String getContent() {
+        return content;
     }
 
-    public void setSecret(String secret) {
-        this.secret = secret;
+    public void setContent(String content) {
+        this.content = content;
     }
 
-    public String getToken() {
-        return token;
+    public String getMessageId() {
+        return messageId;
     }
 
-    public void setToken(String token) {
-        this.token = token;
+    public void setMessageId(String messageId) {
+        this.messageId = messageId;
     }
 
-    public String getHost() {
-        return host;
+    public String getType() {
+        return type;
     }
 
-    public void setHost(String host) {
-        this.host = host;
+    public void setType(String type) {
+        this.type = type;
     }
 
-    public String getQuery() {
-        return query;
+    public String getRead() {
+        return read;
     }
 
-    public void setQuery(String query) {
-        this.query = query;
+    public void setRead(String read) {
+        this.read = read;
     }
 
-    public String getScheme() {
-        return scheme;
+    public String getText() {
+        return text;
     }
 
-    public void setScheme(String scheme) {
-        this.scheme = scheme;
+    public void setText(String text) {
+        this.text = text;
     }
 
-    public String getPath() {
-        return path;
+    public String getSendTime() {
+        return sendTime;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setSendTime(String sendTime) {
+        this.sendTime = sendTime;
     }
 
-    public String getFragment() {
-        return fragment;
+    public String getUrl() {
+        return url;
     }
 
-    public void setFragment(String fragment) {
-        this.fragment = fragment;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }

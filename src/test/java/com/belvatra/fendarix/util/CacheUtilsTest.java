@@ -52,7 +52,7 @@ public class CacheUtilsTest {
 		assertEquals("4 书法社 http://h/s.jpg", association.id + " " + association.name + " " + association.coverUrl);
 
 		MessageItem message = CacheUtils.parseMessages(CacheUtils.readCache(ctx, "5")).get(0);
-		assertEquals("31 有人回复了你", message.getToken() + " " + message.getScheme());
+		assertEquals("31 有人回复了你", message.getMessageId() + " " + message.getText());
 
 		PartnerItem partner = CacheUtils.parsePartnerList(CacheUtils.readCache(ctx, "1")).get(0);
 		assertEquals("8 小王 2 1 yes", partner.id + " " + partner.userName + " " + partner.likeCount + " "
