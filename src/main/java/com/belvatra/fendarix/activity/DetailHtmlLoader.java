@@ -14,7 +14,7 @@ class DetailHtmlLoader implements Runnable {
 
     @Override
     public void run() {
-        String content = CommonUtils.addImageMaxWidth(detail.getTitle());
+        String content = CommonUtils.addImageMaxWidth(detail.getDetailInfo());
         outer.activity.webView.loadDataWithBaseURL(null, content, "text/html", "utf-8", null);
     }
 }

@@ -28,19 +28,19 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
         CommonUtils.dismissProgressDialog();
         if (code.equals("1")) {
             activity.huodongInfo = data;
-            activity.titleView.setText(data.getPhone());// 置活动名称
+            activity.titleView.setText(data.getName());// 置活动名称
             // 置活动时间
-            activity.timeView.setText("活动时间:" + activity.stripYear(data.getEmail()) + "至"
-                    + activity.stripYear(data.getAddress()));
+            activity.timeView.setText("活动时间:" + activity.stripYear(data.getStartTime()) + "至"
+                    + activity.stripYear(data.getEndTime()));
             activity.applyTimeView.setText("报名时间:"
-                    + activity.formatDate(CommonUtils.formatMonthDayTime(data.getCode()))
+                    + activity.formatDate(CommonUtils.formatMonthDayTime(data.getApplyStartTime()))
                     + "至"
-                    + activity.formatDate(CommonUtils.formatMonthDayTime(data.getModel())));
-            activity.locationView.setText("地点:" + data.getCity());
-            activity.tagTypeView.setText("标签:" + data.getZipCode());
-            activity.hostView.setText("主办方:" + data.getProvince());
-            activity.coverImage.setImageUrl(CommonUtils.toThumbnailName(data.getCompany()), Integer.valueOf(R.drawable.default_huodong));
-            activity.coverImage.setTag(data.getCompany());
+                    + activity.formatDate(CommonUtils.formatMonthDayTime(data.getApplyEndTime())));
+            activity.locationView.setText("地点:" + data.getLocation());
+            activity.tagTypeView.setText("标签:" + data.getTags());
+            activity.hostView.setText("主办方:" + data.getHost());
+            activity.coverImage.setImageUrl(CommonUtils.toThumbnailName(data.getImageUrl()), Integer.valueOf(R.drawable.default_huodong));
+            activity.coverImage.setTag(data.getImageUrl());
 
 
             WebSettings webSettings = activity.webView.getSettings();
@@ -53,7 +53,7 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
             Handler handler = new Handler();
             handler.postDelayed(new DetailHtmlLoader(this, data), 500);
             activity.loadComments(); //加载活动评论
-            if (data.getRemark().equals("yes")) {// 无感兴趣、已感兴趣按钮
+            if (data.getTags().equals("yes")) {// 无感兴趣、已感兴趣按钮
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.icon_interested);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -61,7 +61,7 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
                 activity.interestButton.setCompoundDrawables(drawable, null, null,
                         null);
                 activity.interestButton.setText("已感兴趣");
-            } else if (data.getRemark().equals("no")) {
+            } else if (data.getTags().equals("no")) {
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.icon_interest);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -70,7 +70,7 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
                         null);
                 activity.interestButton.setText("感兴趣");
             }
-            if (data.getType().equals("yes")) {// 无参加、已参加按钮
+            if (data.getHost().equals("yes")) {// 无参加、已参加按钮
                 Drawable drawable = activity.getResources().getDrawable(
                         R.drawable.icon_attended);
                 drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -80,11 +80,11 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
                 activity.joinButton.setText("已参加");
                 activity.subscribeButton.setVisibility(View.VISIBLE);
                 if (CommonUtils.parseDateTimeToMillis(activity.huodongInfo
-                        .getOption()) > CommonUtils
-                        .parseDateTimeToMillis(activity.huodongInfo.getCode())
+                        .getServerTime()) > CommonUtils
+                        .parseDateTimeToMillis(activity.huodongInfo.getApplyStartTime())
                         && CommonUtils.parseDateTimeToMillis(activity.huodongInfo
-                        .getOption()) < CommonUtils
-                        .parseDateTimeToMillis(activity.huodongInfo.getModel())) {
+                        .getServerTime()) < CommonUtils
+                        .parseDateTimeToMillis(activity.huodongInfo.getApplyEndTime())) {
                     activity.subscribeButton.setTextColor(activity.getResources()
                             .getColor(R.color.myGreen));
                     activity.joinFlag = true;
@@ -93,11 +93,11 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
                             .getColor(R.color.itemsummary));
                     activity.joinFlag = false;
                 }
-            } else if (data.getType().equals("no")) {
+            } else if (data.getHost().equals("no")) {
                 activity.subscribeButton.setVisibility(View.GONE);
                 if (CommonUtils.parseDateTimeToMillis(activity.huodongInfo
-                        .getOption()) < CommonUtils
-                        .parseDateTimeToMillis(activity.huodongInfo.getCode())) {
+                        .getServerTime()) < CommonUtils
+                        .parseDateTimeToMillis(activity.huodongInfo.getApplyStartTime())) {
                     Drawable drawable = activity.getResources().getDrawable(
                             R.drawable.icon_attended);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),
@@ -107,8 +107,8 @@ class DetailLoadCallback implements ActivityDetailLoader.DetailResultListener {
                     activity.joinButton.setText("参加");
                     activity.joinButton.setEnabled(false);
                 } else if (CommonUtils.parseDateTimeToMillis(activity.huodongInfo
-                        .getOption()) > CommonUtils
-                        .parseDateTimeToMillis(activity.huodongInfo.getModel())) {
+                        .getServerTime()) > CommonUtils
+                        .parseDateTimeToMillis(activity.huodongInfo.getApplyEndTime())) {
                     Drawable drawable = activity.getResources().getDrawable(
                             R.drawable.icon_attended);
                     drawable.setBounds(0, 0, drawable.getMinimumWidth(),

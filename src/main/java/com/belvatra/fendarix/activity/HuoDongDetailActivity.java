@@ -121,7 +121,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 			switch (v.getId()) {
 			// 关注
 			case R.id.btnInterest: {
-				if (CommonUtils.parseDateTimeToMillis(huodongInfo.getMemo()) <= CommonUtils
+				if (CommonUtils.parseDateTimeToMillis(huodongInfo.getStartTime()) <= CommonUtils
 						.getCurrentMillis()) {
 					CommonUtils.showToast(mContext, "活动开始时间已过");
 					return;
@@ -149,8 +149,8 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 				Intent i = new Intent(HuoDongDetailActivity.this, HuoDongSubMsgActivity.class);
 
 				i.putExtra("orgname", huodongInfo.getName());
-				i.putExtra("orgkey", huodongInfo.getPhone());
-				i.putExtra("subscribe", huodongInfo.getAgreement());
+				i.putExtra("orgkey", huodongInfo.getName());
+				i.putExtra("subscribe", huodongInfo.getInterested());
 				i.putExtra("ishuodong", "1");
 				startActivity(i);
 
@@ -342,18 +342,18 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 							.readFile(CommonUtils.getHuoDongFileName(mContext, huodongId)));
 
 					titleView.setText(huodongInfo.getName());
-					timeView.setText(formatDate(huodongInfo.getKey()) + " ~ "
-							+ formatDate(huodongInfo.getAddress()));
+					timeView.setText(formatDate(huodongInfo.getStartTime()) + " ~ "
+							+ formatDate(huodongInfo.getEndTime()));
 					applyTimeView.setText(stripYear(formatDate(huodongInfo
-							.getCode()))
+							.getApplyStartTime()))
 							+ " ~ "
-							+ stripYear(formatDate(huodongInfo.getModel())));
+							+ stripYear(formatDate(huodongInfo.getApplyEndTime())));
 
 					// 时间没到 ｜｜ 时间已过
-					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getCode()) > (CommonUtils
+					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getApplyStartTime()) > (CommonUtils
 									.getCurrentMillis())
 							|| (CommonUtils.parseDateTimeToMillis(huodongInfo
-									.getModel()) < CommonUtils
+									.getApplyEndTime()) < CommonUtils
 									.getCurrentMillis())) {
 						applyTimeView.setTextColor(mContext.getResources()
 								.getColor(R.color.light_text));
@@ -362,20 +362,20 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 								.getColor(R.color.huodong_applytime));
 					}
 
-					if (huodongInfo.getEmecode().equals("1")) {
+					if (huodongInfo.getOnline().equals("1")) {
 						locationView.setText("线上");
 					} else {
-						locationView.setText(huodongInfo.getCity());
+						locationView.setText(huodongInfo.getLocation());
 					}
 
-					tagTypeView.setText(huodongInfo.getRemark());
-					hostView.setText(huodongInfo.getType());
+					tagTypeView.setText(huodongInfo.getTags());
+					hostView.setText(huodongInfo.getHost());
 
-					interestButton.setTag(huodongInfo.getAgreement());
+					interestButton.setTag(huodongInfo.getInterested());
 
-					joinButton.setTag(huodongInfo.getComment());
+					joinButton.setTag(huodongInfo.getAttended());
 
-					if (huodongInfo.getAgreement().equals(ActivityDetail.INTEREST_YES)) {
+					if (huodongInfo.getInterested().equals(ActivityDetail.INTEREST_YES)) {
 						interestButton
 								.setBackgroundResource(R.drawable.base_button_style);
 						interestButton
@@ -391,12 +391,12 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 
 					// memo:开始时间
 					if (CommonUtils
-							.parseDateTimeToMillis(huodongInfo.getMemo()) <= CommonUtils
+							.parseDateTimeToMillis(huodongInfo.getStartTime()) <= CommonUtils
 							.getCurrentMillis()) {
 						interestButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						interestButton.setText("活动已开始");
-					} else if (!huodongInfo.getAgreement().equals(ActivityDetail.INTEREST_YES)) {
+					} else if (!huodongInfo.getInterested().equals(ActivityDetail.INTEREST_YES)) {
 						interestButton
 								.setBackgroundResource(R.drawable.interest_button_style);
 						interestButton.setTextColor(getResources().getColor(
@@ -410,7 +410,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 						interestButton.setTextColor(getResources().getColor(R.color.white));
 					}
 
-					if (huodongInfo.getComment().equals(
+					if (huodongInfo.getAttended().equals(
 							ActivityDetail.ENROLL_YES)) {
 						joinButton.setBackgroundResource(R.drawable.base_button_style);
 						joinButton.setTextColor(getResources().getColor(
@@ -425,23 +425,23 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					}
 
 					// option:报名开始 model:报名截止
-					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getCode()) > (CommonUtils
+					if (CommonUtils.parseDateTimeToMillis(huodongInfo.getApplyStartTime()) > (CommonUtils
 									.getCurrentMillis())) {
 						joinButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						joinButton.setText("报名未开始");
 					} else if (CommonUtils.parseDateTimeToMillis(huodongInfo
-							.getModel()) < CommonUtils.getCurrentMillis()) {
+							.getApplyEndTime()) < CommonUtils.getCurrentMillis()) {
 						joinButton
 								.setBackgroundResource(R.drawable.huodong_interestbtn_style);
 						joinButton.setText("报名已截止");
-					} else if (!huodongInfo.getComment().equals(ActivityDetail.ENROLL_YES)) {
+					} else if (!huodongInfo.getAttended().equals(ActivityDetail.ENROLL_YES)) {
 						joinButton.setBackgroundResource(R.drawable.join_button_style);
 						joinButton.setTextColor(getResources().getColor(R.color.hd_joinbtn));
 						joinButton.setText("报名");
 					}
 
-					if (huodongInfo.getTime().equals("无")) {
+					if (huodongInfo.getSignUp().equals("无")) {
 						findViewById(R.id.rlSign).setVisibility(View.GONE);
 					}
 
@@ -452,8 +452,8 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					}
 
 					// 图片加载
-					coverImage.setImageUrl(huodongInfo.getCompany());
-					webView.loadData(huodongInfo.getTitle(), "text/html", "utf-8");
+					coverImage.setImageUrl(huodongInfo.getImageUrl());
+					webView.loadData(huodongInfo.getDetailInfo(), "text/html", "utf-8");
 				} else {
 					CommonUtils.showToast(mContext, "数据加载失败");
 				}
@@ -543,12 +543,12 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 		}
 			/** 还未开始报名不予参加 */
 			if (CommonUtils
-					.parseDateTimeToMillis(huodongInfo.getOption()) < CommonUtils
-					.parseDateTimeToMillis(huodongInfo.getCode())) {
+					.parseDateTimeToMillis(huodongInfo.getServerTime()) < CommonUtils
+					.parseDateTimeToMillis(huodongInfo.getApplyStartTime())) {
 				CommonUtils.showToast(mContext, "还未到报名开始时间");
 			} else if (CommonUtils
-					.parseDateTimeToMillis(huodongInfo.getOption()) > CommonUtils
-					.parseDateTimeToMillis(huodongInfo.getModel())) {
+					.parseDateTimeToMillis(huodongInfo.getServerTime()) > CommonUtils
+					.parseDateTimeToMillis(huodongInfo.getApplyEndTime())) {
 				CommonUtils.showToast(mContext, "活动报名已截至");
 			} else {
 			ActivityAttendSender sender = new ActivityAttendSender();
@@ -673,7 +673,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					if (folls == null || folls.size() == 0) {
 						attendsLayout.setVisibility(View.VISIBLE);
 						attendsContainer.setVisibility(View.GONE);
-						((TextView)attendsLayout.findViewById(R.id.tvJoinNumber)).setText(huodongInfo.getSource());
+						((TextView)attendsLayout.findViewById(R.id.tvJoinNumber)).setText(huodongInfo.getJoinNum());
 						((TextView)attendsLayout.findViewById(R.id.tvInterestNumber)).setText(huodongInfo.getInterestNum());
 					}else {
 						attendsContainer.setVisibility(View.VISIBLE);
@@ -769,12 +769,12 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 		super.onRight();
 		new ShareHelper().setShareContent(mContext, activity,
 				mController,
-				huodongInfo.getPhone(),
+				huodongInfo.getName(),
 				"http://share.example/myschool//fengxiang/activity?fengxiangId="
 						+ huodongId + "&type="
 						+ BaseApplication.PRODUCT_NAME,
-				 StringUtils.htmlToText(huodongInfo.getTitle()),
-				new UMImage(mContext, huodongInfo.getCompany()));
+				 StringUtils.htmlToText(huodongInfo.getDetailInfo()),
+				new UMImage(mContext, huodongInfo.getImageUrl()));
 				sharePopup = new SharePopup(activity,mController);
 				sharePopup.showAtLocation(activity.getWindow().getDecorView(),
 				   	 Gravity.BOTTOM, 0, 0);

@@ -13,6 +13,6 @@ public class TailorActivity extends ImageShowActivity {
     @Override
     protected String getImageUrl() {
         return ActivityDetailLoader.toRecord(CacheUtils.readFile(CommonUtils.getHuoDongFileName(mContext,
-                getIntent().getStringExtra("huodongid")))).getCompany();
+                getIntent().getStringExtra("huodongid")))).getImageUrl();
     }
 }

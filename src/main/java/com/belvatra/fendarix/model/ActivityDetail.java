@@ -1,44 +1,44 @@
 package com.belvatra.fendarix.model;
 
 /**
- * 活动详情。同一个值在读取方用到的各个名字下都可读到。
+ * 活动详情
  */
 public class ActivityDetail {
     public static final String ENROLL_YES = "yes";
     public static final String INTEREST_YES = "yes";
 
-    /** 活动名称：getName、getPhone */
+    /** 活动名称 */
     private String name = "";
-    /** 活动开始时间：getKey、getMemo、getEmail */
-    private String key = "";
+    /** 活动开始时间 */
+    private String startTime = "";
     /** 是否线上活动 1/0 */
-    private String emecode = "";
+    private String online = "";
     /** 活动结束时间 */
-    private String address = "";
+    private String endTime = "";
     /** 服务器当前时间 */
-    private String option = "";
+    private String serverTime = "";
     /** 报名开始时间 */
-    private String code = "";
+    private String applyStartTime = "";
     /** 报名截止时间 */
-    private String model = "";
+    private String applyEndTime = "";
     /** 活动详情 HTML */
-    private String title = "";
+    private String detailInfo = "";
     /** 活动地点 */
-    private String city = "";
-    /** 活动标签：getRemark、getZipCode */
-    private String remark = "";
-    /** 主办方：getType、getProvince */
-    private String type = "";
+    private String location = "";
+    /** 活动标签 */
+    private String tags = "";
+    /** 主办方 */
+    private String host = "";
     /** 是否已关注 yes/no */
-    private String agreement = "";
+    private String interested = "";
     /** 是否已报名 yes/no */
-    private String comment = "";
+    private String attended = "";
     /** 封面图片 */
-    private String company = "";
+    private String imageUrl = "";
     /** 是否需要报名 有/无 */
-    private String time = "";
+    private String signUp = "";
     /** 参加人数 */
-    private String source = "";
+    private String joinNum = "";
     /** 关注人数 */
     private String interestNum = "";
 
@@ -46,148 +46,128 @@ public class ActivityDetail {
         return name;
     }
 
-    public String getPhone() {
-        return name;
-    }
-
     public void setName(String name) {
         this.name = name;
     }
 
-    public String getKey() {
-        return key;
+    public String getStartTime() {
+        return startTime;
     }
 
-    public String getMemo() {
-        return key;
+    public void setStartTime(String startTime) {
+        this.startTime = startTime;
     }
 
-    public String getEmail() {
-        return key;
+    public String getOnline() {
+        return online;
     }
 
-    public void setKey(String key) {
-        this.key = key;
+    public String getEndTime() {
+        return endTime;
     }
 
-    public String getEmecode() {
-        return emecode;
+    public void setEndTime(String endTime) {
+        this.endTime = endTime;
     }
 
-    public String getAddress() {
-        return address;
+    public void setOnline(String online) {
+        this.online = online;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
+    public String getServerTime() {
+        return serverTime;
     }
 
-    public void setEmecode(String emecode) {
-        this.emecode = emecode;
+    public String getApplyStartTime() {
+        return applyStartTime;
     }
 
-    public String getOption() {
-        return option;
+    public void setApplyStartTime(String applyStartTime) {
+        this.applyStartTime = applyStartTime;
     }
 
-    public String getCode() {
-        return code;
+    public void setServerTime(String serverTime) {
+        this.serverTime = serverTime;
     }
 
-    public void setCode(String code) {
-        this.code = code;
+    public String getApplyEndTime() {
+        return applyEndTime;
     }
 
-    public void setOption(String option) {
-        this.option = option;
+    public void setApplyEndTime(String applyEndTime) {
+        this.applyEndTime = applyEndTime;
     }
 
-    public String getModel() {
-        return model;
+    public String getDetailInfo() {
+        return detailInfo;
     }
 
-    public void setModel(String model) {
-        this.model = model;
+    public String getLocation() {
+        return location;
     }
 
-    public String getTitle() {
-        return title;
+    public void setLocation(String location) {
+        this.location = location;
     }
 
-    public String getCity() {
-        return city;
+    public void setDetailInfo(String detailInfo) {
+        this.detailInfo = detailInfo;
     }
 
-    public void setCity(String city) {
-        this.city = city;
+    public String getTags() {
+        return tags;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setTags(String tags) {
+        this.tags = tags;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getHost() {
+        return host;
     }
 
-    public String getZipCode() {
-        return remark;
+    public void setHost(String host) {
+        this.host = host;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public String getInterested() {
+        return interested;
     }
 
-    public String getType() {
-        return type;
+    public void setInterested(String interested) {
+        this.interested = interested;
     }
 
-    public String getProvince() {
-        return type;
+    public String getAttended() {
+        return attended;
     }
 
-    public void setType(String type) {
-        this.type = type;
+    public void setAttended(String attended) {
+        this.attended = attended;
     }
 
-    public String getAgreement() {
-        return agreement;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setAgreement(String agreement) {
-        this.agreement = agreement;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getComment() {
-        return comment;
+    public String getSignUp() {
+        return signUp;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
+    public void setSignUp(String signUp) {
+        this.signUp = signUp;
     }
 
-    public String getCompany() {
-        return company;
+    public String getJoinNum() {
+        return joinNum;
     }
 
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getTime() {
-        return time;
-    }
-
-    public void setTime(String time) {
-        this.time = time;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
+    public void setJoinNum(String joinNum) {
+        this.joinNum = joinNum;
     }
 
     public String getInterestNum() {

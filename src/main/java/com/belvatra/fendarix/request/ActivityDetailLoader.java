@@ -86,21 +86,21 @@ public class ActivityDetailLoader extends HttpRequest {
 			JSONObject activity = new JSONObject(result).getJSONObject("activity");
 
 			record.setName(activity.isNull("name") ? "" : activity.getString("name"));
-			record.setKey(activity.isNull("startTime") ? "" : activity.getString("startTime"));
-			record.setAddress(activity.isNull("endTime") ? "" : activity.getString("endTime"));
-			record.setEmecode(activity.isNull("isOnline") ? "" : activity.getString("isOnline"));
-			record.setCode(activity.isNull("applyStartTime") ? "" : activity.getString("applyStartTime"));
-			record.setOption(activity.isNull("sysTime") ? "" : activity.getString("sysTime"));
-			record.setModel(activity.isNull("applyEndTime") ? "" : activity.getString("applyEndTime"));
-			record.setCity(activity.isNull("location") ? "" : activity.getString("location"));
-			record.setTitle(activity.isNull("detailInfo") ? "" : activity.getString("detailInfo"));
-			record.setRemark(activity.isNull("tags") ? "" : activity.getString("tags"));
-			record.setType(activity.isNull("host") ? "" : activity.getString("host"));
-			record.setAgreement(activity.isNull("isInterested") ? "" : activity.getString("isInterested"));
-			record.setComment(activity.isNull("isAttend") ? "" : activity.getString("isAttend"));
-			record.setCompany(activity.isNull("imgUrl") ? "" : activity.getString("imgUrl"));
-			record.setTime(activity.isNull("signUp") ? "" : activity.getString("signUp"));
-			record.setSource(activity.isNull("joinNum") ? "" : activity.getString("joinNum"));
+			record.setStartTime(activity.isNull("startTime") ? "" : activity.getString("startTime"));
+			record.setEndTime(activity.isNull("endTime") ? "" : activity.getString("endTime"));
+			record.setOnline(activity.isNull("isOnline") ? "" : activity.getString("isOnline"));
+			record.setApplyStartTime(activity.isNull("applyStartTime") ? "" : activity.getString("applyStartTime"));
+			record.setServerTime(activity.isNull("sysTime") ? "" : activity.getString("sysTime"));
+			record.setApplyEndTime(activity.isNull("applyEndTime") ? "" : activity.getString("applyEndTime"));
+			record.setLocation(activity.isNull("location") ? "" : activity.getString("location"));
+			record.setDetailInfo(activity.isNull("detailInfo") ? "" : activity.getString("detailInfo"));
+			record.setTags(activity.isNull("tags") ? "" : activity.getString("tags"));
+			record.setHost(activity.isNull("host") ? "" : activity.getString("host"));
+			record.setInterested(activity.isNull("isInterested") ? "" : activity.getString("isInterested"));
+			record.setAttended(activity.isNull("isAttend") ? "" : activity.getString("isAttend"));
+			record.setImageUrl(activity.isNull("imgUrl") ? "" : activity.getString("imgUrl"));
+			record.setSignUp(activity.isNull("signUp") ? "" : activity.getString("signUp"));
+			record.setJoinNum(activity.isNull("joinNum") ? "" : activity.getString("joinNum"));
 			record.setInterestNum(activity.isNull("interestedNum") ? "" : activity.getString("interestedNum"));
 
 		} catch (JSONException e) {
