@@ -121,25 +121,25 @@ public class CommentListLoader extends HttpRequest {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 CommentItem item = new CommentItem();
 
-                item.setTitle(jsonObject.isNull("commentId") ? "" : jsonObject
+                item.setId(jsonObject.isNull("commentId") ? "" : jsonObject
                         .getString("commentId"));
-                item.setTag(jsonObject.isNull("times") ? ""
+                item.setTime(jsonObject.isNull("times") ? ""
                         : jsonObject.getString("times"));
-                item.setAuthor(jsonObject.isNull("info") ? ""
+                item.setContent(jsonObject.isNull("info") ? ""
                         : jsonObject.getString("info"));
-                item.setDate(jsonObject.isNull("imgUrl") ? ""
+                item.setAvatarUrl(jsonObject.isNull("imgUrl") ? ""
                         : jsonObject.getString("imgUrl"));
-                item.setSource(jsonObject.isNull("userid") ? ""
+                item.setUserId(jsonObject.isNull("userid") ? ""
                         : jsonObject.getString("userid"));
-                item.setContent(jsonObject.isNull("name") ? ""
+                item.setUserName(jsonObject.isNull("name") ? ""
                         : jsonObject.getString("name"));
-                item.setLink(jsonObject.isNull("factivitycommentid") ? ""
+                item.setReplyToCommentId(jsonObject.isNull("factivitycommentid") ? ""
                         : jsonObject.getString("factivitycommentid"));
-                item.setImage(jsonObject.isNull("fimgUrl") ? ""
+                item.setReplyToAvatarUrl(jsonObject.isNull("fimgUrl") ? ""
                         : jsonObject.getString("fimgUrl"));
-                item.setCategory(jsonObject.isNull("fmemberid") ? ""
+                item.setReplyToUserId(jsonObject.isNull("fmemberid") ? ""
                         : jsonObject.getString("fmemberid"));
-                item.setNote(jsonObject.isNull("fname") ? ""
+                item.setReplyToName(jsonObject.isNull("fname") ? ""
                         : jsonObject.getString("fname"));
 
                 commentList.add(item);

@@ -51,17 +51,17 @@ public class PartnerCommentListRequest extends HttpRequest {
             for (int i = 0; i < array.length(); i++) {
             	JSONObject item = (JSONObject)array.opt(i);
             	CommentItem comment = new CommentItem();  
-            	comment.setTitle(item.isNull("partnerCommenid") ? "" : item.getString("partnerCommenid"));
-            	comment.setTag(item.isNull("time") ? "" : item.getString("time")); //时间
-            	comment.setAuthor(item.isNull("commentContent") ? "" : item.getString("commentContent"));
-            	comment.setDate(item.isNull("userImg") ? "" : item.getString("userImg")); //用户头像url
-            	comment.setSource(item.isNull("userId") ? "" : item.getString("userId"));
-            	comment.setContent(item.isNull("userName") ? "" : item.getString("userName")); //用户名
+            	comment.setId(item.isNull("partnerCommenid") ? "" : item.getString("partnerCommenid"));
+            	comment.setTime(item.isNull("time") ? "" : item.getString("time")); //时间
+            	comment.setContent(item.isNull("commentContent") ? "" : item.getString("commentContent"));
+            	comment.setAvatarUrl(item.isNull("userImg") ? "" : item.getString("userImg")); //用户头像url
+            	comment.setUserId(item.isNull("userId") ? "" : item.getString("userId"));
+            	comment.setUserName(item.isNull("userName") ? "" : item.getString("userName")); //用户名
             	
-            	comment.setLink(item.isNull("factivitycommentid") ? "" : item.getString("factivitycommentid"));//回复id
-            	comment.setImage(item.isNull("fimgUrl") ? "" : item.getString("fimgUrl")); //回复他人 他人图像
-            	comment.setCategory(item.isNull("fmemberid") ? "" : item.getString("fmemberid")); //回复他人 此id
-            	comment.setNote(item.isNull("fname") ? "" : item.getString("fname")); //回复他人的人的名字
+            	comment.setReplyToCommentId(item.isNull("factivitycommentid") ? "" : item.getString("factivitycommentid"));//回复id
+            	comment.setReplyToAvatarUrl(item.isNull("fimgUrl") ? "" : item.getString("fimgUrl")); //回复他人 他人图像
+            	comment.setReplyToUserId(item.isNull("fmemberid") ? "" : item.getString("fmemberid")); //回复他人 此id
+            	comment.setReplyToName(item.isNull("fname") ? "" : item.getString("fname")); //回复他人的人的名字
             	
             	items.add(comment);
             }

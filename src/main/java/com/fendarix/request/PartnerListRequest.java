@@ -86,20 +86,20 @@ public class PartnerListRequest extends HttpRequest {
 					JSONObject cs = (JSONObject) commentList.opt(j);
 					CommentItem comment = new CommentItem();
 
-					comment.setTitle(cs.isNull("partnerCommenid") ? "" : cs
+					comment.setId(cs.isNull("partnerCommenid") ? "" : cs
 							.getString("partnerCommenid"));
 
-					comment.setTag(cs.isNull("time") ? "" : cs.getString("time"));
-					comment.setAuthor(cs.isNull("commentContent") ? "" : cs
+					comment.setTime(cs.isNull("time") ? "" : cs.getString("time"));
+					comment.setContent(cs.isNull("commentContent") ? "" : cs
 							.getString("commentContent"));
-					comment.setDate(cs.isNull("userImg") ? "" : cs
+					comment.setAvatarUrl(cs.isNull("userImg") ? "" : cs
 							.getString("userImg"));
 
-					comment.setAuthor(cs.isNull("content") ? comment.getAuthor() : cs
+					comment.setContent(cs.isNull("content") ? comment.getContent() : cs
 							.getString("content"));
-					comment.setSource(cs.isNull("userId") ? "" : cs
+					comment.setUserId(cs.isNull("userId") ? "" : cs
 							.getString("userId"));
-					comment.setContent(cs.isNull("userName") ? "" : cs
+					comment.setUserName(cs.isNull("userName") ? "" : cs
 							.getString("userName"));
 
 					comments.add(comment);

@@ -12,9 +12,9 @@ class CommentItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.replyToId = activity.comments.get(position - 1).getSource();
-        activity.replyTarget = activity.comments.get(position - 1).getTitle();
-        activity.extraTag = activity.comments.get(position - 1).getContent();
+        activity.replyToId = activity.comments.get(position - 1).getUserId();
+        activity.replyTarget = activity.comments.get(position - 1).getId();
+        activity.extraTag = activity.comments.get(position - 1).getUserName();
         activity.commentInput.setHint("回复："+ activity.extraTag);
     }
 }

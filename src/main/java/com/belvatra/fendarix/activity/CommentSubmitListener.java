@@ -25,19 +25,19 @@ class CommentSubmitListener implements CommentSender.SendCommentCallback {
             if (user != null)
             {
                 CommentItem comment = new CommentItem();
-                comment.setEnabled(true);
-                comment.setContent(user.getNickname());
-                comment.setAuthor(activity.commentInput.getText().toString());
-                comment.setNote(activity.extraTag);
-                comment.setTag(CommonUtils.formatMonthDayTime(CommonUtils.getCurrentDateTime()));
-                comment.setDate(user.getHeadCover());
+                comment.setAddedLocally(true);
+                comment.setUserName(user.getNickname());
+                comment.setContent(activity.commentInput.getText().toString());
+                comment.setReplyToName(activity.extraTag);
+                comment.setTime(CommonUtils.formatMonthDayTime(CommonUtils.getCurrentDateTime()));
+                comment.setAvatarUrl(user.getHeadCover());
                 activity.comments.add(comment);
                 activity.adapter.setData(activity.comments);
                 new Handler().postDelayed(new ScrollToBottomTask(this), 50);
             } else {
                 String time = "0";
                 if (activity.comments.size() > 0) {
-                    time = activity.comments.get(activity.comments.size() - 1).getTitle();
+                    time = activity.comments.get(activity.comments.size() - 1).getId();
                 }
                 activity.loadComments(false, time, "");
             }

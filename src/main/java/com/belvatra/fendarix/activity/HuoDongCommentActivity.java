@@ -87,10 +87,10 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 					commentInput.setCursorVisible(true);
 					commentInput.setText("");
 					commentInput.requestFocus();
-					commentInput.setHint(record.getName());
-					replyTarget = record.getKey();
-					replyToId = record.getValue();
-					extraTag = record.getEnabled()?"nochange":"yes";
+					commentInput.setHint(record.getUserName());
+					replyTarget = record.getId();
+					replyToId = record.getUserId();
+					extraTag = record.getAddedLocally()?"nochange":"yes";
 				}
 				
 			}
@@ -104,8 +104,8 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 		if (comments.size() > 0) {
 			for (int i = 0; i < comments.size(); i++) {
 				CommentItem item = comments.get(i);
-				if (!item.getEnabled() && !item.getTitle().equals("")) {
-					startId = item.getTitle();
+				if (!item.getAddedLocally() && !item.getId().equals("")) {
+					startId = item.getId();
 					break;
 				}
 			}
@@ -121,8 +121,8 @@ public class HuoDongCommentActivity extends BaseTitleActivity implements
 		if (comments.size() > 0) {
 			for (int i = 0; i < comments.size(); i++) {
 				CommentItem item = comments.get(comments.size() - i - 1);
-				if (!item.getEnabled() && !item.getTitle().equals("")) {
-					startId = item.getTitle();
+				if (!item.getAddedLocally() && !item.getId().equals("")) {
+					startId = item.getId();
 					break;
 				}
 				tempRemove.add(item);

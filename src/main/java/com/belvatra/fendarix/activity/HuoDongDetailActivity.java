@@ -294,10 +294,10 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 					commentInput.setCursorVisible(true);
 					commentInput.setText("");
 					commentInput.requestFocus();
-					commentInput.setHint("回复" + record.getName());
+					commentInput.setHint("回复" + record.getUserName());
 
-					replyParentId = record.getValue();
-					replyRootId = record.getKey();
+					replyParentId = record.getUserId();
+					replyRootId = record.getId();
 				}
 				
 			}

@@ -136,7 +136,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 					pi.msgCount = SessionState.getInstance().label;
 					for (CommentItem detail : pi.getDetails()) {
 						if (SessionState.getInstance().tags.contains(detail
-								.getTitle())) {
+								.getId())) {
 
 							listRecord.add(detail);
 						}

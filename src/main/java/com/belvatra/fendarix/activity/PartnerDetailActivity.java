@@ -175,7 +175,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 		case R.id.tvGetPrevious:
 			String minno = "0";
 			if (comments.size() > 0)
-				minno = comments.get(0).getTitle();
+				minno = comments.get(0).getId();
 			loadComments(false, minno, minno.equals("0") ? "" : "yes");
 			break;
 		default:
@@ -260,7 +260,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 	public void onPullUpToRefresh(
 			PullToRefreshBase<ListView> refreshView) {
 		String lastNo = (comments.size() > 0) ? comments.get(
-				comments.size() - 1).getTitle() : "0";
+				comments.size() - 1).getId() : "0";
 		loadComments(false, lastNo, "");
 
 	}

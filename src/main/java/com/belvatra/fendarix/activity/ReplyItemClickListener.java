@@ -12,8 +12,8 @@ class ReplyItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        activity.replyParentId = activity.comments.get(position).getSource();
-        activity.replyRootId = activity.comments.get(position).getTitle();
-        activity.commentInput.setHint("回复："+ activity.comments.get(position).getContent());
+        activity.replyParentId = activity.comments.get(position).getUserId();
+        activity.replyRootId = activity.comments.get(position).getId();
+        activity.commentInput.setHint("回复："+ activity.comments.get(position).getUserName());
     }
 }

@@ -85,18 +85,18 @@ public class CommentAdapter extends BaseAdapter {
             holder = (CommentViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(comment.getContent());
-        if (comment.getNote().equals("")) {
+        holder.nameView.setText(comment.getUserName());
+        if (comment.getReplyToName().equals("")) {
             holder.feedbackView.setVisibility(View.GONE);
         } else {
             holder.feedbackView.setVisibility(View.VISIBLE);
-            holder.replyToView.setText(comment.getNote());
+            holder.replyToView.setText(comment.getReplyToName());
         }
-        holder.timeView.setText(CommonUtils.formatMonthDayTime(comment.getTag()));
-        holder.contentView.setText(comment.getAuthor());
-        holder.avatar.a(comment.getDate(), R.drawable.icon_headerdefault_small);
+        holder.timeView.setText(CommonUtils.formatMonthDayTime(comment.getTime()));
+        holder.contentView.setText(comment.getContent());
+        holder.avatar.a(comment.getAvatarUrl(), R.drawable.icon_headerdefault_small);
 
-        if (comment.getSource().equals(currentUserId)) {
+        if (comment.getUserId().equals(currentUserId)) {
             holder.deleteView.setVisibility(View.VISIBLE);
             holder.deleteView.setTag(comment);
             holder.deleteView.setOnClickListener(new CommentDeleteClickListener(this));
@@ -119,13 +119,13 @@ public class CommentAdapter extends BaseAdapter {
     void deleteActivityComment(CommentItem comment) {
         CommonUtils.showProgressDialog(activity);
         CommentDeleter commentDeleter = new CommentDeleter();
-        commentDeleter.query(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getTitle(), new ActivityCommentDeleteCallback(this, comment), context);
+        commentDeleter.query(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getId(), new ActivityCommentDeleteCallback(this, comment), context);
     }
 
     final void deletePartnerComment(CommentItem comment) {
         CommonUtils.showProgressDialog(activity);
         PartnerCommentDeleteRequest deleter = new PartnerCommentDeleteRequest();
-        deleter.deleteComment(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getTitle(), new PartnerCommentDeleteCallback(this, comment), context);
+        deleter.deleteComment(DatabaseManager.getInstance().getUser().getUserId(), activityId, comment.getId(), new PartnerCommentDeleteCallback(this, comment), context);
     }
 
     public interface ResultCallback {

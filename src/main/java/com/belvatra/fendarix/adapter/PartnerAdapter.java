@@ -150,8 +150,8 @@ public class PartnerAdapter extends BaseAdapter {
                 holder.comment1Layout.setVisibility(View.VISIBLE);
                 holder.comment2Layout.setVisibility(View.GONE);
                 holder.comment3Layout.setVisibility(View.GONE);
-                holder.name1View.setText(partner.getComments().get(0).getContent());
-                holder.comment1View.setText("评论:" + partner.getComments().get(0).getAuthor());
+                holder.name1View.setText(partner.getComments().get(0).getUserName());
+                holder.comment1View.setText("评论:" + partner.getComments().get(0).getContent());
                 break;
 
             case 2:
@@ -159,10 +159,10 @@ public class PartnerAdapter extends BaseAdapter {
                 holder.comment1Layout.setVisibility(View.VISIBLE);
                 holder.comment2Layout.setVisibility(View.VISIBLE);
                 holder.comment3Layout.setVisibility(View.GONE);
-                holder.name1View.setText(partner.getComments().get(0).getContent());
-                holder.name2View.setText(partner.getComments().get(1).getContent());
-                holder.comment1View.setText("评论:" + partner.getComments().get(0).getAuthor());
-                holder.comment2View.setText("评论:" + partner.getComments().get(1).getAuthor());
+                holder.name1View.setText(partner.getComments().get(0).getUserName());
+                holder.name2View.setText(partner.getComments().get(1).getUserName());
+                holder.comment1View.setText("评论:" + partner.getComments().get(0).getContent());
+                holder.comment2View.setText("评论:" + partner.getComments().get(1).getContent());
                 break;
 
             case 3:
@@ -170,12 +170,12 @@ public class PartnerAdapter extends BaseAdapter {
                 holder.comment1Layout.setVisibility(View.VISIBLE);
                 holder.comment2Layout.setVisibility(View.VISIBLE);
                 holder.comment3Layout.setVisibility(View.VISIBLE);
-                holder.name1View.setText(partner.getComments().get(0).getContent());
-                holder.name2View.setText(partner.getComments().get(1).getContent());
-                holder.name3View.setText(partner.getComments().get(2).getContent());
-                holder.comment1View.setText("评论:" + partner.getComments().get(0).getAuthor());
-                holder.comment2View.setText("评论:" + partner.getComments().get(1).getAuthor());
-                holder.comment3View.setText("评论:" + partner.getComments().get(2).getAuthor());
+                holder.name1View.setText(partner.getComments().get(0).getUserName());
+                holder.name2View.setText(partner.getComments().get(1).getUserName());
+                holder.name3View.setText(partner.getComments().get(2).getUserName());
+                holder.comment1View.setText("评论:" + partner.getComments().get(0).getContent());
+                holder.comment2View.setText("评论:" + partner.getComments().get(1).getContent());
+                holder.comment3View.setText("评论:" + partner.getComments().get(2).getContent());
                 break;
 
         }

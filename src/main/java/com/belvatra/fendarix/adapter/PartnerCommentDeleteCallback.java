@@ -25,7 +25,7 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
         if (retCode.equals("1")) {
             adapter.comments.remove(comment);
             SessionState.getInstance().commentDeletedPartnerId = adapter.activityId;
-            SessionState.getInstance().tags.add(comment.getTitle());
+            SessionState.getInstance().tags.add(comment.getId());
             SessionState.getInstance().label = adapter.comments.size() + "";
             adapter.notifyDataSetChanged();
         }

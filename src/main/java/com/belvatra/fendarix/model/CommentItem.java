@@ -4,79 +4,43 @@ package com.belvatra.fendarix.model;
  * 评论（活动评论与结伴评论）
  */
 public class CommentItem {
-    /** 评论标识（getId、getKey 为同一值） */
-    private String title = "";
+    /** 评论标识 */
+    private String id = "";
     /** 评论时间 */
-    private String tag = "";
+    private String time = "";
     /** 评论内容 */
-    private String author = "";
-    /** 评论人头像 */
-    private String date = "";
-    /** 评论人标识（getValue 为同一值） */
-    private String source = "";
-    /** 评论人名称（getName 为同一值） */
     private String content = "";
+    /** 评论人头像 */
+    private String avatarUrl = "";
+    /** 评论人标识 */
+    private String userId = "";
+    /** 评论人名称 */
+    private String userName = "";
     /** 被回复人名称 */
-    private String note = "";
+    private String replyToName = "";
     /** 被回复的评论标识 */
-    private String link = "";
+    private String replyToCommentId = "";
     /** 被回复人头像 */
-    private String image = "";
+    private String replyToAvatarUrl = "";
     /** 被回复人标识 */
-    private String category = "";
+    private String replyToUserId = "";
     /** 本地新增、尚未从服务器加载的评论 */
-    private boolean enabled = false;
+    private boolean addedLocally = false;
 
-    public String getTitle() {
-        return title;
-    }
-
-    public void setTitle(String title) {
-        this.title = title;
+    public void setId(String id) {
+        this.id = id;
     }
 
     public String getId() {
-        return title;
+        return id;
     }
 
-    public String getKey() {
-        return title;
+    public String getTime() {
+        return time;
     }
 
-    public String getTag() {
-        return tag;
-    }
-
-    public void setTag(String tag) {
-        this.tag = tag;
-    }
-
-    public String getAuthor() {
-        return author;
-    }
-
-    public void setAuthor(String author) {
-        this.author = author;
-    }
-
-    public String getDate() {
-        return date;
-    }
-
-    public void setDate(String date) {
-        this.date = date;
-    }
-
-    public String getSource() {
-        return source;
-    }
-
-    public void setSource(String source) {
-        this.source = source;
-    }
-
-    public String getValue() {
-        return source;
+    public void setTime(String time) {
+        this.time = time;
     }
 
     public String getContent() {
@@ -87,35 +51,55 @@ public class CommentItem {
         this.content = content;
     }
 
-    public String getName() {
-        return content;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public String getNote() {
-        return note;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public void setNote(String note) {
-        this.note = note;
+    public String getUserId() {
+        return userId;
     }
 
-    public void setLink(String link) {
-        this.link = link;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 
-    public void setImage(String image) {
-        this.image = image;
+    public String getUserName() {
+        return userName;
     }
 
-    public void setCategory(String category) {
-        this.category = category;
+    public void setUserName(String userName) {
+        this.userName = userName;
     }
 
-    public boolean getEnabled() {
-        return enabled;
+    public String getReplyToName() {
+        return replyToName;
     }
 
-    public void setEnabled(boolean enabled) {
-        this.enabled = enabled;
+    public void setReplyToName(String replyToName) {
+        this.replyToName = replyToName;
+    }
+
+    public void setReplyToCommentId(String replyToCommentId) {
+        this.replyToCommentId = replyToCommentId;
+    }
+
+    public void setReplyToAvatarUrl(String replyToAvatarUrl) {
+        this.replyToAvatarUrl = replyToAvatarUrl;
+    }
+
+    public void setReplyToUserId(String replyToUserId) {
+        this.replyToUserId = replyToUserId;
+    }
+
+    public boolean getAddedLocally() {
+        return addedLocally;
+    }
+
+    public void setAddedLocally(boolean addedLocally) {
+        this.addedLocally = addedLocally;
     }
 }

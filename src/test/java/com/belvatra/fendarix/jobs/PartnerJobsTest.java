@@ -115,7 +115,7 @@ public class PartnerJobsTest extends AppTest {
 		List<CommentItem> comments = ((PartnerItem) rows(all0).getItem(11)).getComments();
 		assertEquals(2, comments.size());
 		for (CommentItem c : comments) { // each commenter's avatar
-			assertTrue(c.getDate(), c.getDate().endsWith("/avatar" + c.getSource() + ".jpg"));
+			assertTrue(c.getAvatarUrl(), c.getAvatarUrl().endsWith("/avatar" + c.getUserId() + ".jpg"));
 		}
 		partners.onPullUpToRefresh(all0);
 		AppHost.settle();

@@ -57,7 +57,7 @@ public class CacheUtilsTest {
 		PartnerItem partner = CacheUtils.parsePartnerList(CacheUtils.readCache(ctx, "1")).get(0);
 		assertEquals("8 小王 2 1 yes", partner.id + " " + partner.userName + " " + partner.likeCount + " "
 				+ partner.msgCount + " " + partner.callable);
-		assertEquals("小李", partner.getComments().get(0).getContent());
+		assertEquals("小李", partner.getComments().get(0).getUserName());
 
 		// nothing saved, or another kind under the same key: an empty list
 		assertEquals(0, CacheUtils.parseActivities(CacheUtils.readCache(ctx, "3")).size());
