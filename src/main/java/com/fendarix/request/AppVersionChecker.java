@@ -77,16 +77,16 @@ public class AppVersionChecker extends HttpRequest {
         try {
             JSONObject jsonObjects = new JSONObject(content);
 
-            updateInfo.setName(jsonObjects.getString("updateDesc"));
-            updateInfo.setTitle(jsonObjects.getString("updateBy"));
-            updateInfo.setSummary(jsonObjects.getString("message"));
-            updateInfo.setImageUrl(jsonObjects.getString("softName"));
-            updateInfo.setPath(jsonObjects.getString("updateTime"));
-            updateInfo.setText(jsonObjects.getString("resultCode"));
-            updateInfo.setHint(jsonObjects.getString("versionNo"));
-            updateInfo.setStatus(jsonObjects.getString("forceUpdate"));
-            updateInfo.setRemark(jsonObjects.getString("downUrl"));
-            updateInfo.setExtra(jsonObjects.getString("forceUpdateVersion"));
+            updateInfo.setDescription(jsonObjects.getString("updateDesc"));
+            updateInfo.setUpdatedBy(jsonObjects.getString("updateBy"));
+            updateInfo.setMessage(jsonObjects.getString("message"));
+            updateInfo.setAppName(jsonObjects.getString("softName"));
+            updateInfo.setUpdateTime(jsonObjects.getString("updateTime"));
+            updateInfo.setResultCode(jsonObjects.getString("resultCode"));
+            updateInfo.setVersionNo(jsonObjects.getString("versionNo"));
+            updateInfo.setForceUpdate(jsonObjects.getString("forceUpdate"));
+            updateInfo.setDownloadUrl(jsonObjects.getString("downUrl"));
+            updateInfo.setForceUpdateVersion(jsonObjects.getString("forceUpdateVersion"));
 
         } catch (JSONException e) {
             System.out.println("Jsons parse error !");

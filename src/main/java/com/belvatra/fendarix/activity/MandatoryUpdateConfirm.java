@@ -18,7 +18,7 @@ class MandatoryUpdateConfirm implements UpdateDialog.OkListener {
 
 	@Override
 	public void onConfirm() {
-		outer.activity.downloadApk(info.getRemark());
+		outer.activity.downloadApk(info.getDownloadUrl());
 		outer.activity.advance();
 	}
 }

@@ -17,7 +17,7 @@ class OptionalUpdateConfirm implements UpdateDialog.OkListener
   @Override
   public void onConfirm()
   {
-    this.outer.activity.downloadApk(this.info.getRemark());
+    this.outer.activity.downloadApk(this.info.getDownloadUrl());
     this.outer.activity.advance();
   }
 }

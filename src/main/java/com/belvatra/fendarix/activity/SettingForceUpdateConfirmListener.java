@@ -14,6 +14,6 @@ class SettingForceUpdateConfirmListener implements UpdateDialog.OkListener {
 
     @Override // com.belvatra.fendarix.dialog.UpdateDialog.OkListener
     public void onConfirm() {
-        this.outer.activity.downloadApk(this.info.getRemark());
+        this.outer.activity.downloadApk(this.info.getDownloadUrl());
     }
 }

@@ -17,15 +17,15 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
     public void onVersionChecked(VersionInfo textRecord, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        if (this.activity.isFinishing() || !textRecord.getText().equals("1")) {
+        if (this.activity.isFinishing() || !textRecord.getResultCode().equals("1")) {
             return;
         }
         SessionState.getInstance();
-        SessionState.downloadUrl = textRecord.getRemark();
-        if (textRecord.getStatus().equals("2")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
-        } else if (textRecord.getStatus().equals("1")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getStatus(), textRecord.getName(), textRecord.getRemark(), new SettingOptionalUpdateConfirmListener(this, textRecord), new SettingOptionalUpdateCancelListener(this)).show();
+        SessionState.downloadUrl = textRecord.getDownloadUrl();
+        if (textRecord.getForceUpdate().equals("2")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getForceUpdate(), textRecord.getDescription(), textRecord.getDownloadUrl(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
+        } else if (textRecord.getForceUpdate().equals("1")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getForceUpdate(), textRecord.getDescription(), textRecord.getDownloadUrl(), new SettingOptionalUpdateConfirmListener(this, textRecord), new SettingOptionalUpdateCancelListener(this)).show();
         } else {
             CommonUtils.showToast(this.activity.mContext, "当前已是最新版本");
         }

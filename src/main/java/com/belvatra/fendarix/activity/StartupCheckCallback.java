@@ -21,17 +21,17 @@ class StartupCheckCallback implements AppVersionChecker.VersionCallback {
     @Override
     public void onVersionChecked(VersionInfo record, boolean isCache) {
         if (!activity.isFinishing()) {
-            if (record.getText().equals("1")) {// app有新版本
+            if (record.getResultCode().equals("1")) {// app有新版本
                 SessionState.getInstance();
-                SessionState.downloadUrl = record.getRemark();
-                if (record.getStatus().equals("2")) {// 强制更新
-                    new UpdateDialog(activity, R.style.MyDialog, record.getStatus(),
-                            record.getName(), record.getRemark(),
+                SessionState.downloadUrl = record.getDownloadUrl();
+                if (record.getForceUpdate().equals("2")) {// 强制更新
+                    new UpdateDialog(activity, R.style.MyDialog, record.getForceUpdate(),
+                            record.getDescription(), record.getDownloadUrl(),
                             new MandatoryUpdateConfirm(this, record),
                             new MandatoryUpdateDismiss(this)).show();
-                } else if (record.getStatus().equals("1")) {// 可选更新
-                    new UpdateDialog(activity, R.style.MyDialog, record.getStatus(),
-                            record.getName(), record.getRemark(),
+                } else if (record.getForceUpdate().equals("1")) {// 可选更新
+                    new UpdateDialog(activity, R.style.MyDialog, record.getForceUpdate(),
+                            record.getDescription(), record.getDownloadUrl(),
                             new OptionalUpdateConfirm(this, record),
                             new OptionalUpdateCancel(this)).show();
                 } else {

@@ -5,79 +5,79 @@ package com.belvatra.fendarix.model;
  */
 public class VersionInfo {
     /** 更新说明 */
-    private String name = "";
+    private String description = "";
     /** 更新人 */
-    private String title = "";
+    private String updatedBy = "";
     /** 提示信息 */
-    private String summary = "";
+    private String message = "";
     /** 软件名称 */
-    private String imageUrl = "";
+    private String appName = "";
     /** 更新时间 */
-    private String path = "";
+    private String updateTime = "";
     /** 结果码，1 为有新版本 */
-    private String text = "";
+    private String resultCode = "";
     /** 版本号 */
-    private String hint = "";
+    private String versionNo = "";
     /** 是否强制更新：2 强制，1 可选 */
-    private String status = "";
+    private String forceUpdate = "";
     /** 下载地址 */
-    private String remark = "";
+    private String downloadUrl = "";
     /** 强制更新版本 */
-    private String extra = "";
+    private String forceUpdateVersion = "";
 
-    public String getName() {
-        return name;
+    public String getDescription() {
+        return description;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setDescription(String description) {
+        this.description = description;
     }
 
-    public void setTitle(String title) {
-        this.title = title;
+    public void setUpdatedBy(String updatedBy) {
+        this.updatedBy = updatedBy;
     }
 
-    public void setSummary(String summary) {
-        this.summary = summary;
+    public void setMessage(String message) {
+        this.message = message;
     }
 
-    public void setImageUrl(String imageUrl) {
-        this.imageUrl = imageUrl;
+    public void setAppName(String appName) {
+        this.appName = appName;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setUpdateTime(String updateTime) {
+        this.updateTime = updateTime;
     }
 
-    public String getText() {
-        return text;
+    public String getResultCode() {
+        return resultCode;
     }
 
-    public void setText(String text) {
-        this.text = text;
+    public void setResultCode(String resultCode) {
+        this.resultCode = resultCode;
     }
 
-    public void setHint(String hint) {
-        this.hint = hint;
+    public void setVersionNo(String versionNo) {
+        this.versionNo = versionNo;
     }
 
-    public String getStatus() {
-        return status;
+    public String getForceUpdate() {
+        return forceUpdate;
     }
 
-    public void setStatus(String status) {
-        this.status = status;
+    public void setForceUpdate(String forceUpdate) {
+        this.forceUpdate = forceUpdate;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getDownloadUrl() {
+        return downloadUrl;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setDownloadUrl(String downloadUrl) {
+        this.downloadUrl = downloadUrl;
     }
 
-    public void setExtra(String extra) {
-        this.extra = extra;
+    public void setForceUpdateVersion(String forceUpdateVersion) {
+        this.forceUpdateVersion = forceUpdateVersion;
     }
 }
