@@ -118,14 +118,14 @@ public class ActivityAttendLoader extends HttpRequest {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 PersonItem item = new PersonItem();
 
-                item.setUser(jsonObject.isNull("userImgUrl") ? "" : jsonObject
+                item.setAvatarUrl(jsonObject.isNull("userImgUrl") ? "" : jsonObject
                         .getString("userImgUrl"));
-                item.setChannel(jsonObject.isNull("nickName") ? "" : jsonObject
+                item.setNickname(jsonObject.isNull("nickName") ? "" : jsonObject
                         .getString("nickName"));
                 item.setUid("");
-                item.setOrigin(jsonObject.isNull("time") ? "" : jsonObject
+                item.setTime(jsonObject.isNull("time") ? "" : jsonObject
                         .getString("time"));
-                item.setProvider(jsonObject.isNull("userId") ? "" : jsonObject
+                item.setUserId(jsonObject.isNull("userId") ? "" : jsonObject
                         .getString("userId"));
 
                 attendList.add(item);
@@ -150,8 +150,8 @@ public class ActivityAttendLoader extends HttpRequest {
         List<FollowingBean> folls = new ArrayList<FollowingBean>();
         for (PersonItem item : loader.attendList) {
             FollowingBean bean = new FollowingBean();
-            bean.setUser(item.getUser());
-            bean.setChannel(item.getChannel());
+            bean.setAvatarUrl(item.getAvatarUrl());
+            bean.setNickname(item.getNickname());
             folls.add(bean);
         }
         return folls;

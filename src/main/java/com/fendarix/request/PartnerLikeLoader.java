@@ -84,15 +84,15 @@ public class PartnerLikeLoader extends HttpRequest {
                 JSONObject jsonObject = (JSONObject) jsonArray.opt(i);
                 PersonItem item = new PersonItem();
 
-                item.setUser(jsonObject.isNull("imgurl") ? "" : jsonObject
+                item.setAvatarUrl(jsonObject.isNull("imgurl") ? "" : jsonObject
                         .getString("imgurl"));
-                item.setChannel(jsonObject.isNull("name") ? "" : jsonObject
+                item.setNickname(jsonObject.isNull("name") ? "" : jsonObject
                         .getString("name"));
                 item.setUid(jsonObject.isNull("partnerId") ? "" : jsonObject
                         .getString("partnerId"));
-                item.setOrigin(jsonObject.isNull("times") ? "" : jsonObject
+                item.setTime(jsonObject.isNull("times") ? "" : jsonObject
                         .getString("times"));
-                item.setProvider(jsonObject.isNull("userid") ? "" : jsonObject
+                item.setUserId(jsonObject.isNull("userid") ? "" : jsonObject
                         .getString("userid"));
 
                 likeList.add(item);

@@ -29,8 +29,8 @@ class AttendeeLoadListener implements ActivityAttendLoader.AttendListCallback {
             ((TextView) activity.attendsContainer.getChildAt(i).findViewById(R.id.tvJoinName)).setText("");
         }
         for (int i = 0; i < (attendees.size() > 6 ? 6 : attendees.size()); i++) {
-            String avatarUrl = attendees.get(i).getUser();
-            String name = attendees.get(i).getChannel();
+            String avatarUrl = attendees.get(i).getAvatarUrl();
+            String name = attendees.get(i).getNickname();
             new Thread(new AvatarLoadTask(this, avatarUrl, name, i)).start();
         }
     }

@@ -700,7 +700,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 								attendsContainer.addView(headImage);
 								FollowingBean bean = folls.get(i);
 								headImage.setTag(bean);
-								headImage.setImageUrl(bean.getValue());
+								headImage.setImageUrl(bean.getAvatarUrl());
 							} else {
 								break;
 							}

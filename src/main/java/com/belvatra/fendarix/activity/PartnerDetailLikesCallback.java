@@ -25,7 +25,7 @@ class PartnerDetailLikesCallback implements PartnerLikeLoader.LikeListCallback {
             activity.headerView.findViewById(R.id.tvLikeTips).setVisibility(View.GONE);
             // At most seven avatars, each sized to a seventh of the row width
             for (int i = 0; i < (likes.size() > 7 ? 7 : likes.size()); i++) {
-                String image = likes.get(i).getUser();
+                String image = likes.get(i).getAvatarUrl();
                 SmartCircleImageView imageView = (SmartCircleImageView) activity.likesLayout.getChildAt(i);
                 imageView.setVisibility(View.VISIBLE);
                 imageView.a(image, R.drawable.icon_headerdefault);

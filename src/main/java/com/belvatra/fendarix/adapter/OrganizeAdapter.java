@@ -66,8 +66,8 @@ public class OrganizeAdapter extends BaseAdapter {
             holder = (OrganizeViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(organization.getChannel());
-        holder.avatar.a(organization.getUser(), R.drawable.icon_headerdefault_small);
+        holder.nameView.setText(organization.getNickname());
+        holder.avatar.a(organization.getAvatarUrl(), R.drawable.icon_headerdefault_small);
 
         return convertView;
     }

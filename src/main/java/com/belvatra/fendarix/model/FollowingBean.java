@@ -1,11 +1,7 @@
 package com.belvatra.fendarix.model;
 
 /**
- * 活动参加者（缓存的参加者列表中的一项），头像即 getValue()
+ * 活动参加者（缓存的参加者列表中的一项）
  */
 public class FollowingBean extends PersonItem {
-
-    public String getValue() {
-        return getUser();
-    }
 }

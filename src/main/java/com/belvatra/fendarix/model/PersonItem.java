@@ -5,40 +5,40 @@ package com.belvatra.fendarix.model;
  */
 public class PersonItem {
     /** 头像 */
-    private String user = "";
+    private String avatarUrl = "";
     /** 昵称 */
-    private String channel = "";
+    private String nickname = "";
     private String uid = "";
     /** 时间 */
-    private String origin = "";
+    private String time = "";
     /** 用户标识 */
-    private String provider = "";
+    private String userId = "";
 
-    public String getUser() {
-        return user;
+    public String getAvatarUrl() {
+        return avatarUrl;
     }
 
-    public void setUser(String user) {
-        this.user = user;
+    public void setAvatarUrl(String avatarUrl) {
+        this.avatarUrl = avatarUrl;
     }
 
-    public String getChannel() {
-        return channel;
+    public String getNickname() {
+        return nickname;
     }
 
-    public void setChannel(String channel) {
-        this.channel = channel;
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
     }
 
     public void setUid(String uid) {
         this.uid = uid;
     }
 
-    public void setOrigin(String origin) {
-        this.origin = origin;
+    public void setTime(String time) {
+        this.time = time;
     }
 
-    public void setProvider(String provider) {
-        this.provider = provider;
+    public void setUserId(String userId) {
+        this.userId = userId;
     }
 }
