@@ -41,19 +41,19 @@ public class AssociationDetailRequest extends HttpRequest {
 		try {
             JSONObject object = new JSONObject(result);
             resultCode = object.isNull("resultCode") ? "" : object.getString("resultCode");
-            detail.setMobile(object.isNull("intro") ? "" : object.getString("intro")); //简介
-            detail.setMemo(object.isNull("attention") ? "" : object.getString("attention")); 
-            detail.setWebsite(object.isNull("memberNum") ? "" : object.getString("memberNum"));
-            detail.setAddr(object.isNull("fansNum") ? "" : object.getString("fansNum"));
-            detail.setPhone(object.isNull("associationImgUrl") ? "" : object.getString("associationImgUrl"));
-            detail.setSerial(object.isNull("associationId") ? "" : object.getString("associationId"));
+            detail.setIntro(object.isNull("intro") ? "" : object.getString("intro")); //简介
+            detail.setFollowed(object.isNull("attention") ? "" : object.getString("attention")); 
+            detail.setMemberNum(object.isNull("memberNum") ? "" : object.getString("memberNum"));
+            detail.setFansNum(object.isNull("fansNum") ? "" : object.getString("fansNum"));
+            detail.setImageUrl(object.isNull("associationImgUrl") ? "" : object.getString("associationImgUrl"));
+            detail.setAssociationId(object.isNull("associationId") ? "" : object.getString("associationId"));
             detail.setName(object.isNull("associationName") ? "" : object.getString("associationName"));
-            detail.setFax(object.isNull("schoolId") ? "" : object.getString("schoolId"));
-            detail.setZip(object.isNull("schoolName") ? "" : object.getString("schoolName"));
-            detail.setLogo(object.isNull("activityNumber") ? "" : object.getString("activityNumber"));
-            detail.setBanner(object.isNull("leader") ? "" : object.getString("leader"));
-            detail.setIcon(object.isNull("leaderPhone") ? "" : object.getString("leaderPhone"));
-            detail.setColor(object.isNull("typeName") ? "" : object.getString("typeName"));
+            detail.setSchoolId(object.isNull("schoolId") ? "" : object.getString("schoolId"));
+            detail.setSchoolName(object.isNull("schoolName") ? "" : object.getString("schoolName"));
+            detail.setActivityNum(object.isNull("activityNumber") ? "" : object.getString("activityNumber"));
+            detail.setLeader(object.isNull("leader") ? "" : object.getString("leader"));
+            detail.setLeaderPhone(object.isNull("leaderPhone") ? "" : object.getString("leaderPhone"));
+            detail.setTypeName(object.isNull("typeName") ? "" : object.getString("typeName"));
             
         } catch (JSONException e) {
             System.out.println("Jsons parse error !");

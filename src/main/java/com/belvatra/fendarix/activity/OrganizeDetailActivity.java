@@ -69,8 +69,8 @@ public class OrganizeDetailActivity extends BaseTitleActivity implements
 			mActivity.startActivity(intent);
 			break;
 		case R.id.rlIntro:
-			OrgIntroActivity.start(mContext, org.getName(), org.getColor(),
-					org.getMobile());
+			OrgIntroActivity.start(mContext, org.getName(), org.getTypeName(),
+					org.getIntro());
 			break;
 		case R.id.rlHistory:
 			Intent intent2 = new Intent(this, OrgHistoryHuodongActivity.class);

@@ -19,14 +19,14 @@ class OrganizeDetailLoadCallback implements AssociationDetailRequest.Association
 
         if (status.equals("1")) {
             activity.org = org;
-            activity.coverImage.setImageUrl(org.getPhone());
+            activity.coverImage.setImageUrl(org.getImageUrl());
             activity.orgNameView.setText(org.getName());
-            activity.chargerView.setText(org.getBanner());
-            activity.telView.setText(org.getIcon());
-            activity.fansView.setText(org.getAddr());
-            activity.huodongNumView.setText(org.getLogo());
-            activity.careView.setText(org.getMemo().equals("yes") ? "取消关注" : "关注");
-            activity.careView.setBackgroundDrawable(org.getMemo().equals("yes") ? activity.getResources().getDrawable(R.drawable.button_mygray) : activity.getResources().getDrawable(R.drawable.button_mygreen));
+            activity.chargerView.setText(org.getLeader());
+            activity.telView.setText(org.getLeaderPhone());
+            activity.fansView.setText(org.getFansNum());
+            activity.huodongNumView.setText(org.getActivityNum());
+            activity.careView.setText(org.getFollowed().equals("yes") ? "取消关注" : "关注");
+            activity.careView.setBackgroundDrawable(org.getFollowed().equals("yes") ? activity.getResources().getDrawable(R.drawable.button_mygray) : activity.getResources().getDrawable(R.drawable.button_mygreen));
         } else {
             CommonUtils.showToast(activity.mContext, "数据加载失败");
         }

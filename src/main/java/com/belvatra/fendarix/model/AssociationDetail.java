@@ -7,29 +7,29 @@ public class AssociationDetail {
     /** 社团名称 */
     private String name = "";
     /** 社团图片 */
-    private String phone = "";
+    private String imageUrl = "";
     /** 负责人 */
-    private String banner = "";
+    private String leader = "";
     /** 负责人电话 */
-    private String icon = "";
+    private String leaderPhone = "";
     /** 粉丝数 */
-    private String addr = "";
+    private String fansNum = "";
     /** 活动数 */
-    private String logo = "";
+    private String activityNum = "";
     /** 是否已关注 yes/no */
-    private String memo = "";
+    private String followed = "";
     /** 社团类别 */
-    private String color = "";
+    private String typeName = "";
     /** 社团简介 */
-    private String mobile = "";
+    private String intro = "";
     /** 成员数 */
-    private String website = "";
+    private String memberNum = "";
     /** 社团标识 */
-    private String serial = "";
+    private String associationId = "";
     /** 学校标识 */
-    private String fax = "";
+    private String schoolId = "";
     /** 学校名称 */
-    private String zip = "";
+    private String schoolName = "";
 
     public String getName() {
         return name;
@@ -39,83 +39,83 @@ public class AssociationDetail {
         this.name = name;
     }
 
-    public String getPhone() {
-        return phone;
+    public String getImageUrl() {
+        return imageUrl;
     }
 
-    public void setPhone(String phone) {
-        this.phone = phone;
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
-    public String getBanner() {
-        return banner;
+    public String getLeader() {
+        return leader;
     }
 
-    public void setBanner(String banner) {
-        this.banner = banner;
+    public void setLeader(String leader) {
+        this.leader = leader;
     }
 
-    public String getIcon() {
-        return icon;
+    public String getLeaderPhone() {
+        return leaderPhone;
     }
 
-    public void setIcon(String icon) {
-        this.icon = icon;
+    public void setLeaderPhone(String leaderPhone) {
+        this.leaderPhone = leaderPhone;
     }
 
-    public String getAddr() {
-        return addr;
+    public String getFansNum() {
+        return fansNum;
     }
 
-    public void setAddr(String addr) {
-        this.addr = addr;
+    public void setFansNum(String fansNum) {
+        this.fansNum = fansNum;
     }
 
-    public String getLogo() {
-        return logo;
+    public String getActivityNum() {
+        return activityNum;
     }
 
-    public void setLogo(String logo) {
-        this.logo = logo;
+    public void setActivityNum(String activityNum) {
+        this.activityNum = activityNum;
     }
 
-    public String getMemo() {
-        return memo;
+    public String getFollowed() {
+        return followed;
     }
 
-    public void setMemo(String memo) {
-        this.memo = memo;
+    public void setFollowed(String followed) {
+        this.followed = followed;
     }
 
-    public String getColor() {
-        return color;
+    public String getTypeName() {
+        return typeName;
     }
 
-    public void setColor(String color) {
-        this.color = color;
+    public void setTypeName(String typeName) {
+        this.typeName = typeName;
     }
 
-    public String getMobile() {
-        return mobile;
+    public String getIntro() {
+        return intro;
     }
 
-    public void setMobile(String mobile) {
-        this.mobile = mobile;
+    public void setIntro(String intro) {
+        this.intro = intro;
     }
 
-    public void setWebsite(String website) {
-        this.website = website;
+    public void setMemberNum(String memberNum) {
+        this.memberNum = memberNum;
     }
 
-    public void setSerial(String serial) {
-        this.serial = serial;
+    public void setAssociationId(String associationId) {
+        this.associationId = associationId;
     }
 
-    public void setFax(String fax) {
-        this.fax = fax;
+    public void setSchoolId(String schoolId) {
+        this.schoolId = schoolId;
     }
 
-    public void setZip(String zip) {
-        this.zip = zip;
+    public void setSchoolName(String schoolName) {
+        this.schoolName = schoolName;
     }
 }
