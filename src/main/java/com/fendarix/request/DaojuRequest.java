@@ -60,13 +60,13 @@ public class DaojuRequest extends HttpRequest {
 				JSONObject o = (JSONObject) daojuList.opt(i);
 				ToolItem rd = new ToolItem();
 
-				rd.setKind(o.isNull("argument") ? "" : o.getString("argument"));
-				rd.setSubject(o.isNull("argumentnumber") ? ""
+				rd.setArgument(o.isNull("argument") ? "" : o.getString("argument"));
+				rd.setArgumentValue(o.isNull("argumentnumber") ? ""
 						: o.getString("argumentnumber"));
 
-				rd.setDetail(o.isNull("img") ? "" : o.getString("img"));
-				rd.setReference(o.isNull("name") ? "" : o.getString("name"));
-				rd.setComment(o.isNull("url") ? "" : o.getString("url"));
+				rd.setIconUrl(o.isNull("img") ? "" : o.getString("img"));
+				rd.setName(o.isNull("name") ? "" : o.getString("name"));
+				rd.setUrl(o.isNull("url") ? "" : o.getString("url"));
 
 				daojus.add(rd);
 			}

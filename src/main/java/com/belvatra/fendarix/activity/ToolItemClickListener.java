@@ -21,7 +21,7 @@ class ToolItemClickListener implements AdapterView.OnItemClickListener {
             return;
         }
         Intent intent = new Intent(this.activity, ToolDealActivity.class);
-        intent.putExtra("toolurl", this.activity.toolList.get(position).getComment() + "?" + this.activity.toolList.get(position).getKind() + "=" + DatabaseManager.getInstance().getUser().getSchoolId());
+        intent.putExtra("toolurl", this.activity.toolList.get(position).getUrl() + "?" + this.activity.toolList.get(position).getArgument() + "=" + DatabaseManager.getInstance().getUser().getSchoolId());
         this.activity.startActivity(intent);
     }
 }

@@ -55,7 +55,7 @@ public class ToolAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        ToolItem advisory = getTool(position);
+        ToolItem tool = getTool(position);
 
         ToolViewHolder holder;
         if (convertView == null) {
@@ -69,8 +69,8 @@ public class ToolAdapter extends BaseAdapter {
             holder = (ToolViewHolder) convertView.getTag();
         }
 
-        holder.nameText.setText(advisory.getReference());
-        holder.iconImage.setImageUrl(advisory.getDetail());
+        holder.nameText.setText(tool.getName());
+        holder.iconImage.setImageUrl(tool.getIconUrl());
 
         return convertView;
     }

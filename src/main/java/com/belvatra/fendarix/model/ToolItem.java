@@ -5,49 +5,49 @@ package com.belvatra.fendarix.model;
  */
 public class ToolItem {
     /** 参数名 */
-    private String kind = "";
+    private String argument = "";
     /** 参数值 */
-    private String subject = "";
+    private String argumentValue = "";
     /** 图标 */
-    private String detail = "";
+    private String iconUrl = "";
     /** 名称 */
-    private String reference = "";
+    private String name = "";
     /** 网址 */
-    private String comment = "";
+    private String url = "";
 
-    public String getKind() {
-        return kind;
+    public String getArgument() {
+        return argument;
     }
 
-    public void setKind(String kind) {
-        this.kind = kind;
+    public void setArgument(String argument) {
+        this.argument = argument;
     }
 
-    public void setSubject(String subject) {
-        this.subject = subject;
+    public void setArgumentValue(String argumentValue) {
+        this.argumentValue = argumentValue;
     }
 
-    public String getDetail() {
-        return detail;
+    public String getIconUrl() {
+        return iconUrl;
     }
 
-    public void setDetail(String detail) {
-        this.detail = detail;
+    public void setIconUrl(String iconUrl) {
+        this.iconUrl = iconUrl;
     }
 
-    public String getReference() {
-        return reference;
+    public String getName() {
+        return name;
     }
 
-    public void setReference(String reference) {
-        this.reference = reference;
+    public void setName(String name) {
+        this.name = name;
     }
 
-    public String getComment() {
-        return comment;
+    public String getUrl() {
+        return url;
     }
 
-    public void setComment(String comment) {
-        this.comment = comment;
+    public void setUrl(String url) {
+        this.url = url;
     }
 }
