@@ -27,7 +27,7 @@ public class PushMessageReceiver extends BroadcastReceiver {
 		Bundle bundle = intent.getExtras();
 		switch (bundle.getInt(PushConsts.CMD_ACTION)) {
 		case PushConsts.GET_CLIENTID:
-			SessionState.token = BaseApplication.clientId = bundle.getString("clientid");
+			SessionState.pushClientId = BaseApplication.clientId = bundle.getString("clientid");
 			BaseApplication.getSession().setClientId(BaseApplication.clientId);
 			break;
 		case PushConsts.GET_MSG_DATA:
@@ -42,8 +42,8 @@ public class PushMessageReceiver extends BroadcastReceiver {
 	private void onMessage(Context context, String data) {
 		try {
 			JSONObject push = new JSONObject(data);
-			SessionState.getInstance().index = push.getInt("type");
-			SessionState.getInstance().title = push.isNull("id") ? "" : push.getString("id");
+			SessionState.getInstance().pushPageType = push.getInt("type");
+			SessionState.getInstance().pushTargetId = push.isNull("id") ? "" : push.getString("id");
 			CommonUtils.showNotification(context, push.getString("title"), push.getString("text"));
 
 			UserInfo user = DatabaseManager.getInstance().getUser();

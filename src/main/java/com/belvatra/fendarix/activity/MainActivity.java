@@ -108,7 +108,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
         changeSchoolLayout = (RelativeLayout) findViewById(R.id.rlChangeSchool);
         changeSchoolLayout.setOnClickListener(this);
 
-        SessionState.handler = callback;
+        SessionState.sideMenuSwitch = callback;
         StartupInitializer.init(appContext);
         // 初始化第一tab栏
         showHuodongTab();
@@ -411,51 +411,51 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
         intent.putExtra("isNotification", false);
 
         Log.e("QIAN", "isNotification:" + isNotification + "; mLaunchType:"
-                + SessionState.getInstance().index);
+                + SessionState.getInstance().pushPageType);
 
         try {
-            switch (SessionState.getInstance().index) {
+            switch (SessionState.getInstance().pushPageType) {
                 case 1:
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         HuoDongDetailActivity.start(appContext,
-                                SessionState.getInstance().title, "true");
+                                SessionState.getInstance().pushTargetId, "true");
                     }
                     break;
                 case 2:
                     // 活动
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         HuoDongDetailActivity.start(appContext,
-                                SessionState.getInstance().title, "false");
+                                SessionState.getInstance().pushTargetId, "false");
                     }
                     break;
                 case 3:
                     // 资讯
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         AdvisoryDetailActivity.start(appContext, SessionState
-                                .getInstance().title);
+                                .getInstance().pushTargetId);
                     }
                     break;
                 case 4:
                     // 消息
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         MsgActivity.start(appContext, SessionState
-                                .getInstance().title);
+                                .getInstance().pushTargetId);
                     }
                     break;
                 case 5:
                     // 活动提醒，跳转帖子
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         if (isNotification)
                             HuoDongDetailActivity.start(appContext,
-                                    SessionState.getInstance().title, "false");
+                                    SessionState.getInstance().pushTargetId, "false");
                     }
                     break;
                 case 6:
                     // 结伴提醒，跳转伴事
-                    if (!SessionState.getInstance().title.trim().equals("")) {
+                    if (!SessionState.getInstance().pushTargetId.trim().equals("")) {
                         if (isNotification)
                             PartnerDetailActivity.launch(appContext,
-                                    SessionState.getInstance().title);
+                                    SessionState.getInstance().pushTargetId);
                     }
                     break;
             }
@@ -463,7 +463,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
             ex.printStackTrace();
             Log.e("DAI", "个推跳转出错");
         }
-        SessionState.getInstance().index = 0;
-        SessionState.getInstance().title = "";
+        SessionState.getInstance().pushPageType = 0;
+        SessionState.getInstance().pushTargetId = "";
     }
 }

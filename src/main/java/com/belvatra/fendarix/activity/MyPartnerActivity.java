@@ -112,11 +112,11 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(item.id)) {
 					item.msgCount = SessionState
-							.getInstance().label;
+							.getInstance().newCommentCount;
 					if (SessionState
-							.getInstance().details.size() > 0)
+							.getInstance().newComments.size() > 0)
 						item.setDetails(SessionState
-								.getInstance().details);
+								.getInstance().newComments);
 					break;
 				}
 			}
@@ -129,9 +129,9 @@ public class MyPartnerActivity extends BaseTitleActivity implements
 			for (PartnerItem item : items) {
 				if(SessionState.getInstance().commentDeletedPartnerId.equals(item.id)){
 					item.msgCount = SessionState
-							.getInstance().label;
+							.getInstance().newCommentCount;
 					for(CommentItem record:item.getDetails()){
-						if(SessionState.getInstance().tags.contains(record.getId())){
+						if(SessionState.getInstance().deletedCommentIds.contains(record.getId())){
 							removePositions.add(record);
 							
 						}

@@ -25,13 +25,13 @@ class OrganizeTabPageChangeListener
         {
             if (activity.lastScrollOffset > positionOffsetPixels)
             {
-                SessionState.handler.setEnabled(false);
+                SessionState.sideMenuSwitch.setEnabled(false);
             }
             else
             {
                 if (activity.lastScrollOffset < positionOffsetPixels)
                 {
-                    SessionState.handler.setEnabled(false);
+                    SessionState.sideMenuSwitch.setEnabled(false);
                 }
                 else
                 {
@@ -39,11 +39,11 @@ class OrganizeTabPageChangeListener
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
-                            SessionState.handler.setEnabled(true);
+                            SessionState.sideMenuSwitch.setEnabled(true);
                         }
                         else
                         {
-                            SessionState.handler.setEnabled(false);
+                            SessionState.sideMenuSwitch.setEnabled(false);
                         }
                     }
                 }

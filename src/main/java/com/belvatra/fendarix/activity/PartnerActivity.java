@@ -110,8 +110,8 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
 
 		}
-		if (SessionState.getInstance().flag) {
-			SessionState.getInstance().flag = false;
+		if (SessionState.getInstance().partnersNeedRefresh) {
+			SessionState.getInstance().partnersNeedRefresh = false;
 			viewPager.setCurrentItem(0);
 			requestPartners(true, currentIndex, tabButtons.get(currentIndex)
 					.getTag().toString(), null, "0");
@@ -120,9 +120,9 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			for (PartnerItem barItem : pageHolders.get(currentIndex).data.items) {
 				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(barItem.id)) {
-					barItem.msgCount = SessionState.getInstance().label;
-					if (SessionState.getInstance().details.size() > 0)
-						barItem.setDetails(SessionState.getInstance().details);
+					barItem.msgCount = SessionState.getInstance().newCommentCount;
+					if (SessionState.getInstance().newComments.size() > 0)
+						barItem.setDetails(SessionState.getInstance().newComments);
 					break;
 				}
 			}
@@ -133,9 +133,9 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			List<CommentItem> listRecord = new ArrayList<CommentItem>();
 			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
 				if (SessionState.getInstance().commentDeletedPartnerId.equals(pi.id)) {
-					pi.msgCount = SessionState.getInstance().label;
+					pi.msgCount = SessionState.getInstance().newCommentCount;
 					for (CommentItem detail : pi.getDetails()) {
-						if (SessionState.getInstance().tags.contains(detail
+						if (SessionState.getInstance().deletedCommentIds.contains(detail
 								.getId())) {
 
 							listRecord.add(detail);

@@ -20,7 +20,7 @@ class PartnerDetailCommentCallback implements CommentSendRequest.CommentSendList
         CommonUtils.showToast(activity.mContext, info);
         if (status.equals("1")) {
             SessionState.getInstance().commentAddedPartnerId = activity.partnerId;
-            SessionState.getInstance().label = String.valueOf(Integer.parseInt(activity.lastId) + 1);
+            SessionState.getInstance().newCommentCount = String.valueOf(Integer.parseInt(activity.lastId) + 1);
             activity.lastId = String.valueOf(Integer.parseInt(activity.lastId) + 1);
             // Reload the comment list a second after sending
             new Handler().postDelayed(new PartnerDetailDelayedRefresh(this), 1000);

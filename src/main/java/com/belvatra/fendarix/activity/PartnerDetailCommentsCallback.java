@@ -63,9 +63,9 @@ class PartnerDetailCommentsCallback implements PartnerCommentListCallback {
         }
 
         if (activity.canReply) {
-            SessionState.getInstance().details.clear();
+            SessionState.getInstance().newComments.clear();
             for (int i=0; i<(activity.comments.size()>=3?3:activity.comments.size()); i++) {
-                SessionState.getInstance().details.add(activity.comments.get(i));
+                SessionState.getInstance().newComments.add(activity.comments.get(i));
             }
         }
 

@@ -17,7 +17,7 @@ class PartnerIssuePublishCallback implements SendPartnerListener {
         CommonUtils.showToast(activity.mContext, message);
 
         if (resultCode.equals("1")) {
-            SessionState.getInstance().flag = true;
+            SessionState.getInstance().partnersNeedRefresh = true;
             activity.finish();
         }
     }

@@ -26,14 +26,14 @@ class PartnerPageChangeListener implements ViewPager.OnPageChangeListener {
         // Swiping is only allowed back to the first page while the pager rests on it
         if (activity.dragging)
             if (activity.lastScrollOffset > positionOffsetPixels) {
-               SessionState.handler.setSwipeEnabled(false);
+               SessionState.sideMenuSwitch.setSwipeEnabled(false);
             } else if (activity.lastScrollOffset < positionOffsetPixels) {
-                SessionState.handler.setSwipeEnabled(false);
+                SessionState.sideMenuSwitch.setSwipeEnabled(false);
             } else if (activity.lastScrollOffset == positionOffsetPixels) {
                 if (activity.viewPager.getCurrentItem() == 0)
-                   SessionState.handler.setSwipeEnabled(true);
+                   SessionState.sideMenuSwitch.setSwipeEnabled(true);
                 else
-                    SessionState.handler.setSwipeEnabled(false);
+                    SessionState.sideMenuSwitch.setSwipeEnabled(false);
             }
 
         activity.lastScrollOffset = positionOffsetPixels;

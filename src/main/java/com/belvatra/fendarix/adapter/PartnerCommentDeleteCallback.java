@@ -25,8 +25,8 @@ class PartnerCommentDeleteCallback implements PartnerCommentDeleteRequest.Partne
         if (retCode.equals("1")) {
             adapter.comments.remove(comment);
             SessionState.getInstance().commentDeletedPartnerId = adapter.activityId;
-            SessionState.getInstance().tags.add(comment.getId());
-            SessionState.getInstance().label = adapter.comments.size() + "";
+            SessionState.getInstance().deletedCommentIds.add(comment.getId());
+            SessionState.getInstance().newCommentCount = adapter.comments.size() + "";
             adapter.notifyDataSetChanged();
         }
     }

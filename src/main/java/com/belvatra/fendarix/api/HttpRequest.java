@@ -147,7 +147,7 @@ public abstract class HttpRequest extends ApiUrls{
     }
 
     private HttpUriRequest buildRequest(String url, Map<String, String> params, HttpMethod method) {
-    	Log.e(BaseApplication.class.getSimpleName(),"apushid = "+SessionState.token);
+    	Log.e(BaseApplication.class.getSimpleName(),"apushid = "+SessionState.pushClientId);
     	HttpUriRequest request;
         // always true: every request is sent as a form POST
         if (HttpMethod.POST.equals(HttpMethod.POST)) {
@@ -165,13 +165,13 @@ public abstract class HttpRequest extends ApiUrls{
 				post.setEntity(httpEntity);
 	        	String ts = ""+System.currentTimeMillis();
 	        	StringBuilder signRaw = new StringBuilder("model="+BaseApplication.deviceModel+
-	        			"aPush="+SessionState.token+
+	        			"aPush="+SessionState.pushClientId+
 	        			"<SIGN_SECRET>"+"ts="+ts);
 	        	String signMd5 = CommonUtils.md5Hex(signRaw.toString().getBytes());
 	        	// the sign header is the last 8 characters of the digest
 	        	String sign = signMd5.substring(signMd5.length()-8);
 		        post.setHeader("model", BaseApplication.deviceModel);
-		        post.setHeader("aPush", SessionState.token);
+		        post.setHeader("aPush", SessionState.pushClientId);
 		        post.setHeader("sign", sign);
 		        post.setHeader("ts", ts);
 		        post.setHeader("version", BaseApplication.APP_TAG);
@@ -198,12 +198,12 @@ public abstract class HttpRequest extends ApiUrls{
         	String ts = ""+System.currentTimeMillis();
         	
         	StringBuilder signRaw = new StringBuilder("model="+BaseApplication.deviceModel+
-        			"aPush="+SessionState.token+
+        			"aPush="+SessionState.pushClientId+
         			"<SIGN_SECRET>"+"ts="+ts);
         	String signMd5 = CommonUtils.md5Hex(signRaw.toString().getBytes());
         	String sign = signMd5.substring(signMd5.length()-8);
         	get.setHeader("model", BaseApplication.deviceModel);
-        	get.setHeader("aPush", SessionState.token);
+        	get.setHeader("aPush", SessionState.pushClientId);
         	get.setHeader("sign", sign);
         	get.setHeader("ts", ts);
         	get.setHeader("version", BaseApplication.APP_TAG);

@@ -10,9 +10,9 @@ import java.util.List;
  */
 public class SessionState {
     /** 推送客户端标识（请求头 aPush） */
-    public static String token = "";
+    public static String pushClientId = "";
     /** 侧滑菜单是否可滑出 */
-    public static ServiceStateListener handler;
+    public static ServiceStateListener sideMenuSwitch;
     public static String selectedId = "";
     /** 新版本下载地址 */
     public static String downloadUrl = "";
@@ -20,23 +20,23 @@ public class SessionState {
     private static SessionState instance;
 
     /** 推送打开的页面类别，0 为无 */
-    public int index = 0;
+    public int pushPageType = 0;
     /** 推送打开的对象标识 */
-    public String title = "";
+    public String pushTargetId = "";
     /** 在详情中删除的结伴标识 */
     public String deletedPartnerId = "";
     /** 结伴列表需要刷新 */
-    public boolean flag = false;
+    public boolean partnersNeedRefresh = false;
     /** 评论有新增的结伴标识 */
     public String commentAddedPartnerId = "";
     /** 新的评论数 */
-    public String label = "";
+    public String newCommentCount = "";
     /** 新的评论列表 */
-    public List<CommentItem> details = new ArrayList<CommentItem>();
+    public List<CommentItem> newComments = new ArrayList<CommentItem>();
     /** 评论有删除的结伴标识 */
     public String commentDeletedPartnerId = "";
     /** 删除的评论标识 */
-    public List<String> tags = new ArrayList<String>();
+    public List<String> deletedCommentIds = new ArrayList<String>();
 
     public static SessionState getInstance() {
         if (instance == null) {
@@ -46,11 +46,11 @@ public class SessionState {
     }
 
     /**
-     * 侧滑菜单开关，即 handler
+     * 侧滑菜单开关，即 sideMenuSwitch
      */
     public static class PagerSwipeSwitch {
         public static void setSwipeEnabled(boolean enabled) {
-            handler.setSwipeEnabled(enabled);
+            sideMenuSwitch.setSwipeEnabled(enabled);
         }
     }
 }

@@ -222,7 +222,7 @@ public class MessageJobsTest extends AppTest {
 		chooseSchool("1", "滨江大学");
 		login("13800000001", "123456");
 		push(new Intent().putExtra(PushConsts.CMD_ACTION, PushConsts.GET_CLIENTID).putExtra("clientid", "cid-1"));
-		assertEquals("cid-1", SessionState.token);
+		assertEquals("cid-1", SessionState.pushClientId);
 		Object[][] cases = {
 				{1, "3", HuoDongDetailActivity.class, "huodongid", 13},
 				{2, "6", HuoDongDetailActivity.class, "huodongid", 1},
@@ -239,7 +239,7 @@ public class MessageJobsTest extends AppTest {
 			Intent next = AppHost.nextIntent();
 			assertEquals("index " + c[0], ((Class<?>) c[2]).getName(), next.getComponent().getClassName());
 			assertEquals("index " + c[0], c[1], next.getStringExtra((String) c[3]));
-			assertEquals(0, SessionState.getInstance().index);
+			assertEquals(0, SessionState.getInstance().pushPageType);
 			if (c[2] == MsgActivity.class) { // a pushed message id opens the messages on 系统消息
 				assertEquals(2, ((ViewPager) AppHost.launch(MsgActivity.class, next).findViewById(R.id.vpMsg)).getCurrentItem());
 			}

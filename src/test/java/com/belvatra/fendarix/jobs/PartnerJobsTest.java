@@ -70,10 +70,10 @@ public class PartnerJobsTest extends AppTest {
 	@Before
 	public void freshSession() {
 		SessionState s = SessionState.getInstance();
-		s.deletedPartnerId = s.commentAddedPartnerId = s.commentDeletedPartnerId = s.label = "";
-		s.flag = false;
-		s.details.clear();
-		s.tags.clear();
+		s.deletedPartnerId = s.commentAddedPartnerId = s.commentDeletedPartnerId = s.newCommentCount = "";
+		s.partnersNeedRefresh = false;
+		s.newComments.clear();
+		s.deletedCommentIds.clear();
 	}
 
 	// ---- 29 ----
