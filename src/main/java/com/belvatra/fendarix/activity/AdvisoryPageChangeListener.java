@@ -15,14 +15,14 @@ class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         if (activity.loadingFlag) {
             if (activity.selectedIndex > positionOffsetPixels) {
-                SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+                SessionState.sideMenuSwitch.setSwipeEnabled(false);
             } else if (activity.selectedIndex < positionOffsetPixels) {
-                SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+                SessionState.sideMenuSwitch.setSwipeEnabled(false);
             } else if (activity.selectedIndex == positionOffsetPixels) {
                 if (activity.pager.getCurrentItem() == 0) {
-                    SessionState.PagerSwipeSwitch.setSwipeEnabled(true);
+                    SessionState.sideMenuSwitch.setSwipeEnabled(true);
                 } else {
-                    SessionState.PagerSwipeSwitch.setSwipeEnabled(false);
+                    SessionState.sideMenuSwitch.setSwipeEnabled(false);
                 }
             }
         }

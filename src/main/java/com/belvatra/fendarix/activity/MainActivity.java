@@ -22,7 +22,7 @@ import android.widget.TextView;
 import com.belvatra.fendarix.R;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.leftsliderlayout.lib.LeftSliderLayout;
-import com.belvatra.fendarix.listener.ServiceStateListener;
+import com.belvatra.fendarix.listener.SideMenuSwitch;
 import com.belvatra.fendarix.model.SessionState;
 import com.belvatra.fendarix.model.UserInfo;
 import com.fendarix.request.MessageCountRequest;
@@ -55,7 +55,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
     private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 
     // 服务监听
-    ServiceStateListener callback = new ServiceStateCallback(this);
+    SideMenuSwitch callback = new ServiceStateCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -25,13 +25,13 @@ class OrganizeTabPageChangeListener
         {
             if (activity.lastScrollOffset > positionOffsetPixels)
             {
-                SessionState.sideMenuSwitch.setEnabled(false);
+                SessionState.sideMenuSwitch.setSwipeEnabled(false);
             }
             else
             {
                 if (activity.lastScrollOffset < positionOffsetPixels)
                 {
-                    SessionState.sideMenuSwitch.setEnabled(false);
+                    SessionState.sideMenuSwitch.setSwipeEnabled(false);
                 }
                 else
                 {
@@ -39,11 +39,11 @@ class OrganizeTabPageChangeListener
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
-                            SessionState.sideMenuSwitch.setEnabled(true);
+                            SessionState.sideMenuSwitch.setSwipeEnabled(true);
                         }
                         else
                         {
-                            SessionState.sideMenuSwitch.setEnabled(false);
+                            SessionState.sideMenuSwitch.setSwipeEnabled(false);
                         }
                     }
                 }

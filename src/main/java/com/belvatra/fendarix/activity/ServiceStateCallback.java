@@ -1,9 +1,9 @@
 package com.belvatra.fendarix.activity;
 
-import com.belvatra.fendarix.listener.ServiceStateListener;
+import com.belvatra.fendarix.listener.SideMenuSwitch;
 
 class ServiceStateCallback
-    implements ServiceStateListener
+    implements SideMenuSwitch
 {
   final MainActivity activity;
 
@@ -13,7 +13,7 @@ class ServiceStateCallback
   }
 
   @Override
-  public void onServiceState(boolean isNormal)
+  public void setSwipeEnabled(boolean isNormal)
   {
     this.activity.canPull = isNormal;
     if (isNormal) {

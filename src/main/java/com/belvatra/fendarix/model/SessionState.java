@@ -1,6 +1,6 @@
 package com.belvatra.fendarix.model;
 
-import com.belvatra.fendarix.listener.ServiceStateListener;
+import com.belvatra.fendarix.listener.SideMenuSwitch;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -12,7 +12,7 @@ public class SessionState {
     /** 推送客户端标识（请求头 aPush） */
     public static String pushClientId = "";
     /** 侧滑菜单是否可滑出 */
-    public static ServiceStateListener sideMenuSwitch;
+    public static SideMenuSwitch sideMenuSwitch;
     public static String selectedId = "";
     /** 新版本下载地址 */
     public static String downloadUrl = "";
@@ -43,14 +43,5 @@ public class SessionState {
             instance = new SessionState();
         }
         return instance;
-    }
-
-    /**
-     * 侧滑菜单开关，即 sideMenuSwitch
-     */
-    public static class PagerSwipeSwitch {
-        public static void setSwipeEnabled(boolean enabled) {
-            sideMenuSwitch.setSwipeEnabled(enabled);
-        }
     }
 }
