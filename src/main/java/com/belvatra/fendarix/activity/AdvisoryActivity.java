@@ -104,7 +104,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
         boolean emptyFlag = advisories.size() == 0;
         if (!(nullFlag | emptyFlag) && pageMap != null) {
             pageMap.get(position).page.items.addAll(advisories);
-            pageMap.get(position).loader.setItems(pageMap.get(position).page);
+            pageMap.get(position).adapter.setItems(pageMap.get(position).page);
         }
     }
 
@@ -151,7 +151,7 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
             //设置刷新的监听者
             plv.setOnRefreshListener(this);
             //为ListView设置好数据源后调用.
-            plv.setAdapter(pageMap.get(i + 1).loader);
+            plv.setAdapter(pageMap.get(i + 1).adapter);
             //为ListView设置好Item的监听者.
             plv.setOnItemClickListener(new AdvisoryListItemClickListener(this));
             listViews.add(plv);
@@ -182,11 +182,11 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
     }
 
     AdvisoryAdapter getAdapter(int position) {
-        return pageMap.get(position).loader;
+        return pageMap.get(position).adapter;
     }
 
     void notifyAdapterChanged(int position) {
-        pageMap.get(position).loader.notifyDataSetChanged();
+        pageMap.get(position).adapter.notifyDataSetChanged();
     }
 
     public static interface AdvisoryListener {

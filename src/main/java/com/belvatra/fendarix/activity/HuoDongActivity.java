@@ -173,7 +173,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
             });
 
             pageView.setMode(PullToRefreshBase.Mode.BOTH);
-            pageView.setAdapter(pageHolders.get(i).loader);
+            pageView.setAdapter(pageHolders.get(i).adapter);
             pageView.setOnRefreshListener(this);
 
             pageViews.add(pageView);
@@ -191,11 +191,11 @@ public class HuoDongActivity extends BaseTitleActivity implements
     }
 
     private ActivityAdapter getPageAdapter(int index) {
-        return pageHolders.get(index).loader;
+        return pageHolders.get(index).adapter;
     }
 
     private void notifyAdapter(int index) {
-        pageHolders.get(index).loader.notifyDataSetChanged();
+        pageHolders.get(index).adapter.notifyDataSetChanged();
     }
 
     /** 切换选项卡 */
@@ -328,7 +328,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
         // 加载缓存
         pageHolders.get(tabIndex).page.list.clear();
         pageHolders.get(tabIndex).page.list.addAll(list);
-        pageHolders.get(tabIndex).loader
+        pageHolders.get(tabIndex).adapter
                 .setActivityList(pageHolders.get(tabIndex).page);
     }
 

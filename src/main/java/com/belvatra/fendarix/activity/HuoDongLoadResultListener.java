@@ -39,13 +39,13 @@ class HuoDongLoadResultListener implements ActivityListRequest.HuoDongListCallba
             }
             holder.page.minId++;
             holder.page.list.addAll(items);
-            holder.loader.setActivityList(holder.page);
+            holder.adapter.setActivityList(holder.page);
         } else {
             if (initialLoad & code.equals("2")) {
                 holder.page.list.clear();
             }
             if (holder.page.list.size() == 0) {
-                holder.loader.setActivityList(holder.page);
+                holder.adapter.setActivityList(holder.page);
                 CommonUtils.showToast(activity.mContext, "无纪录");
             } else {
                 CommonUtils.showToast(activity.mContext, "已加载以底部");

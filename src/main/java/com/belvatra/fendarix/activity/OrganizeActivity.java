@@ -126,9 +126,9 @@ public class OrganizeActivity extends BaseTitleActivity {
 		List<AssociationItem> associations = CacheUtils.parseAssociationList(CacheUtils.readCache(mContext, tag));
 		if (!(associations == null || associations.size() == 0) && pageMap != null) {
 			gridViews.get(index).setAdapter(
-					pageMap.get(index).loader);
+					pageMap.get(index).adapter);
 			pageMap.get(index).page.items.addAll(associations);
-			pageMap.get(index).loader
+			pageMap.get(index).adapter
 					.setItems(pageMap.get(index).page);
 		}
 	}
@@ -196,7 +196,7 @@ public class OrganizeActivity extends BaseTitleActivity {
 	private ViewPager.OnPageChangeListener pageChangeListener = new OrganizeTabPageChangeListener(this);
 
 	AssociationAdapter getPageAdapter(int index) {
-		return pageMap.get(index).loader;
+		return pageMap.get(index).adapter;
 	}
 
 	final void refreshPage(int index) {

@@ -9,9 +9,9 @@ import com.belvatra.fendarix.adapter.ActivityAdapter;
  */
 public class ActivityTabPage {
     public final ActivityList page = new ActivityList();
-    public final ActivityAdapter loader;
+    public final ActivityAdapter adapter;
 
     public ActivityTabPage(Context context) {
-        loader = new ActivityAdapter(context);
+        adapter = new ActivityAdapter(context);
     }
 }
