@@ -40,41 +40,41 @@ class OrganizeGridLoadCallback implements AssociationListRequest.AssociationList
             activity.gridViews
                     .get(position).setAdapter(activity.pageMap
                     .get(position).adapter);
-            activity.pageMap.get(position).data.items
+            activity.pageMap.get(position).page.items
                     .addAll(associations);
             activity.pageMap.get(position).adapter
                     .setItems(activity.pageMap
-                            .get(position).data);
+                            .get(position).page);
         }
         else if (code.equals("1"))
         {
             if (refresh)
             {
-                activity.pageMap.get(position).data.items
+                activity.pageMap.get(position).page.items
                         .clear();
             }
             activity.gridViews
                     .get(position).setAdapter(activity.pageMap
                     .get(position).adapter);
-            activity.pageMap.get(position).data.items
+            activity.pageMap.get(position).page.items
                     .addAll(associations);
             activity.pageMap.get(position).adapter
                     .setItems(activity.pageMap
-                            .get(position).data);
+                            .get(position).page);
         }
         else
         {
             if (refresh & code.equals("2"))
             {
-                activity.pageMap.get(position).data.items
+                activity.pageMap.get(position).page.items
                         .clear();
             }
-            if (activity.pageMap.get(position).data.items
+            if (activity.pageMap.get(position).page.items
                     .size() == 0)
             {
                 activity.pageMap.get(position).adapter
                         .setItems(activity.pageMap
-                                .get(position).data);
+                                .get(position).page);
                 CommonUtils.showToast(activity.mContext, "无纪录");
             }
             else

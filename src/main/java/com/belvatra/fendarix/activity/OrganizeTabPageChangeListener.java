@@ -103,7 +103,7 @@ class OrganizeTabPageChangeListener
                 activity.tabButtons.get(i).setChecked(false);
             }
         }
-        if (activity.pageMap.get(position).data.items
+        if (activity.pageMap.get(position).page.items
                 .size() == 0)
         {
             activity.loadCachedPage(position, ((RadioButton) activity.tabButtons

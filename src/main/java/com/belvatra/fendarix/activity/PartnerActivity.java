@@ -98,7 +98,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 		if (!SessionState.getInstance().deletedPartnerId.equals("")) {
 
 			PartnerItem barItem = null;
-			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
+			for (PartnerItem pi : pageHolders.get(currentIndex).page.items) {
 				if (SessionState.getInstance().deletedPartnerId
 						.equals(pi.id)) {
 					barItem = pi;
@@ -106,8 +106,8 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 				}
 			}
 			SessionState.getInstance().deletedPartnerId = "";
-			pageHolders.get(currentIndex).data.items.remove(barItem);
-			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
+			pageHolders.get(currentIndex).page.items.remove(barItem);
+			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).page);
 
 		}
 		if (SessionState.getInstance().partnersNeedRefresh) {
@@ -117,7 +117,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 					.getTag().toString(), null, "0");
 		}
 		if (!SessionState.getInstance().commentAddedPartnerId.equals("")) {
-			for (PartnerItem barItem : pageHolders.get(currentIndex).data.items) {
+			for (PartnerItem barItem : pageHolders.get(currentIndex).page.items) {
 				if (SessionState.getInstance().commentAddedPartnerId
 						.equals(barItem.id)) {
 					barItem.msgCount = SessionState.getInstance().newCommentCount;
@@ -127,11 +127,11 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 				}
 			}
 			SessionState.getInstance().commentAddedPartnerId = "";
-			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
+			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).page);
 		}
 		if (!SessionState.getInstance().commentDeletedPartnerId.equals("")) {
 			List<CommentItem> listRecord = new ArrayList<CommentItem>();
-			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
+			for (PartnerItem pi : pageHolders.get(currentIndex).page.items) {
 				if (SessionState.getInstance().commentDeletedPartnerId.equals(pi.id)) {
 					pi.msgCount = SessionState.getInstance().newCommentCount;
 					for (CommentItem detail : pi.getDetails()) {
@@ -150,7 +150,7 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 				}
 			}
 			SessionState.getInstance().commentDeletedPartnerId = "";
-			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).data);
+			pageHolders.get(currentIndex).adapter.setData(pageHolders.get(currentIndex).page);
 		}
 	}
 
@@ -190,10 +190,10 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 				}
 			}
 		}
-		pageHolders.get(tabIndex).data.items
+		pageHolders.get(tabIndex).page.items
 				.addAll(listData);
 		pageHolders.get(tabIndex).adapter.setData(
-				pageHolders.get(tabIndex).data);
+				pageHolders.get(tabIndex).page);
 	}
 
 	/**
@@ -286,10 +286,10 @@ public class PartnerActivity extends BaseTitleActivity implements OnRefreshListe
 			PullToRefreshBase<ListView> refreshView) {
 		String lastNo = "0";
 
-		if ((pageHolders.get(currentIndex).data.items != null)
-				&& (pageHolders.get(currentIndex).data.items.size() > 0)) {
+		if ((pageHolders.get(currentIndex).page.items != null)
+				&& (pageHolders.get(currentIndex).page.items.size() > 0)) {
 			List<Integer> lv = new ArrayList<Integer>();
-			for (PartnerItem pi : pageHolders.get(currentIndex).data.items) {
+			for (PartnerItem pi : pageHolders.get(currentIndex).page.items) {
 				try {
 					lv.add(Integer.parseInt(pi.id));
 				} catch (Exception ex) {

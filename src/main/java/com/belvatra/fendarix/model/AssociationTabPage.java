@@ -6,11 +6,10 @@ import com.belvatra.fendarix.adapter.AssociationAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 
 /**
- * 社团选项卡：页面数据（page 即 data）与网格适配器
+ * 社团选项卡：页面数据与网格适配器
  */
 public class AssociationTabPage {
     public final AssociationList page = new AssociationList();
-    public final AssociationList data = page;
     public final AssociationAdapter adapter;
 
     public AssociationTabPage(Context context, PullToRefreshGridView gridView) {

@@ -6,11 +6,10 @@ import com.belvatra.fendarix.adapter.PartnerAdapter;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 /**
- * 结伴选项卡：页面数据（page 即 data）与列表适配器
+ * 结伴选项卡：页面数据与列表适配器
  */
 public class PartnerTabPage {
     public final PartnerList page = new PartnerList();
-    public final PartnerList data = page;
     public final PartnerAdapter adapter;
 
     public PartnerTabPage(Context context, PartnerAdapter.OnPartnerActionListener listener,
