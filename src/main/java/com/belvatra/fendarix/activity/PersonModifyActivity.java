@@ -25,7 +25,7 @@ import com.belvatra.fendarix.adapter.IssueCategoryAdapter;
 import com.belvatra.fendarix.adapter.IssueDictAdapter;
 import com.belvatra.fendarix.adapter.IssueItemAdapter;
 import com.belvatra.fendarix.adapter.IssueOptionAdapter;
-import com.belvatra.fendarix.adapter.IssueTypeAdapter;
+import com.belvatra.fendarix.adapter.SchoolNameAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 import com.belvatra.fendarix.model.School;
 import com.belvatra.fendarix.model.StringPair;
@@ -78,7 +78,7 @@ private View genderPopupView;
 	List<StringPairC> years = new ArrayList<StringPairC>();
 	List<StringPairC> genders = new ArrayList<StringPairC>();
 
-	IssueTypeAdapter schoolAdapter;
+	SchoolNameAdapter schoolAdapter;
 	IssueItemAdapter instituteAdapter;
 	IssueDictAdapter majorAdapter;
 	private IssueCategoryAdapter yearAdapter;
@@ -115,7 +115,7 @@ private View genderPopupView;
 		loadSchools();
 		etSchoolName.setOnClickListener(this);
 		
-		schoolAdapter = new IssueTypeAdapter(mContext);
+		schoolAdapter = new SchoolNameAdapter(mContext);
 		schoolList = mInflater.inflate(R.layout.popup_listview_register, null);
 		lvSchool = ((ListView) schoolList.findViewById(R.id.lvRegister));
 		TextView title = ((TextView) schoolList.findViewById(R.id.tvTitle));

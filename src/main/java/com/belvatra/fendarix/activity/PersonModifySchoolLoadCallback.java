@@ -19,7 +19,7 @@ class PersonModifySchoolLoadCallback implements SchoolListCallback {
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
             activity.schools.addAll(schools);
-            activity.schoolAdapter.setIssueTypes(activity.schools);
+            activity.schoolAdapter.setSchools(activity.schools);
             // Preselect the school stored for the current user
             for (final School school : schools) {
                 if (school.id

@@ -33,7 +33,7 @@ import com.belvatra.fendarix.adapter.IssueCategoryAdapter;
 import com.belvatra.fendarix.adapter.IssueDictAdapter;
 import com.belvatra.fendarix.adapter.IssueItemAdapter;
 import com.belvatra.fendarix.adapter.IssueOptionAdapter;
-import com.belvatra.fendarix.adapter.IssueTypeAdapter;
+import com.belvatra.fendarix.adapter.SchoolNameAdapter;
 import com.belvatra.fendarix.model.School;
 import com.belvatra.fendarix.model.StringPair;
 import com.belvatra.fendarix.model.StringPairC;
@@ -94,7 +94,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 	List<StringTriple> institutes = new ArrayList();
 	private IssueItemAdapter instituteAdapter;
 
-	IssueTypeAdapter schoolAdapter;
+	SchoolNameAdapter schoolAdapter;
 
 	List<StringPair> majors = new ArrayList();
 	IssueDictAdapter majorAdapter;
@@ -166,7 +166,7 @@ public class RegisterActivity extends BaseActivity implements TextWatcher,
 
 		schoolInput.setOnClickListener(this);
 
-		schoolAdapter = new IssueTypeAdapter(mContext);
+		schoolAdapter = new SchoolNameAdapter(mContext);
 
 		schoolView = inflater.inflate(R.layout.popup_listview_register, null);
 		schoolList = (ListView) schoolView.findViewById(R.id.lvRegister);

@@ -19,7 +19,7 @@ class RegisterSchoolLoadCallback implements SchoolListRequest.SchoolListCallback
         CommonUtils.dismissProgressDialog();
         if (resultCode.equals("1")) {
             this.activity.schools.addAll(schools);
-            this.activity.schoolAdapter.setIssueTypes(this.activity.schools);
+            this.activity.schoolAdapter.setSchools(this.activity.schools);
             Iterator<School> it = this.activity.schools.iterator();
             while (true) {
                 if (!it.hasNext()) {

@@ -13,19 +13,19 @@ import com.belvatra.fendarix.model.School;
 import java.util.ArrayList;
 import java.util.List;
 
-public class IssueTypeAdapter extends BaseAdapter {
+public class SchoolNameAdapter extends BaseAdapter {
 
     Context context;
     LayoutInflater inflater;
 
     List<School> items = new ArrayList<School>();
 
-    public IssueTypeAdapter(Context context) {
+    public SchoolNameAdapter(Context context) {
         this.context = context;
         this.inflater = LayoutInflater.from(this.context);
     }
 
-    public void setIssueTypes(List<School> data) {
+    public void setSchools(List<School> data) {
         if (data != null) {
             this.items = data;
             this.notifyDataSetChanged();
@@ -37,13 +37,13 @@ public class IssueTypeAdapter extends BaseAdapter {
         return items.size();
     }
 
-    public School getIssueType(int position) {
+    public School getSchool(int position) {
         return items.get(position);
     }
 
     @Override
     public Object getItem(int position) {
-        return getIssueType(position);
+        return getSchool(position);
     }
 
     @Override
@@ -54,7 +54,7 @@ public class IssueTypeAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
 
-        School item = getIssueType(position);
+        School item = getSchool(position);
 
         TextView tvName = null;
         if (convertView == null) {
