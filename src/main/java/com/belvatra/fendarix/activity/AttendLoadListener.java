@@ -23,7 +23,7 @@ class AttendLoadListener implements ActivityAttendLoader.AttendListCallback {
         if (attendees.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
         } else {
-            activity.adapter.setOrganizations(attendees);
+            activity.adapter.setPeople(attendees);
         }
     }
 }

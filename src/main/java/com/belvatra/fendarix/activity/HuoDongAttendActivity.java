@@ -6,7 +6,7 @@ import android.widget.GridView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.adapter.OrganizeAdapter;
+import com.belvatra.fendarix.adapter.PersonGridAdapter;
 import com.belvatra.fendarix.model.PersonItem;
 import com.fendarix.request.ActivityAttendLoader;
 import com.belvatra.fendarix.request.LoadListener;
@@ -18,7 +18,7 @@ import java.util.ArrayList;
 // 查看活动参加的人
 public class HuoDongAttendActivity extends BaseTitleActivity {
 
-	OrganizeAdapter adapter;
+	PersonGridAdapter adapter;
 	PullToRefreshGridView gridView;
 	String huodongId = "";
 
@@ -30,7 +30,7 @@ public class HuoDongAttendActivity extends BaseTitleActivity {
 		huodongId = getIntent().getExtras().getString("huodongid");
 		tvTitle.setText("参加的人");
 		gridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
-		adapter = new OrganizeAdapter(mContext, gridView);
+		adapter = new PersonGridAdapter(mContext, gridView);
 		gridView.setAdapter(adapter);
 
 		loadAttendees();

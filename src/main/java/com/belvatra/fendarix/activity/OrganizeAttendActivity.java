@@ -4,13 +4,13 @@ import android.os.Bundle;
 
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.adapter.OrganizeAdapter;
+import com.belvatra.fendarix.adapter.PersonGridAdapter;
 import com.fendarix.request.ActivityFansLoader;
 
 public class OrganizeAttendActivity extends BaseTitleActivity {
 	
 	PullToRefreshGridView gridView;
-	OrganizeAdapter adapter;
+	PersonGridAdapter adapter;
 	String orgId = "";
 	
 	@Override
@@ -20,7 +20,7 @@ public class OrganizeAttendActivity extends BaseTitleActivity {
 		orgId = getIntent().getExtras().getString("orgId");
 		tvTitle.setText("粉丝");
 		gridView = (PullToRefreshGridView) findViewById(R.id.pull_refresh_grid);
-		adapter = new OrganizeAdapter(mContext, gridView);
+		adapter = new PersonGridAdapter(mContext, gridView);
 		gridView.setAdapter(adapter);
 		loadFans();
 		

@@ -23,6 +23,6 @@ class OrganizeAttendLoadCallback implements ActivityFansLoader.FansListCallback 
             CommonUtils.showToast(activity.mContext, "无纪录");
             return;
         }
-        activity.adapter.setOrganizations(fans);
+        activity.adapter.setPeople(fans);
     }
 }

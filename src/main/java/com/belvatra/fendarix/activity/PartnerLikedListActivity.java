@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.fendarix.request.PartnerLikeLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.belvatra.fendarix.R;
-import com.belvatra.fendarix.adapter.OrganizeAdapter;
+import com.belvatra.fendarix.adapter.PersonGridAdapter;
 import com.belvatra.fendarix.database.DatabaseManager;
 
 public class PartnerLikedListActivity extends BaseTitleActivity {
@@ -13,7 +13,7 @@ public class PartnerLikedListActivity extends BaseTitleActivity {
 	
 	String partnerId="";
 	PullToRefreshGridView gridView;
-	OrganizeAdapter likedAdapter;
+	PersonGridAdapter likedAdapter;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -27,7 +27,7 @@ public class PartnerLikedListActivity extends BaseTitleActivity {
 		
 		gridView = (PullToRefreshGridView) this
 				.findViewById(R.id.pull_refresh_grid);
-		likedAdapter = new OrganizeAdapter(mContext, gridView);
+		likedAdapter = new PersonGridAdapter(mContext, gridView);
 		gridView.setAdapter(likedAdapter);
 
 		loadLikedList();

@@ -22,7 +22,7 @@ class PartnerLikedListLoadCallback implements LikeListCallback {
         if (pDetails.size() == 0) {
             CommonUtils.showToast(activity.mContext, "无纪录");
         } else {
-            activity.likedAdapter.setOrganizations(pDetails);
+            activity.likedAdapter.setPeople(pDetails);
         }
     }
 }

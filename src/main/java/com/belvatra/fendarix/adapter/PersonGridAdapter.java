@@ -15,35 +15,35 @@ import com.loopj.android.myimage.SmartCircleImageView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class OrganizeAdapter extends BaseAdapter {
-    private List<PersonItem> organizations = new ArrayList<>();
+public class PersonGridAdapter extends BaseAdapter {
+    private List<PersonItem> people = new ArrayList<>();
     Context context;
     LayoutInflater inflater;
 
-    public OrganizeAdapter(Context context, PullToRefreshGridView grid) {
+    public PersonGridAdapter(Context context, PullToRefreshGridView grid) {
         this.context = context;
         inflater = LayoutInflater.from(this.context);
     }
 
-    public void setOrganizations(List<PersonItem> organizations) {
-        if (organizations != null) {
-            this.organizations = organizations;
+    public void setPeople(List<PersonItem> people) {
+        if (people != null) {
+            this.people = people;
             notifyDataSetChanged();
         }
     }
 
     @Override
     public int getCount() {
-        return organizations.size();
+        return people.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return getOrganization(position);
+        return getPerson(position);
     }
 
-    public PersonItem getOrganization(int position) {
-        return organizations.get(position);
+    public PersonItem getPerson(int position) {
+        return people.get(position);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class OrganizeAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final PersonItem organization = getOrganization(position);
+        final PersonItem person = getPerson(position);
 
         OrganizeViewHolder holder;
         if (convertView == null) {
@@ -66,8 +66,8 @@ public class OrganizeAdapter extends BaseAdapter {
             holder = (OrganizeViewHolder) convertView.getTag();
         }
 
-        holder.nameView.setText(organization.getNickname());
-        holder.avatar.a(organization.getAvatarUrl(), R.drawable.icon_headerdefault_small);
+        holder.nameView.setText(person.getNickname());
+        holder.avatar.a(person.getAvatarUrl(), R.drawable.icon_headerdefault_small);
 
         return convertView;
     }
