@@ -15,7 +15,7 @@ class AdvisoryListItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         Intent intent = new Intent(this.activity.mContext, AdvisoryDetailActivity.class);
         // the list has a header row, so item positions start at 1
-        intent.putExtra("advisoryid", this.activity.pageMap.get(this.activity.currentIndex).page.list.get(position - 1).id);
+        intent.putExtra("advisoryid", this.activity.pageMap.get(this.activity.currentIndex).page.items.get(position - 1).id);
         this.activity.startActivity(intent);
     }
 }

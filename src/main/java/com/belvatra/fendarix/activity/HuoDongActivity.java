@@ -263,7 +263,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
         int urgentCount = 0;
         int normalCount = 0;
         // 判断当页是否存在马上开始
-        for (ActivityItem item : pageHolders.get(currentPage).page.list) {
+        for (ActivityItem item : pageHolders.get(currentPage).page.items) {
             if (item.urgentFlag.equals("-1")) {
                 urgentCount++;
             } else {
@@ -274,20 +274,20 @@ public class HuoDongActivity extends BaseTitleActivity implements
             }
         }
         String minId = "0";
-        if (pageHolders.get(currentPage).page.list != null
-                && pageHolders.get(currentPage).page.list.size() > 0) {// 有数据
+        if (pageHolders.get(currentPage).page.items != null
+                && pageHolders.get(currentPage).page.items.size() > 0) {// 有数据
 
             List<Integer> ids = new ArrayList<Integer>();
             if (urgentCount == 0) {// 马上开始没有
                 if (notInterestedCount == 0) {// 没有未关注的，全部
-                    for (ActivityItem item : pageHolders.get(currentPage).page.list) {
+                    for (ActivityItem item : pageHolders.get(currentPage).page.items) {
                         try {
                             ids.add(Integer.parseInt(item.id));
                         } catch (Exception e) {
                         }
                     }
                 } else {// 筛选出未关注得到minId
-                    for (ActivityItem item : pageHolders.get(currentPage).page.list) {
+                    for (ActivityItem item : pageHolders.get(currentPage).page.items) {
                         try {
                             if (item.interested.equals("no")) {
                                 ids.add(Integer.parseInt(item.id));
@@ -298,7 +298,7 @@ public class HuoDongActivity extends BaseTitleActivity implements
                 }
 
             } else {// 加载马上开始的minID
-                for (ActivityItem item : pageHolders.get(currentPage).page.list) {
+                for (ActivityItem item : pageHolders.get(currentPage).page.items) {
                     try {
                         if (item.urgentFlag.equals("-1")) {
                             ids.add(Integer.parseInt(item.id));
@@ -326,8 +326,8 @@ public class HuoDongActivity extends BaseTitleActivity implements
             return;
         }
         // 加载缓存
-        pageHolders.get(tabIndex).page.list.clear();
-        pageHolders.get(tabIndex).page.list.addAll(list);
+        pageHolders.get(tabIndex).page.items.clear();
+        pageHolders.get(tabIndex).page.items.addAll(list);
         pageHolders.get(tabIndex).adapter
                 .setActivityList(pageHolders.get(tabIndex).page);
     }

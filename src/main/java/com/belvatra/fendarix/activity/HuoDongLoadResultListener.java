@@ -35,16 +35,16 @@ class HuoDongLoadResultListener implements ActivityListRequest.HuoDongListCallba
             CommonUtils.showToast(activity.mContext, "加载失败");
         } else if (code.equals("1")) {
             if (initialLoad) {
-                holder.page.list.clear();
+                holder.page.items.clear();
             }
             holder.page.minId++;
-            holder.page.list.addAll(items);
+            holder.page.items.addAll(items);
             holder.adapter.setActivityList(holder.page);
         } else {
             if (initialLoad & code.equals("2")) {
-                holder.page.list.clear();
+                holder.page.items.clear();
             }
-            if (holder.page.list.size() == 0) {
+            if (holder.page.items.size() == 0) {
                 holder.adapter.setActivityList(holder.page);
                 CommonUtils.showToast(activity.mContext, "无纪录");
             } else {
