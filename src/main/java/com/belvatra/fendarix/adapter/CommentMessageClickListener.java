@@ -24,31 +24,31 @@ class CommentMessageClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageItem msgContainer = (MessageItem) v.getTag();
-        if (msgContainer == null) {
+        MessageItem message = (MessageItem) v.getTag();
+        if (message == null) {
             CommonUtils.showToast(adapter.context, "加载失败，请稍后重试");
             return;
         }
 
         Intent intent = null;
-        String commentId = msgContainer.getContent().split(",").length > 2 ? msgContainer.getContent().split(",")[2] : "";
-        if (msgContainer.getType().equals("activitycomment")) {
+        String commentId = message.getContent().split(",").length > 2 ? message.getContent().split(",")[2] : "";
+        if (message.getType().equals("activitycomment")) {
             intent = new Intent(adapter.context, HuoDongCommentActivity.class);
-            intent.putExtra("huodongID", msgContainer.getRelatedId());
-        } else if (msgContainer.getType().equals("partnercomment")) {
+            intent.putExtra("huodongID", message.getRelatedId());
+        } else if (message.getType().equals("partnercomment")) {
             intent = new Intent(adapter.context, PartnerDetailActivity.class);
-            intent.putExtra("partnerid", msgContainer.getRelatedId());
+            intent.putExtra("partnerid", message.getRelatedId());
         }
 
         if (intent != null) {
             intent.putExtra("startid", commentId);
             adapter.context.startActivity(intent);
-            if (msgContainer.getRead().equals("no")) {
+            if (message.getRead().equals("no")) {
                 UserInfo user = DatabaseManager.getInstance().getUser();
                 MessageReadRequest messageReader = new MessageReadRequest();
                 messageReader.markMessageRead(user.getLoginName(),
-                        user.getUserId(), msgContainer.getMessageId(),
-                        msgContainer.getRelatedId(), false, adapter.context);
+                        user.getUserId(), message.getMessageId(),
+                        message.getRelatedId(), false, adapter.context);
                 adapter.messages.get(position).setRead("yes");
                 adapter.notifyDataSetChanged();
             }

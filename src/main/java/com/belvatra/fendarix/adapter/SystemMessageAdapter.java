@@ -48,7 +48,7 @@ public class SystemMessageAdapter extends BaseAdapter {
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        MessageItem datas = getItemAt(position);
+        MessageItem message = getItemAt(position);
         MessageViewHolder holder = null;
         if (convertView == null) {
             holder = new MessageViewHolder();
@@ -62,9 +62,9 @@ public class SystemMessageAdapter extends BaseAdapter {
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
-        holder.timeView.setText(CommonUtils.formatMonthDayTime(datas
+        holder.timeView.setText(CommonUtils.formatMonthDayTime(message
                 .getSendTime()));
-        holder.contentView.setText(datas.getText());
+        holder.contentView.setText(message.getText());
         return convertView;
     }
 
