@@ -18,8 +18,8 @@ class CommentMessageDeleteListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        MessageItem value = (MessageItem) v.getTag();
-        if (value == null) {
+        MessageItem message = (MessageItem) v.getTag();
+        if (message == null) {
             CommonUtils.showToast(adapter.context, "删除失败，请稍后重试");
             return;
         }
@@ -27,8 +27,8 @@ class CommentMessageDeleteListener implements View.OnClickListener {
         UserInfo user = DatabaseManager.getInstance().getUser();
         MessageReadRequest messageReader = new MessageReadRequest();
         messageReader.markMessageRead(user.getLoginName(),
-                user.getUserId(), value.getMessageId(), value.getRelatedId(), true, adapter.context);
-        adapter.messages.remove(value);
+                user.getUserId(), message.getMessageId(), message.getRelatedId(), true, adapter.context);
+        adapter.messages.remove(message);
         adapter.notifyDataSetChanged();
     }
 }
