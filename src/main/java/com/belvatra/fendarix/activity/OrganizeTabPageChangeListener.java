@@ -25,13 +25,13 @@ class OrganizeTabPageChangeListener
         {
             if (activity.lastScrollOffset > positionOffsetPixels)
             {
-                SessionState.handler.setEnabled(false);
+                SessionState.sideMenuSwitch.setSwipeEnabled(false);
             }
             else
             {
                 if (activity.lastScrollOffset < positionOffsetPixels)
                 {
-                    SessionState.handler.setEnabled(false);
+                    SessionState.sideMenuSwitch.setSwipeEnabled(false);
                 }
                 else
                 {
@@ -39,11 +39,11 @@ class OrganizeTabPageChangeListener
                     {
                         if (activity.viewPager.getCurrentItem() == 0)
                         {
-                            SessionState.handler.setEnabled(true);
+                            SessionState.sideMenuSwitch.setSwipeEnabled(true);
                         }
                         else
                         {
-                            SessionState.handler.setEnabled(false);
+                            SessionState.sideMenuSwitch.setSwipeEnabled(false);
                         }
                     }
                 }
@@ -103,7 +103,7 @@ class OrganizeTabPageChangeListener
                 activity.tabButtons.get(i).setChecked(false);
             }
         }
-        if (activity.pageMap.get(position).data.items
+        if (activity.pageMap.get(position).page.items
                 .size() == 0)
         {
             activity.loadCachedPage(position, ((RadioButton) activity.tabButtons

@@ -70,10 +70,10 @@ public class PartnerJobsTest extends AppTest {
 	@Before
 	public void freshSession() {
 		SessionState s = SessionState.getInstance();
-		s.deletedPartnerId = s.commentAddedPartnerId = s.commentDeletedPartnerId = s.label = "";
-		s.flag = false;
-		s.details.clear();
-		s.tags.clear();
+		s.deletedPartnerId = s.commentAddedPartnerId = s.commentDeletedPartnerId = s.newCommentCount = "";
+		s.partnersNeedRefresh = false;
+		s.newComments.clear();
+		s.deletedCommentIds.clear();
 	}
 
 	// ---- 29 ----
@@ -115,7 +115,7 @@ public class PartnerJobsTest extends AppTest {
 		List<CommentItem> comments = ((PartnerItem) rows(all0).getItem(11)).getComments();
 		assertEquals(2, comments.size());
 		for (CommentItem c : comments) { // each commenter's avatar
-			assertTrue(c.getDate(), c.getDate().endsWith("/avatar" + c.getSource() + ".jpg"));
+			assertTrue(c.getAvatarUrl(), c.getAvatarUrl().endsWith("/avatar" + c.getUserId() + ".jpg"));
 		}
 		partners.onPullUpToRefresh(all0);
 		AppHost.settle();
