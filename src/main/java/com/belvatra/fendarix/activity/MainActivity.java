@@ -55,7 +55,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
     private BroadcastReceiver downloadReceiver = new DownloadCompleteReceiver(this);
 
     // 服务监听
-    SideMenuSwitch callback = new ServiceStateCallback(this);
+    SideMenuSwitch callback = new SideMenuSwipeCallback(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -140,7 +140,7 @@ public class MainActivity extends ActivityGroup implements View.OnClickListener,
                     null, null, null);
             ((TextView) findViewById(R.id.tvSchool)).setText(user
                     .getSchoolName());
-            headerImage.a(DatabaseManager.getInstance().getUser()
+            headerImage.setImageUrl(DatabaseManager.getInstance().getUser()
                     .getHeadCover(), R.drawable.icon_headerdefault);
             msgIcon.setVisibility(View.VISIBLE);
         } else {

@@ -2,21 +2,21 @@ package com.belvatra.fendarix.activity;
 
 import com.belvatra.fendarix.listener.SideMenuSwitch;
 
-class ServiceStateCallback
+class SideMenuSwipeCallback
     implements SideMenuSwitch
 {
   final MainActivity activity;
 
-  ServiceStateCallback(MainActivity activity)
+  SideMenuSwipeCallback(MainActivity activity)
   {
     this.activity = activity;
   }
 
   @Override
-  public void setSwipeEnabled(boolean isNormal)
+  public void setSwipeEnabled(boolean enabled)
   {
-    this.activity.canPull = isNormal;
-    if (isNormal) {
+    this.activity.canPull = enabled;
+    if (enabled) {
       this.activity.leftSlider.refresh();
     }
   }
