@@ -1,6 +1,6 @@
 // Stand-in for the round SmartImageView variant (com.loopj.android.myimage), which no registry serves.
-// Written from the app's calls, including the obfuscated a(url, fallbackResId); it loads like SmartImageView
-// and keeps the border values without drawing a circle.
+// Written from the app's calls: it loads like SmartImageView (setImageUrl) and keeps the border values without
+// drawing a circle.
 package com.loopj.android.myimage;
 
 import android.content.Context;
@@ -14,10 +14,6 @@ public class SmartCircleImageView extends SmartImageView {
 
     public SmartCircleImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public void a(String url, int fallbackResId) {
-        setImageUrl(url, fallbackResId);
     }
 
     public void setBorderWidth(int borderWidth) {

@@ -28,7 +28,7 @@ class AvatarHandler extends Handler {
             SmartCircleImageView iv = (SmartCircleImageView) activity.attendsContainer.getChildAt(msg.what).findViewById(R.id.ivHead);
             iv.setVisibility(View.VISIBLE);
             TextView tv = (TextView) activity.attendsContainer.getChildAt(msg.what).findViewById(R.id.tvJoinName);
-            iv.a(avatarUrl, R.drawable.icon_headerdefault);
+            iv.setImageUrl(avatarUrl, R.drawable.icon_headerdefault);
             iv.setBorderWidth(0);
             iv.setBorderColor(Color.WHITE);
             iv.setVisibility(View.VISIBLE);

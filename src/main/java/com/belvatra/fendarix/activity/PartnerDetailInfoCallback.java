@@ -28,7 +28,7 @@ class PartnerDetailInfoCallback implements PartnerDetailRequest.PartnerDetailLis
                 activity.previousButton.setVisibility(View.VISIBLE);
             }
             activity.loadComments(true, firstId, "");
-            activity.avatarView.a(result.avatar, R.drawable.icon_headerdefault_small);
+            activity.avatarView.setImageUrl(result.avatar, R.drawable.icon_headerdefault_small);
             if (!result.photo.trim().equals("")) {
                 activity.photoView.setImageUrl(result.photo);
                 activity.photoView.setTag(result.photo);

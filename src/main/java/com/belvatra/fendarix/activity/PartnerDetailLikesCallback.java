@@ -28,7 +28,7 @@ class PartnerDetailLikesCallback implements PartnerLikeLoader.LikeListCallback {
                 String image = likes.get(i).getAvatarUrl();
                 SmartCircleImageView imageView = (SmartCircleImageView) activity.likesLayout.getChildAt(i);
                 imageView.setVisibility(View.VISIBLE);
-                imageView.a(image, R.drawable.icon_headerdefault);
+                imageView.setImageUrl(image, R.drawable.icon_headerdefault);
                 int width = (activity.likesLayout.getWidth() > 0 ? activity.likesLayout.getWidth() : 330) / 7;
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) imageView.getLayoutParams();
                 params.width = width;

@@ -56,7 +56,7 @@ public class PersonActivity extends BaseTitleActivity {
 		headerLayout = (RelativeLayout) this.findViewById(R.id.rlEditHeader);
 		headerImage = (SmartCircleImageView) this.findViewById(R.id.ivHeader);
 		
-		headerImage.a(DatabaseManager.getInstance().getUser()
+		headerImage.setImageUrl(DatabaseManager.getInstance().getUser()
 				.getHeadCover(), R.drawable.icon_headerdefault);
 
 		headerLayout.setOnClickListener(new PersonHeaderClickListener(this));

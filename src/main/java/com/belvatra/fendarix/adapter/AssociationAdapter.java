@@ -72,7 +72,7 @@ public class AssociationAdapter extends BaseAdapter {
             holder = (OrganizeViewHolder) convertView.getTag();
         }
         holder.nameView.setText(gridChild.name);
-        holder.coverImage.a(gridChild.coverUrl, R.drawable.default_org);
+        holder.coverImage.setImageUrl(gridChild.coverUrl, R.drawable.default_org);
         return convertView;
     }
 

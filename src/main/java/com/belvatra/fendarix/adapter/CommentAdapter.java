@@ -94,7 +94,7 @@ public class CommentAdapter extends BaseAdapter {
         }
         holder.timeView.setText(CommonUtils.formatMonthDayTime(comment.getTime()));
         holder.contentView.setText(comment.getContent());
-        holder.avatar.a(comment.getAvatarUrl(), R.drawable.icon_headerdefault_small);
+        holder.avatar.setImageUrl(comment.getAvatarUrl(), R.drawable.icon_headerdefault_small);
 
         if (comment.getUserId().equals(currentUserId)) {
             holder.deleteView.setVisibility(View.VISIBLE);

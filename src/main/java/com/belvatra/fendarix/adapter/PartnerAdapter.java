@@ -206,7 +206,7 @@ public class PartnerAdapter extends BaseAdapter {
         try {
             // 设置头像
             if (!partner.headerUrl.equals("")) {
-                holder.headerImage.a(partner.headerUrl,
+                holder.headerImage.setImageUrl(partner.headerUrl,
                         R.drawable.icon_headerdefault_small);
             } else {
                 holder.headerImage

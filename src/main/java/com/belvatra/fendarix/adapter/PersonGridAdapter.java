@@ -67,7 +67,7 @@ public class PersonGridAdapter extends BaseAdapter {
         }
 
         holder.nameView.setText(person.getNickname());
-        holder.avatar.a(person.getAvatarUrl(), R.drawable.icon_headerdefault_small);
+        holder.avatar.setImageUrl(person.getAvatarUrl(), R.drawable.icon_headerdefault_small);
 
         return convertView;
     }
