@@ -7,9 +7,9 @@ class SettingForceUpdateConfirmListener implements UpdateDialog.OkListener {
     private final VersionInfo info;
     final SettingVersionCheckCallback outer;
 
-    SettingForceUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
+    SettingForceUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo versionInfo) {
         this.outer = settingVersionCheckCallback;
-        this.info = textRecord;
+        this.info = versionInfo;
     }
 
     @Override // com.belvatra.fendarix.dialog.UpdateDialog.OkListener

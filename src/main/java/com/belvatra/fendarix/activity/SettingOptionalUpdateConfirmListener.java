@@ -7,9 +7,9 @@ class SettingOptionalUpdateConfirmListener implements UpdateDialog.OkListener {
     private final VersionInfo info;
     final SettingVersionCheckCallback outer;
 
-    SettingOptionalUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo textRecord) {
+    SettingOptionalUpdateConfirmListener(SettingVersionCheckCallback settingVersionCheckCallback, VersionInfo versionInfo) {
         this.outer = settingVersionCheckCallback;
-        this.info = textRecord;
+        this.info = versionInfo;
     }
 
     @Override // com.belvatra.fendarix.dialog.UpdateDialog.OkListener

@@ -15,17 +15,17 @@ class SettingVersionCheckCallback implements AppVersionChecker.VersionCallback {
     }
 
     @Override // com.fendarix.request.AppVersionChecker.VersionCallback
-    public void onVersionChecked(VersionInfo textRecord, boolean isNetworkFail) {
+    public void onVersionChecked(VersionInfo versionInfo, boolean isNetworkFail) {
         CommonUtils.dismissProgressDialog();
-        if (this.activity.isFinishing() || !textRecord.getResultCode().equals("1")) {
+        if (this.activity.isFinishing() || !versionInfo.getResultCode().equals("1")) {
             return;
         }
         SessionState.getInstance();
-        SessionState.downloadUrl = textRecord.getDownloadUrl();
-        if (textRecord.getForceUpdate().equals("2")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getForceUpdate(), textRecord.getDescription(), textRecord.getDownloadUrl(), new SettingForceUpdateConfirmListener(this, textRecord), new SettingForceUpdateCancelListener(this)).show();
-        } else if (textRecord.getForceUpdate().equals("1")) {
-            new UpdateDialog(this.activity, R.style.MyDialog, textRecord.getForceUpdate(), textRecord.getDescription(), textRecord.getDownloadUrl(), new SettingOptionalUpdateConfirmListener(this, textRecord), new SettingOptionalUpdateCancelListener(this)).show();
+        SessionState.downloadUrl = versionInfo.getDownloadUrl();
+        if (versionInfo.getForceUpdate().equals("2")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, versionInfo.getForceUpdate(), versionInfo.getDescription(), versionInfo.getDownloadUrl(), new SettingForceUpdateConfirmListener(this, versionInfo), new SettingForceUpdateCancelListener(this)).show();
+        } else if (versionInfo.getForceUpdate().equals("1")) {
+            new UpdateDialog(this.activity, R.style.MyDialog, versionInfo.getForceUpdate(), versionInfo.getDescription(), versionInfo.getDownloadUrl(), new SettingOptionalUpdateConfirmListener(this, versionInfo), new SettingOptionalUpdateCancelListener(this)).show();
         } else {
             CommonUtils.showToast(this.activity.mContext, "当前已是最新版本");
         }
