@@ -40,8 +40,8 @@ public class AdvisoryActivity extends BaseTitleActivity implements PullToRefresh
     private LayoutInflater inflater;
     private List<PullToRefreshListView> listViews = new ArrayList<PullToRefreshListView>();
     List<RadioButton> tabButtons = new ArrayList<RadioButton>();
-    boolean loadingFlag = false;
-    int selectedIndex = -1;
+    boolean dragging = false;
+    int lastScrollOffset = -1;
     int currentIndex = 0;
     private View.OnClickListener tagClickListener = new AdvisoryTabClickListener(this);
     private ViewPager.OnPageChangeListener pageChangeListener = new AdvisoryPageChangeListener(this);

@@ -13,12 +13,12 @@ class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
 
     @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
-        if (activity.loadingFlag) {
-            if (activity.selectedIndex > positionOffsetPixels) {
+        if (activity.dragging) {
+            if (activity.lastScrollOffset > positionOffsetPixels) {
                 SessionState.sideMenuSwitch.setSwipeEnabled(false);
-            } else if (activity.selectedIndex < positionOffsetPixels) {
+            } else if (activity.lastScrollOffset < positionOffsetPixels) {
                 SessionState.sideMenuSwitch.setSwipeEnabled(false);
-            } else if (activity.selectedIndex == positionOffsetPixels) {
+            } else if (activity.lastScrollOffset == positionOffsetPixels) {
                 if (activity.pager.getCurrentItem() == 0) {
                     SessionState.sideMenuSwitch.setSwipeEnabled(true);
                 } else {
@@ -26,7 +26,7 @@ class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
                 }
             }
         }
-        activity.selectedIndex = positionOffsetPixels;
+        activity.lastScrollOffset = positionOffsetPixels;
     }
 
     @Override
@@ -44,9 +44,9 @@ class AdvisoryPageChangeListener implements ViewPager.OnPageChangeListener {
     @Override
     public void onPageScrollStateChanged(int state) {
         if (state == ViewPager.SCROLL_STATE_DRAGGING) {
-            activity.loadingFlag = true;
+            activity.dragging = true;
         } else {
-            activity.loadingFlag = false;
+            activity.dragging = false;
         }
     }
 
