@@ -57,7 +57,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 	String lastId = "0";
 	List<CommentItem> comments = new ArrayList<CommentItem>();
 	String replyToId = "";
-	String replyToName = "";
+	String replyToCommentId = "";
 	boolean canReply = false;
 	Handler handler = new PartnerDetailImageHandler(this);
 
@@ -209,7 +209,7 @@ public class PartnerDetailActivity extends BaseTitleActivity implements
 			CommonUtils.showProgressDialog(mActivity);
 			csr.sendComment(DatabaseManager
 					.getInstance().getUser().getUserId(), partnerId,
-					commentInput.getText().toString(), replyToId, replyToName,
+					commentInput.getText().toString(), replyToId, replyToCommentId,
 					new PartnerDetailCommentCallback(this), mContext);
 		}
 	}

@@ -14,7 +14,7 @@ class PartnerDetailReplyClickListener implements AdapterView.OnItemClickListener
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         activity.replyToId = activity.comments.get(position - 2).getUserId();
-        activity.replyToName = activity.comments.get(position - 2).getId();
+        activity.replyToCommentId = activity.comments.get(position - 2).getId();
         activity.commentInput.setHint("回复：" + activity.comments.get(position - 2).getUserName());
     }
 };
