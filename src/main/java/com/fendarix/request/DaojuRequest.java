@@ -58,17 +58,17 @@ public class DaojuRequest extends HttpRequest {
 			JSONArray daojuList = result.getJSONArray("daojus");
 			for (int i = 0; i < daojuList.length(); i++) {
 				JSONObject o = (JSONObject) daojuList.opt(i);
-				ToolItem rd = new ToolItem();
+				ToolItem tool = new ToolItem();
 
-				rd.setArgument(o.isNull("argument") ? "" : o.getString("argument"));
-				rd.setArgumentValue(o.isNull("argumentnumber") ? ""
+				tool.setArgument(o.isNull("argument") ? "" : o.getString("argument"));
+				tool.setArgumentValue(o.isNull("argumentnumber") ? ""
 						: o.getString("argumentnumber"));
 
-				rd.setIconUrl(o.isNull("img") ? "" : o.getString("img"));
-				rd.setName(o.isNull("name") ? "" : o.getString("name"));
-				rd.setUrl(o.isNull("url") ? "" : o.getString("url"));
+				tool.setIconUrl(o.isNull("img") ? "" : o.getString("img"));
+				tool.setName(o.isNull("name") ? "" : o.getString("name"));
+				tool.setUrl(o.isNull("url") ? "" : o.getString("url"));
 
-				daojus.add(rd);
+				daojus.add(tool);
 			}
 
 		} catch (JSONException e) {

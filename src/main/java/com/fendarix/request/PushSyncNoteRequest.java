@@ -93,7 +93,7 @@ public class PushSyncNoteRequest extends HttpRequest {
 	/**
 	 * 解析缓存的消息列表
 	 */
-	public static List<MessageItem> toRecords(String result) {
+	public static List<MessageItem> toMessages(String result) {
 		PushSyncNoteRequest request = new PushSyncNoteRequest();
 		if (result != null && !"".equals(result)) {
 			request.parseSyncNotes(result);

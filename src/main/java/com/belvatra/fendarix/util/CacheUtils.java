@@ -137,7 +137,7 @@ public class CacheUtils
 
     public static List<MessageItem> parseMessages(String content)
     {
-        return PushSyncNoteRequest.toRecords(content);
+        return PushSyncNoteRequest.toMessages(content);
     }
 
     public static List<PartnerItem> parsePartnerList(String content)
