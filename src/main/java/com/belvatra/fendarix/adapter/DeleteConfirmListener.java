@@ -16,7 +16,7 @@ class DeleteConfirmListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		new DeletePartnerRequest().deletePartner(DatabaseManager.getInstance()
 				.getUser().getUserId(), targetView.getTag()
 				.toString(), new DeleteResultListener(this, targetView),
