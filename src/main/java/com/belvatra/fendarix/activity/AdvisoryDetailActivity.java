@@ -49,7 +49,7 @@ public class AdvisoryDetailActivity extends BaseTitleActivity {
         Drawable drawable = getResources().getDrawable(R.drawable.ic_share);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
         ivRight.setCompoundDrawables(drawable, null, null, null);//必须设置图片大小，否则不显示
-        ivRight.setText("");
+        ivRight.setText("分享");
 
         contentView = (WebView) findViewById(R.id.wvAdvisory);
         commentInput = (EditText) findViewById(R.id.etComment);

@@ -225,7 +225,7 @@ public class HuoDongDetailActivity extends BaseTitleActivity {
 		Drawable right = getResources().getDrawable(R.drawable.ic_share);
 		right.setBounds(0, 0, right.getMinimumWidth(), right.getMinimumHeight());
 		ivRight.setCompoundDrawables(right, null, null, null);
-		ivRight.setText("");
+		ivRight.setText("分享");
 		inflater = LayoutInflater.from(this);
 
 		// 取出相关的活动id，展示活动的完整信息
